@@ -1,0 +1,29 @@
+package app.ads.listeners;
+
+import android.view.View;
+
+import com.my.target.b1;
+
+public final class AdClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final b1 banner;
+
+    /**
+     * kind 0 calls a on the banner, any other value calls b.
+     */
+    public AdClickListener(b1 banner1 , int kind) {
+        this.kind = kind;
+        this.banner = banner1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (kind == 0){
+            banner.a(view);
+        } else {
+            banner.b(view);
+        }
+
+    }
+}

@@ -1,0 +1,67 @@
+package app.ads.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.mirarex.vpn.ads.R;
+
+import util.AppContext;
+
+public abstract class NativeAdBinder {
+    /**
+     * Registers the asset views with the NativeAdView, colours them for the theme and fills in the
+     * ad's text. setNativeAd is called last, after every asset view is in place.
+     */
+    public static void bindNativeAd(NativeAd nativeAd, NativeAdView nativeAdView, int themeKey, int layoutResId) {
+        // Layout 12 has no media view, so media registration is skipped for it.
+        if (layoutResId != 12) {
+            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_native_media_view);
+            mediaView.setVisibility(View.VISIBLE);
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            nativeAdView.setMediaView(mediaView);
+        }
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_native_title));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_native_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_native_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_native_icon));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_native_icon_text));
+        // A theme key of 0 selects the light colour set. Any other value selects the dark set.
+        if (themeKey == 0) {
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_color_title));
+            ((TextView) nativeAdView.getBodyView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_color_subtitle));
+            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_color_title));
+        } else {
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_dark_color_title));
+            ((TextView) nativeAdView.getBodyView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_dark_color_subtitle));
+            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_dark_color_title));
+        }
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        TextView textView = (TextView) nativeAdView.getAdvertiserView();
+        ImageView imageView = (ImageView) nativeAdView.getIconView();
+        NativeAd.Image icon = nativeAd.getIcon();
+        // Either the icon or the advertiser text is shown, never both. The icon view may be
+        // missing from a layout, but the advertiser text view is assumed to exist.
+        if (icon != null) {
+            if (imageView != null) {
+                imageView.setVisibility(View.VISIBLE);
+                imageView.setImageDrawable(icon.getDrawable());
+            }
+            textView.setVisibility(View.GONE);
+        } else {
+            if (imageView != null) {
+                imageView.setVisibility(View.GONE);
+            }
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(nativeAd.getAdvertiser());
+        }
+        nativeAdView.setNativeAd(nativeAd);
+    }
+}

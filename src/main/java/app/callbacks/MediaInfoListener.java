@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.media.MediaPlayer;
+
+import com.inmobi.media.s8;
+
+/**
+ * The boolean returned tells MediaPlayer whether the info event was handled; mode must match the
+ * concrete type of target or the cast fails.
+ */
+public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
+    public final int mode;
+    public final Object target;
+
+    public MediaInfoListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override // android.media.MediaPlayer.OnInfoListener
+    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+        switch (this.mode) {
+            case 0:
+                return s8.b((s8) this.target, mediaPlayer, i, i2);
+            default:
+                return com.chartboost.sdk.impl.e0_2.a((com.chartboost.sdk.impl.e0_2) this.target, mediaPlayer, i, i2);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.font;
+
+/**
+ * The four weights match the getRegular, getMedium, getBold and getLight getters.
+ */
+public enum FontWeight {
+  REGULAR,
+  MEDIUM,
+  BOLD,
+  LIGHT;
+}

@@ -1,0 +1,10 @@
+package app.vpn.connection;
+
+/**
+ * Single callback with no arguments.
+ */
+public interface ConnectionCallback {
+
+    void onEvent();
+
+}

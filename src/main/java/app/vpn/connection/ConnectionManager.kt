@@ -1,0 +1,635 @@
+package app.vpn.connection
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import app.cache.ProductCache
+import app.common.ReceiverCompat
+import app.conn.ui.ServiceFactory
+import app.events.EventDispatcher
+import app.log.Logger.addLogLine
+import app.report.ReportSender
+import app.session.AppSession
+import app.settings.AdStorage
+import app.settings.RemoteConfig
+import app.task.TaskRunnable
+import app.traffic.TrafficMonitor
+import app.upload.EventUploader
+import app.utils.AppContext
+import app.utils.AppInfo
+import app.utils.TimeUtil
+import app.vpn.model.ConnectTarget
+import com.mirarex.vpn.allconnect.bean.NodeBean
+import com.mirarex.vpn.allconnect.event.AppEvent
+import com.mirarex.vpn.base.report.param.DisConnParam
+import com.mirarex.vpn.tls.TlsPlusManager
+import com.tencent.mmkv.MMKV
+import com.yandex.mobile.ads.impl.ap2
+import io.appmetrica.analytics.impl.mo
+import io.nekohasekai.sfa.bg.BoxService
+import io.nekohasekai.sfa.logger.BoxLogHelper
+import java.util.LinkedList
+import kotlin.math.abs
+
+class ConnectionManager(context: Context) : Handler.Callback {
+    val context: Context
+    val handler: Handler
+    val helper: ServiceFactory
+    var boxConnectFlag: Boolean = false
+    var proxyConnectFlag: Boolean = false
+    var disconnectReportable = false
+    var mudReportable = false
+    var connectTimedOut = false
+    var connecting = false
+    var proxyConnecting = false
+    var currentProtocol: String? = null
+
+    var serverId: String? = null
+    var connIp:String? = null
+    var connPort:String? = null
+    var countryName:String? = null
+    var currentState: ConnectionState? = ConnectionState.DISABLED
+    var connectStartTime: Long = 0
+    var connIndex: Int = 0
+    var sessionId: Long = 0
+    var createTime: Long = 0
+    var connectState: ConnectionState? = null
+
+    val connectTimeoutTask: DelayedConnectionTask =
+        DelayedConnectionTask(this, 1)
+    val boxStateReceiver = VpnStateReceiver(
+        this, 0
+    )
+
+    /**
+     * Targets are tried in queue order, one per attempt.
+     */
+    val pendingQueue: LinkedList<ConnectTarget?> =
+        LinkedList<ConnectTarget?>()
+    val nodeList: ArrayList<NodeBean?> = ArrayList<NodeBean?>()
+    val resetTask = DelayedConnectionTask(
+        this, 2
+    )
+    val uproxyStateReceiver =
+        VpnStateReceiver(
+            this, 1
+        )
+    val resetStateReceiver =
+        VpnStateReceiver(
+            this, 2
+        )
+
+    init {
+        // The singleton keeps the application context, so it never holds on to an Activity.
+        this.context = context.getApplicationContext()
+        // The main looper runs handleMessage and every posted task on the main thread.
+        this.handler = Handler(Looper.getMainLooper(), this)
+
+        try {
+            // Marks the monitor stopped so the 9202 tick in handleMessage is not re-armed until
+            // the monitor is started again.
+            TrafficMonitor.getInstance().stopped = true
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        this.helper = ServiceFactory(1)
+        val trafficMonitor = TrafficMonitor.getInstance()
+        trafficMonitor.handler = this.handler
+        // Must equal the what value that handleMessage checks.
+        trafficMonitor.messageWhat = 9202
+        handler.postDelayed(mo(2), 1200L)
+
+        // From API 33, registration goes through ReceiverCompat; older releases use the plain
+        // two-argument registerReceiver.
+        if (Build.VERSION.SDK_INT >= 33) {
+            ReceiverCompat.registerUproxyReceiver(
+                this.context,
+                this.uproxyStateReceiver,
+                IntentFilter("action_update_uproxy_state")
+            )
+        } else {
+            this.context.registerReceiver(
+                this.uproxyStateReceiver,
+                IntentFilter("action_update_uproxy_state")
+            )
+        }
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            ReceiverCompat.registerResetReceiver(
+                this.context,
+                this.boxStateReceiver,
+                IntentFilter("com.vpn.reset.state")
+            )
+        } else {
+            this.context.registerReceiver(this.boxStateReceiver, IntentFilter("com.vpn.reset.state"))
+        }
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            ReceiverCompat.registerBoxReceiver(
+                this.context,
+                this.resetStateReceiver,
+                IntentFilter("box_update_state")
+            )
+        } else {
+            this.context.registerReceiver(this.resetStateReceiver, IntentFilter("box_update_state"))
+        }
+    }
+
+    fun startConnectCountdown() {
+
+        connectTimedOut = false
+        cancelCountdown()
+        connectStartTime = System.currentTimeMillis()
+        // 24,000 ms. Cancelling first means only one countdown is pending at a time.
+        handler.postDelayed(connectTimeoutTask, 1000 * 24.toLong())
+        addLogLine("cam-connect countdown start connect countdown...")
+    }
+
+    /**
+     * Falls back to the stored protocol. Only connectProxy writes that key; connectBox sets
+     * currentProtocol in memory only.
+     */
+    fun getConnectProtocol(): String? {
+        if (TextUtils.isEmpty(currentProtocol)) {
+            currentProtocol = AdStorage.getString("key_current_connect_protocol_2455")
+        }
+
+        return currentProtocol
+    }
+
+    /**
+     * Takes one target from the head of the queue. The target is consumed even when its protocol
+     * matches neither group, and an empty queue or an unknown protocol ends in onConnectFailed.
+     */
+    fun connectNext() {
+        val bean = pendingQueue.poll()
+        if (bean != null) {
+            val protocol = bean.protocol
+            if (TextUtils.equals(protocol, "YProxy") || TextUtils.equals(
+                    protocol,
+                    "Y2Proxy"
+                ) || TextUtils.equals(protocol, "NProxy")
+                || TextUtils.equals(protocol, "TProxy") || TextUtils.equals(
+                    protocol,
+                    "VProxy"
+                ) || TextUtils.equals(protocol, "V3Proxy") || TextUtils.equals(
+                    protocol,
+                    "V4Proxy"
+                ) || TextUtils.equals(protocol, "V5Proxy")
+            ) {
+                addLogLine("cam-proxy start connection bean = $bean")
+                AppSession.getInstance().currentNode = bean.node
+                connectProxy(protocol, bean.node, bean.port)
+                return
+            }
+        }
+
+        if (bean != null) {
+            val protocol2 = bean.protocol
+            if (TextUtils.equals(protocol2, "SLProxy") || TextUtils.equals(protocol2, "SCProxy")) {
+                addLogLine("cam-box start connection bean = $bean")
+                AppSession.getInstance().currentNode = bean.node
+                connectBox(bean.node, protocol2)
+                return
+            }
+        }
+
+        addLogLine("cam-no conn failed")
+        onConnectFailed()
+    }
+
+    /**
+     * The 24 s countdown is armed before the service starts. Server, port and protocol are kept
+     * for the later connect report.
+     */
+    fun connectBox(node: NodeBean, protocol: String) {
+        startConnectCountdown()
+        createTime = System.currentTimeMillis()
+        AdStorage.putBoolean("key_ps", node.proxySelf == 1)
+        connecting = true
+        boxConnectFlag = false
+        this.currentProtocol = protocol
+        setConnectState(ConnectionState.CONNECTING)
+
+        AppSession.getInstance().setConnecting(true)
+
+        val countryName = node.locationName
+        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .e("key_current_connect_country_name_2455", countryName)
+
+        val country = node.country
+        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .e("key_current_connect_country_code_2455", country)
+
+        var config = node.protocolConfigMap[protocol]
+        // The previous box log is cleared before the config's "box.log" is pointed at the cache
+        // path.
+        BoxLogHelper.clearLastBoxLog()
+        if (config != null) {
+            config = config.replace("box.log", BoxLogHelper.getBoxLogCachePath())
+        }
+
+        addLogLine("cam box mode = $protocol, config = $config")
+
+        this.serverId = node.serverId
+        this.countryName  = node.locationName
+        this.connIp =  node.host
+        try {
+            // A failure here is printed, and the box still starts.
+            this.connPort =  node.singboxPortMap[protocol].toString()
+            addLogLine("cam box server = $connIp port = $connPort")
+        } catch (e: Exception) { e.printStackTrace() }
+
+        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .e("key_cur_box_config", config)
+        BoxService.start()
+    }
+
+    fun connectProxy(
+        protocol: String?,
+        node: NodeBean,
+        port: Int
+    ) {
+        startConnectCountdown()
+        createTime = System.currentTimeMillis()
+        AdStorage.putBoolean("key_ps", node.proxySelf == 1)
+        proxyConnecting = true
+        proxyConnectFlag = false
+        this.currentProtocol = protocol
+        AdStorage.putString("key_current_connect_protocol_2455", protocol)
+        setConnectState(ConnectionState.CONNECTING)
+
+        AppSession.getInstance().setConnecting(true)
+
+        val alisaName = node.alisaName
+        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .e("key_current_connect_country_name_2455", alisaName)
+
+        val country = node.country
+        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .e("key_current_connect_country_code_2455", country)
+
+        val address = node.host
+
+        val portStr = port.toString() + ""
+        this.serverId = node.serverId
+        this.connIp =  address
+        this.connPort =  portStr
+        this.countryName  = node.locationName
+
+        val proxyKey: String?
+        val proxyMode: Int
+        // Any protocol not listed, including YProxy and Y2Proxy, uses the yproxy key and mode.
+        if (TextUtils.equals(protocol, "TProxy")) {
+            proxyKey = node.tproxyKey
+            proxyMode = node.tproxyMode
+        } else if (TextUtils.equals(protocol, "VProxy")) {
+            proxyKey = node.vproxyKey
+            proxyMode = node.vproxyMode
+        } else if (TextUtils.equals(protocol, "V3Proxy")) {
+            proxyKey = node.v3proxyKey
+            proxyMode = node.v3proxyMode
+        } else if (TextUtils.equals(protocol, "V4Proxy")) {
+            proxyKey = node.v4proxyKey
+            proxyMode = node.v4proxyMode
+        } else if (TextUtils.equals(protocol, "V5Proxy")) {
+            proxyKey = node.v5proxyKey
+            proxyMode = node.v5proxyMode
+        } else if (TextUtils.equals(protocol, "NProxy")) {
+            proxyKey = node.nproxyKey
+            proxyMode = node.nproxyMode
+        } else {
+            proxyKey = node.yproxyKey
+            proxyMode = node.yproxyMode
+        }
+
+        // Used when the remote value is empty or reading it throws.
+        var dns = "10.179.21.6"
+        try {
+            val dnsStr  = RemoteConfig.getInstance().getString("uproxy_dns")
+            if (dnsStr.isNotEmpty()) {
+                dns = dnsStr
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val delayTask = ap2(this, address, portStr, proxyMode, proxyKey, dns)
+        // The proxy task starts 1 s after the state has switched to CONNECTING.
+        handler.postDelayed(delayTask, 1000)
+    }
+
+    /**
+     * Only CONNECTED and DISABLED are acted on. DISABLED matters only while a connect is in
+     * progress or the countdown has expired; any other state leaves everything as it is.
+     */
+    fun checkConnectStatus() {
+        val mIsConnecting = AppSession.getInstance().connecting
+        addLogLine("cam-connection status = " + currentState + " is connecting = " + mIsConnecting + " conn timeout = " + connectTimedOut)
+        if (currentState == ConnectionState.CONNECTED) {
+            cancelCountdown()
+            AppSession.getInstance().autoConnectMode = false
+            AppSession.getInstance().setConnecting(false)
+        } else if (currentState == ConnectionState.DISABLED && (mIsConnecting || connectTimedOut)) {
+            connectTimedOut = false
+            proxyConnecting = false
+            connecting = false
+
+            cancelCountdown()
+            val autoModel = AppSession.getInstance().autoConnectMode
+            // peek leaves the target in the queue. A retry happens only in auto mode with a target
+            // still queued; otherwise the attempt ends as failed.
+            val nextBean: ConnectTarget? = pendingQueue.peek()
+            addLogLine("cam-auto next connect mode = " + autoModel + " cur index = " + connIndex)
+            if (!autoModel || nextBean == null) {
+                onConnectFailed()
+                return
+            }
+
+            // connIndex counts automatic retries and is sent with each connect report.
+            connIndex++
+            setConnectState(ConnectionState.SELECTING)
+            // The next attempt starts 2 s after the failure, and the state shows SELECTING in
+            // between.
+            handler.postDelayed(DelayedConnectionTask(this, 0), (1000 * 2).toLong())
+        }
+    }
+
+    fun cancelCountdown() {
+        handler.removeCallbacks(connectTimeoutTask)
+        addLogLine("cam-connect countdown remove connect countdown...")
+    }
+
+    /**
+     * The stored failure count grows by one for every failed attempt. Auto mode is switched off
+     * before the failure event is posted.
+     */
+    fun onConnectFailed() {
+        cancelCountdown()
+        val failConnectCount = AdStorage.getInt("pref_connect_failed_count", 0)
+        AdStorage.putInt("pref_connect_failed_count", failConnectCount + 1)
+
+        AppSession.getInstance().autoConnectMode = false
+        AppSession.getInstance().setConnecting(false)
+        addLogLine("cam-fail send conn fail event")
+        EventDispatcher.getDefault().post(AppEvent(AppEvent.EVENT_CONNECT_FAILED))
+    }
+
+    /**
+     * Failures are always sent. A success is sent only while mudReportable is true, and the flag
+     * is cleared so the same success is not sent twice.
+     */
+    fun reportConnect(errorCode: Int, errorMsg: String?, connSuccess: Boolean) {
+        try {
+            val param = AppSession.getInstance().getConnParam()
+            param.serverId = this.serverId
+
+            param.connIP = this.connIp
+            param.connPort = this.connPort
+            param.connCountryName = this.countryName
+            param.connProtocol = this.getConnectProtocol()
+            param.connResult = if (connSuccess) "1" else "0"
+            param.connIndex = this.connIndex.toString()
+            param.createTime = this.createTime.toString()
+
+            // abs keeps the reported duration non-negative.
+            param.connDuration = abs(
+                TimeUtil.getElapsedSince(
+                    1000,
+                    this.createTime
+                )
+            ).toString()
+
+            val safeMsg: String? = AppSession.toSafeMessage(errorMsg)
+            param.errorMsg = safeMsg
+            param.errorCode = errorCode.toString()
+            param.sessionId = this.sessionId.toString()
+
+            if (!connSuccess) {
+                ReportSender.sendConnParam(param)
+                return
+            }
+
+            addLogLine("cam-report mud connect can report = " + this.mudReportable)
+            if (mudReportable) {
+                mudReportable = false
+                ReportSender.sendConnParam(param)
+                return
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun reportBoxConnect(errorCode: Int, errorMsg: String?, connSuccess: Boolean) {
+        try {
+            val param = AppSession.getInstance().getConnParam()
+            param.serverId = this.serverId
+
+            param.connIP = this.connIp
+            param.connPort = this.connPort
+            param.connCountryName = this.countryName
+            // Unlike reportConnect, this uses currentProtocol directly, with no fallback to the
+            // stored value.
+            param.connProtocol = this.currentProtocol
+            param.connResult = if (connSuccess) "1" else "0"
+            param.connIndex = this.connIndex.toString()
+            param.createTime = this.createTime.toString()
+
+            param.connDuration = abs(
+                TimeUtil.getElapsedSince(
+                    1000,
+                    this.createTime
+                )
+            ).toString()
+
+            val safeMsg: String? = AppSession.toSafeMessage(errorMsg)
+            param.errorMsg = safeMsg
+            param.errorCode = errorCode.toString()
+            param.sessionId = this.sessionId.toString()
+
+            if (!connSuccess) {
+                ReportSender.sendConnParam(param)
+                return
+            }
+
+            addLogLine("cam-report mud connect can report = " + this.mudReportable)
+            if (mudReportable) {
+                mudReportable = false
+                ReportSender.sendConnParam(param)
+                return
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * One-shot: disconnectReportable is cleared before the duration check, so a zero-length
+     * session still uses up the report.
+     */
+    fun reportDisconnect() {
+        try {
+            val durationTime = AppSession.getInstance().getConnectedDuration()
+            addLogLine("cam-report disconnect duration = " + durationTime + " can report = " + this.disconnectReportable)
+            if (!disconnectReportable) return
+            disconnectReportable = false
+            if (durationTime > 0) {
+                val param = AppSession.getInstance().getConnParam()
+                if (param != null) {
+                    val disconnParam = DisConnParam.createFromConnectParam(param)
+                    val oldDownload: Long =
+                        TrafficMonitor.getInstance().lastRxBytes - TrafficMonitor.getInstance()
+                            .getStartRxBytes()
+                    // A counter lower than its start value is sent as 0. For example, last 500 and
+                    // start 800 gives -300, which is reported as 0.
+                    val download: Long = if (oldDownload < 0) 0  else oldDownload
+
+                    val oldUpload: Long =
+                        TrafficMonitor.getInstance().lastTxBytes - TrafficMonitor.getInstance()
+                            .getStartTxBytes()
+                    val upload: Long = if (oldUpload < 0) 0  else oldUpload
+
+                    val tx = upload
+                    disconnParam.txBytes = tx.toString()
+                    val rx = download
+                    disconnParam.rxBytes = rx.toString()
+
+                    disconnParam.connDuration = durationTime.toString()
+                    disconnParam.sessionId = sessionId.toString() + ""
+                    val jsonStr: String? = ProductCache.toJson(disconnParam)
+                    addLogLine("report conn ev dis = $jsonStr")
+                    try {
+                        EventUploader(jsonStr, "disconnect").upload()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The field changes at once. The notification is posted to the main-thread handler, so
+     * listeners see it later.
+     */
+    fun setConnectState(newState: ConnectionState) {
+        addLogLine("cam-set conn state = " + newState)
+        connectState = newState
+        val event =
+            androidx.media3.datasource.b_2(this, 9)
+        handler.post(TaskRunnable(5, this, event))
+    }
+
+    fun sendStopBroadcast() {
+        // setPackage limits the stop broadcast to this app's own package.
+        val intent = Intent("com.vpn.stop").setPackage(AppInfo.getPackageName())
+        context.sendBroadcast(intent)
+    }
+
+    /**
+     * The next 9202 tick is scheduled before refreshStats, so an exception in the refresh does not
+     * stop the 1 s cycle. Once the monitor is stopped, the tick is not re-armed.
+     */
+    override fun handleMessage(msg: Message): Boolean {
+        try {
+            // Periodic traffic stats tick, re-armed while the monitor is running
+            if (msg.what == 9202) {
+                val trafficMonitor = TrafficMonitor.getInstance()
+                val statsHandler = trafficMonitor.handler
+                if (statsHandler != null && !trafficMonitor.stopped) {
+                    statsHandler.sendEmptyMessageDelayed(trafficMonitor.messageWhat, 1000L)
+                    trafficMonitor.refreshStats()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false
+    }
+
+    companion object {
+        var instance: ConnectionManager? = null
+
+        /**
+         * Created lazily on the first call. The constructor registers the three receivers and
+         * wires the traffic monitor, and later calls reuse that instance.
+         */
+        fun getInstance(): ConnectionManager {
+            if (Companion.instance == null) {
+                val context = AppContext.getApplication().getApplicationContext()
+                if (Companion.instance == null) {
+                    Companion.instance = ConnectionManager(context)
+                }
+            }
+
+            return Companion.instance!!
+        }
+
+        /**
+         * Reads currentState, not the instance field connectState that setConnectState writes. A
+         * null currentState is replaced with DISABLED, so this getter never returns null.
+         */
+        val connectState: ConnectionState?
+            /**
+             * Get the current connection state.
+             */
+            get() {
+                val connectionState: ConnectionState?
+                val manager = getInstance()
+                if (manager.currentState != null) {
+                    connectionState = getInstance().currentState
+                } else {
+                    getInstance().currentState = ConnectionState.DISABLED
+                    connectionState = getInstance().currentState
+                }
+
+                return connectionState
+            }
+
+        val isConnected: Boolean
+            /**
+             * Check whether the current connection is established.
+             */
+            get() {
+                val connectState: ConnectionState? = connectState
+                return ConnectionState.CONNECTED == connectState
+            }
+
+        /**
+         * Clears the connecting flag before stopping the service and sending the stop broadcast.
+         */
+        fun stopBox() {
+            val feedbackReporter = getInstance()
+            AppSession.getInstance().setConnecting(false)
+
+            addLogLine("cam-stop box")
+            BoxService.stop()
+            feedbackReporter.sendStopBroadcast()
+        }
+
+        /**
+         * The state shows DISCONNECTING right away; task 3 follows 500 ms later.
+         */
+        fun disconnect() {
+            val feedbackReporter = getInstance()
+            AppSession.getInstance().setConnecting(false)
+            feedbackReporter.setConnectState(ConnectionState.DISCONNECTING)
+            feedbackReporter.handler.postDelayed(
+                DelayedConnectionTask(
+                    feedbackReporter, 3
+                ), 500
+            )
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package appupdate;
+
+import android.view.View;
+
+import com.google.android.play.core.install.zza;
+import com.mirarex.vpn.free.master.main.MainActivity;
+
+import inappupdate.ListenerRegistry;
+import inappupdate.UpdateManager;
+import inappupdate.UpdateManagerImpl;
+
+import logreport.FeedbackReporter;
+
+import updateui.UpdatePrompts;
+
+/**
+ * Follows flexible update install states. It logs download progress, and on status 11 it
+ * unregisters itself and shows the completion prompt.
+ */
+public final class FlexibleUpdateHandler {
+	public final UpdateManager updateManager;
+	public final View view;
+	public final MainActivity activity;
+
+	public final void onInstallStateUpdate(zza state) {
+		int installStatus = state.installStatus();
+		if (installStatus == 2) {
+			long bytesDownloaded = state.bytesDownloaded();
+			long totalBytes = state.totalBytesToDownload();
+			// Both values must be positive, which rules out division by zero. For example, 3000000
+			// of 12000000 bytes logs 25%.
+			if (bytesDownloaded > 0 && totalBytes > 0) {
+				try {
+					// Multiplying before dividing keeps whole-percent precision in long
+					// arithmetic.
+					long j = bytesDownloaded * 100 / totalBytes;
+					FeedbackReporter.addLogLine("check inner app update flex down = " + j + "%");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		} else if (installStatus == 11) {
+			// Stop listening for install state updates
+			UpdateManagerImpl manager = (UpdateManagerImpl) updateManager;
+			// The manager lock is taken before the registry lock. updateReceiverState runs only
+			// after this handler has been removed.
+			synchronized (manager) {
+				ListenerRegistry registry = manager.listenerRegistry;
+				synchronized (registry) {
+					registry.logger.debug("unregisterListener");
+					registry.listeners.remove(this);
+					registry.updateReceiverState();
+				}
+			}
+			View view = this.view;
+			UpdateManager updateManager = this.updateManager;
+			UpdatePrompts.showCompleteUpdate(view, activity, updateManager);
+		}
+
+	}
+
+	public FlexibleUpdateHandler(View view, MainActivity activity, UpdateManager updateManager) {
+		super();
+		this.updateManager = updateManager;
+		this.view = view;
+		this.activity = activity;
+	}
+}

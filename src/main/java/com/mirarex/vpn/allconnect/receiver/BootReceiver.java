@@ -1,0 +1,20 @@
+package com.mirarex.vpn.allconnect.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.z_2;
+
+public class BootReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        try {
+            // Any exception from this call is caught so that it cannot escape onReceive.
+            z_2.U("BootReceiver onReceive start service");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.mirarex.vpn.free.master.smartproxy;
+
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import con.hotspot.vpn.free.master.R;
+
+import applist.AppListConsumer;
+
+import appinfo.AppInfo;
+
+import java.util.ArrayList;
+
+import appbase.BaseActivity;
+import appbase.ProxyAppSettings;
+
+import prefs.PrefsManager;
+
+import rxobservable.ObservableObserveOn;
+import rxobservable.ObservableSubscribeOn;
+import rxobservable.SourceObservable;
+
+import rxcore.Flowable;
+import rxcore.Scheduler;
+
+import rxandroid.MainScheduler;
+import rxandroid.MainSchedulers;
+
+import rxschedulers.IoSchedulers;
+
+import listeners.ToolbarNavigationListener;
+
+import tasks.AppListSource;
+
+/**
+ * Lets the user pick which apps go through the proxy, either all apps or a checked list, and saves
+ * the choice when leaving.
+ */
+public class SmartProxyActivity extends BaseActivity implements View.OnClickListener {
+
+    public PackageManager packageManager;
+    public ArrayList<AppInfo> appList = new ArrayList<>();
+    public ArrayList<String> allowedList = new ArrayList<>();
+    public BaseQuickAdapter adapter;
+
+    public CheckBox checkAllBox;
+    public boolean allChecked;
+    public ProgressBar progressBar;
+
+    public SmartProxyActivity() {
+        super(R.layout.activity_smart_proxy);
+    }
+
+    @Override
+    public final void initViews() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.p(true);
+            actionBar.q();
+        }
+        toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this, 1));
+        packageManager = getPackageManager();
+        progressBar = findViewById(R.id.progressBar);
+        checkAllBox = findViewById(R.id.check_all_app);
+        checkAllBox.setOnClickListener(this);
+        allChecked = ProxyAppSettings.isAllowAll();
+        checkAllBox.setChecked(allChecked);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        adapter = new BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.proxy_app_item, appList) {
+            @Override
+            public final void convert(BaseViewHolder helper, AppInfo item) {
+                helper.setImageDrawable(R.id.iv_app_icon, item.applicationInfo.loadIcon(packageManager));
+                helper.setText(R.id.tv_app_name, item.label);
+                helper.setChecked(R.id.switch_proxy, item.checked);
+            }
+        };
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+        // Checking one item sets "check all" only if every item is now checked; unchecking any
+        // item always clears it.
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                AppInfo info = appList.get(position);
+                info.checked = !info.checked;
+                boolean isAll = true;
+                if (info.checked) {
+                    for (AppInfo item : appList) {
+                        if (!item.checked) {
+                            isAll = false;
+                            break;
+                        }
+                    }
+                    if (isAll) {
+                        checkAllBox.setChecked(true);
+                        allChecked = true;
+                    }
+                } else {
+                    checkAllBox.setChecked(false);
+                    allChecked = false;
+                }
+                SmartProxyActivity.this.adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public final void setAllSelected(boolean isSelect) {
+        for (AppInfo item : appList) {
+            item.checked = isSelect;
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * RESULT_OK marks a change: the all-apps flag differs from the stored one, or a checked
+     * package is not in allowedList.
+     */
+    public final void saveAndExit() {
+        // Read before the new flag is written below, so the comparison is against the previous
+        // value.
+        boolean isAllowedAll = ProxyAppSettings.isAllowAll();
+        if (allChecked != isAllowedAll) {
+            setResult(RESULT_OK);
+        }
+        PrefsManager.getInstance().prefs.edit().putBoolean("key_if_allowed_all_apps_1", allChecked).apply();
+        if (allChecked) {
+            // With all apps allowed, the saved list is removed instead of kept alongside the flag.
+            PrefsManager.getInstance().prefs.edit().remove("key_allow_app_list_1").apply();
+        } else {
+            final ArrayList<String> newAllowedList = new ArrayList<>();
+            for (AppInfo item : appList) {
+                if (item.checked) {
+                    String pn = item.packageName;
+                    newAllowedList.add(item.packageName);
+                    // An empty package name always counts as new and sets RESULT_OK.
+                    boolean contain = !TextUtils.isEmpty(pn) && allowedList.contains(pn);
+                    if (!contain) {
+                        setResult(RESULT_OK);
+                    }
+                }
+            }
+            // With nothing checked the old saved list is left as is. Entries are comma-joined with
+            // a trailing comma, e.g. "a.b,c.d,".
+            if (!newAllowedList.isEmpty()) {
+                StringBuilder sb = new StringBuilder();
+                for (String item : newAllowedList) {
+                    sb.append(item).append(",");
+                }
+                PrefsManager.getInstance().prefs.edit().putString("key_allow_app_list_1", sb.toString()).apply();
+            }
+        }
+        finish();
+    }
+
+    /**
+     * Back navigation saves before finishing, so leaving this way never drops the selection.
+     */
+    @Override
+    public final void onBackPressed() {
+        saveAndExit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.check_all_app) {
+            // The box has already toggled when the click arrives, so its state is the new choice,
+            // applied to every item.
+            if (checkAllBox.isChecked()) {
+                allChecked = true;
+                setAllSelected(true);
+                checkAllBox.setChecked(true);
+            } else {
+                allChecked = false;
+                setAllSelected(false);
+                checkAllBox.setChecked(false);
+            }
+        }
+    }
+
+    /**
+     * The app list is reloaded on every resume, read on the io scheduler and delivered to
+     * AppListConsumer on the main thread.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        AppListSource source = new AppListSource(this, 3);
+        SourceObservable observable = new SourceObservable<>(source);
+        Scheduler ioScheduler = IoSchedulers.IO;
+        if (ioScheduler == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(observable, ioScheduler);
+        MainScheduler mainScheduler = MainSchedulers.MAIN_THREAD;
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        // bufferSize must be positive; zero or below throws before subscribing.
+        int bufferSize = Flowable.BUFFER_SIZE;
+        if (bufferSize <= 0) {
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
+        }
+        new ObservableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new AppListConsumer(this));
+    }
+}

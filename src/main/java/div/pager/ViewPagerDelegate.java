@@ -1,0 +1,65 @@
+package div.pager;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import widgets.PagerHostView;
+
+public final class ViewPagerDelegate extends com.bumptech.glide.d {
+    public final PagerHostView view;
+
+    public final DisplayMetrics metrics;
+
+    public ViewPagerDelegate(PagerHostView view) {
+        super(13);
+        this.view = view;
+        Resources resources = this.view.getResources();
+        this.metrics = resources.getDisplayMetrics();
+    }
+
+    @Override
+    public final void L(boolean value) {
+        // Jumps to the last page; the flag is passed as the smooth-scroll argument.
+        int itemCount = this.w();
+        int lastPosition = itemCount - 1;
+        this.view.getViewPager().setCurrentItem(lastPosition, value);
+    }
+
+    @Override
+    public final void M(int position) {
+        int count = this.w();
+        // Positions outside 0 to count minus 1 are ignored; M scrolls smoothly while N jumps
+        // without animation.
+        if (position >= 0 && position < count) {
+            this.view.getViewPager().setCurrentItem(position, true);
+        }
+
+    }
+
+    @Override
+    public final void N(int position) {
+        int count = this.w();
+        if (position >= 0 && position < count) {
+            this.view.getViewPager().setCurrentItem(position, false);
+        }
+    }
+
+    @Override
+    public final int u() {
+        return this.view.getViewPager().getCurrentItem();
+    }
+
+    @Override
+    public final int w() {
+        // No adapter counts as zero items, so M and N then never move the pager.
+        PagerAdapter adapter = this.view.getViewPager().getAdapter();
+        return adapter != null ? adapter.getCount() : 0;
+    }
+
+    @Override
+    public final DisplayMetrics x() {
+        return this.metrics;
+    }
+}

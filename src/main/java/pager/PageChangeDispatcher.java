@@ -1,0 +1,74 @@
+package pager;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import debugconfig.DebugConfig;
+
+import deque.ItemDeque;
+
+import pageitems.PageItem;
+import pageitems.PageTask;
+
+import java.util.List;
+
+/**
+ * Queues newly selected pages and hands their entries to the host once scrolling goes idle.
+ */
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
+	public final PagerController pager;
+	public final ItemDeque pendingPages;
+	public int currentPage = -1;
+
+	public final void dispatchPending() {
+		while (true) {
+			ItemDeque pendingList = this.pendingPages;
+			if (!pendingList.isEmpty()) {
+				int intValue = ((Number) pendingList.removeFirst()).intValue();
+				int flag = DebugConfig.flags;
+				PagerController controller = this.pager;
+				PageItem item = (PageItem) controller.items.get(intValue);
+				List list = item.div.data().entries();
+				// A page with null entries is dequeued but produces no task.
+				if (list != null) {
+					controller.host.enqueue(new PageTask(controller, item, list, 3));
+				}
+			} else {
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
+		// State 0 is idle, so queued pages are handled only after a scroll settles.
+		if (state == 0) {
+			dispatchPending();
+		}
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
+		int flag = DebugConfig.flags;
+		int previous = this.currentPage;
+		if (previous == position) {
+			return;
+		}
+		if (position != -1) {
+			// A position of -1 is stored but never queued, so the next real selection dispatches
+			// at once.
+			this.pendingPages.add(position);
+		}
+		if (previous == -1) {
+			// The first selection after construction or after -1 is dispatched immediately,
+			// without waiting for an idle state.
+			dispatchPending();
+		}
+		this.currentPage = position;
+	}
+
+	public PageChangeDispatcher(PagerController pager) {
+		super();
+		this.pager = pager;
+		this.pendingPages = new ItemDeque();
+	}
+}

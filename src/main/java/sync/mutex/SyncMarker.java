@@ -1,0 +1,6 @@
+package sync.mutex;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SyncMarker { }

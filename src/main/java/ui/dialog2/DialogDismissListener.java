@@ -1,0 +1,44 @@
+package ui.dialog2;
+
+import android.view.View;
+
+import feedback.RateFeedbackDialog;
+
+import ui.dialog.BaseDialog;
+import ui.dialog.DialogListener;
+
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int type;
+    public final RateFeedbackDialog dialog;
+
+    public DialogDismissListener(RateFeedbackDialog dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every type value takes the same path: the dialog's listener, when set, hears onDismiss
+        // before the dialog itself is dismissed.
+        switch (this.type) {
+            case 0: {
+                BaseDialog base = this.dialog;
+                DialogListener listener = base.listener;
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                base.dismiss();
+                return;
+            }
+            default: {
+                BaseDialog base = this.dialog;
+                DialogListener listener = base.listener;
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                base.dismiss();
+                return;
+            }
+        }
+    }
+}
