@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import utils.AppContext;
+import app.utils.AppContext;
 
 // Singleton class for managing SharedPreferences
 public final class SettingsHolder {
@@ -13,7 +13,7 @@ public final class SettingsHolder {
     public final SharedPreferences preferences;
 
     public SettingsHolder() {
-        preferences = AppContext.getContext().getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
+        preferences = AppContext.getApplication().getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
     }
 
     public static SettingsHolder getInstance() {

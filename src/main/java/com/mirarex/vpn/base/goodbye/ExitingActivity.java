@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mirarex.vpn.base.R;
 
-import core.BaseActivity;
+import com.mirarex.vpn.base.BaseActivity;
 
 import util.ExitInfo;
 

@@ -1,0 +1,63 @@
+package app.utils;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Facts about this installed app and the device it runs on.
+ */
+public final class AppInfo {
+
+    private AppInfo() {
+    }
+
+    public static String getPackageName() {
+        return AppContext.getApplication().getPackageName();
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return AppContext.getApplication().getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new PackageInfo();
+        }
+    }
+
+    public static int getVersionCode() {
+        return packageInfo().versionCode;
+    }
+
+    public static String getVersionName() {
+        return packageInfo().versionName;
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            AppContext.getApplication().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The device's Android id, which the log file name and the reports carry. */
+    public static String getDeviceId() {
+        String id = Settings.Secure.getString(AppContext.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static void writeToFile(File file, String text, boolean append) {
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package tracking;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+import app.settings.AdStorage;
+import app.utils.AppContext;
+
+/**
+ * The user's country and mobile network, as the device reports them.
+ */
+public final class Tracker {
+
+    private Tracker() {
+    }
+
+    private static TelephonyManager telephony() {
+        return (TelephonyManager) AppContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    /** The test country set on the debug screen, else the SIM's, the network's, then the locale's. */
+    public static String getCountryCode() {
+        String country = AdStorage.getString("key_user_country_test");
+        if (TextUtils.isEmpty(country)) {
+            country = getSimCountry();
+        }
+        if (TextUtils.isEmpty(country)) {
+            country = getNetworkCountry();
+        }
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country.toUpperCase(Locale.ENGLISH);
+    }
+
+    public static String getSimCountry() {
+        TelephonyManager tm = telephony();
+        String iso = tm == null ? null : tm.getSimCountryIso();
+        return iso == null ? "" : iso.toUpperCase(Locale.ENGLISH);
+    }
+
+    public static String getNetworkCountry() {
+        TelephonyManager tm = telephony();
+        String iso = tm == null ? null : tm.getNetworkCountryIso();
+        return iso == null ? "" : iso.toUpperCase(Locale.ENGLISH);
+    }
+
+    public static boolean isCdma() {
+        TelephonyManager tm = telephony();
+        return tm != null && tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA;
+    }
+
+    /** The mobile network's operator code (MCC and MNC). */
+    public static String getAsn() {
+        TelephonyManager tm = telephony();
+        String op = tm == null ? null : tm.getNetworkOperator();
+        return op == null ? "" : op;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Firebase Analytics, which is not served here: a plain stand-in that lets the app's
+ * code run. Events are written to logcat and sent nowhere.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public static final class Param {
+        public static final String VALUE = "value";
+        public static final String ITEM_ID = "item_id";
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", name + " " + params);
+    }
+}
