@@ -3,8 +3,10 @@ package con.hotspot.vpn.free.master;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -14,10 +16,15 @@ import appshell.BaseApplication;
 /**
  * Runs a test under Robolectric with the app's own Application. Robolectric makes a new App for
  * each test in one process, so the process-wide state that App.onCreate sets once is cleared after
- * each test.
+ * each test, and a log flush of an earlier test's App that finds none may have set it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    @Before
+    public void useThisTestsApp() {
+        AppContext.application = RuntimeEnvironment.getApplication();
+    }
 
     @After
     public void clearProcessState() throws Exception {
