@@ -102,32 +102,6 @@ abstract class d(@JvmField val a_5: Int) {
         @JvmField
         var f = 10
 
-        @JvmField
-        var g_4: UpdateBean? = null
-
-        @JvmStatic
-        fun W(updateBean: UpdateBean?) {
-            try {
-                // The in-memory copy is set before persisting, so it stays updated even if
-                // serialization or storage throws later.
-                g_4 = updateBean
-
-                val json = ProductCache.toJson(updateBean)
-                val key = TlsPlusManager.getDataKey(AppContext.getApplication())
-                MMKV.mmkvWithID(key).encode("key_app_update_config", json)
-
-                // Both images are preloaded from the stored bean. A null bean or config passes
-                // null through.
-                val bigImg: String? = g_4?.appConfig?.bigImage
-                Fonts.preloadImage(bigImg)
-
-                val icon: String? = g_4?.appConfig?.icon
-                Fonts.preloadImage(icon)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
         @JvmStatic
         fun t(): String? {
             val name = AdStorage.getString("key_operator_test")

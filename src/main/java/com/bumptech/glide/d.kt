@@ -8,6 +8,8 @@ import app.settings.AdStorage
 import app.utils.AppContext
 import app.utils.AppInfo
 import com.alibaba.fastjson.JSON
+import com.mirarex.vpn.allconnect.bean.update.UpdateBean
+import com.squareup.picasso.Picasso
 import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
 import logreport.FeedbackReporter
@@ -18,6 +20,31 @@ import java.io.InputStream
 abstract class d(@JvmField val a_5: Int) {
 
     companion object {
+
+        @JvmField
+        var g_4: UpdateBean? = null
+
+        @JvmStatic
+        fun W(updateBean: UpdateBean?) {
+            try {
+                // The in-memory copy is set before persisting, so it stays updated even if
+                // serialization or storage throws later.
+                g_4 = updateBean
+
+                val json = JSON.toJSONString(updateBean)
+                val key = TlsPlusManager.getDataKey(AppContext.getApplication())
+                MMKV.mmkvWithID(key).encode("key_app_update_config", json)
+
+                // Both images are preloaded from the stored bean; a missing image is skipped.
+                val bigImg: String? = g_4?.appConfig?.bigImage
+                if (!bigImg.isNullOrEmpty()) Picasso.get().load(bigImg).fetch()
+
+                val icon: String? = g_4?.appConfig?.icon
+                if (!icon.isNullOrEmpty()) Picasso.get().load(icon).fetch()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
 
         @JvmStatic
         fun s(): ArrayList<String> {

@@ -10,8 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import app.settings.SettingsHolder;
+import app.startup.ServerLoader;
 import app.utils.AppContext;
 import appshell.BaseApplication;
+import session.AppSession;
 
 /**
  * Runs a test under Robolectric with the app's own Application. Robolectric makes a new App for
@@ -34,5 +37,10 @@ public abstract class AppTestBase {
         AppContext.application = null;
         AppContext.activities.clear();
         BaseApplication.startedActivityCount = 0;
+        ServerLoader.instance = null;
+        SettingsHolder.instances.clear();
+        Field session = AppSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
     }
 }

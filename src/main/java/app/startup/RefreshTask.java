@@ -2,7 +2,7 @@ package app.startup;
 
 import com.mirarex.vpn.allconnect.event.AppEvent;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Iterator;
 
@@ -38,7 +38,7 @@ public final class RefreshTask implements Runnable {
          }
       }
 
-      EventHub.getDefault().post(new AppEvent(AppEvent.EVENT_PING_FINISH));
+      EventBus.getDefault().post(new AppEvent(AppEvent.EVENT_PING_FINISH));
       // The list is expected to be empty; any entry fails.
       synchronized(owner.vipLocations) {
          final Iterator iterator = owner.vipLocations.iterator();
@@ -79,7 +79,7 @@ public final class RefreshTask implements Runnable {
             ServerLoader owner = this.owner;
             owner.getClass();
             // The start-refresh event is posted before the loading flag is set.
-            EventHub.getDefault().post(new AppEvent(AppEvent.EVENT_START_REFRESH));
+            EventBus.getDefault().post(new AppEvent(AppEvent.EVENT_START_REFRESH));
             final AppSession instance = AppSession.getInstance();
             synchronized (instance) {
                instance.loading = true;

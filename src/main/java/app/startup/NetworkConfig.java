@@ -1,9 +1,8 @@
 package app.startup;
 
 import com.mirarex.vpn.allconnect.bean.LocationBean;
-import com.ironsource.mediationsdk.a0_2;
-
-import app.settings.RemoteSettings;
+import app.settings.RemoteConfig;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import network.HttpClients;
 
@@ -33,7 +32,7 @@ public final class NetworkConfig {
          // Timeout in seconds, 10 when unset or unreadable.
          long timeout;
          try {
-            timeout = RemoteSettings.getInstance().getLong("load_init_timeout");
+            timeout = RemoteConfig.getInstance().getLong("load_init_timeout");
             // Zero or negative values fall back to 10 seconds.
             if (timeout <= 0L) {
                timeout = 10L;
@@ -46,7 +45,10 @@ public final class NetworkConfig {
          HttpClients.initClient = new OkHttpClient.Builder().callTimeout(timeout, TimeUnit.SECONDS).connectionSpecs(specs).proxy(Proxy.NO_PROXY).build();
       }
       // The callback is reset every time this class is initialized.
-      initCallback = new a0_2(18);
+      initCallback = () -> {
+         initialized = true;
+         return Unit.INSTANCE;
+      };
    }
 
    /**

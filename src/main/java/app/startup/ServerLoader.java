@@ -7,27 +7,29 @@ import com.mirarex.vpn.allconnect.bean.InitResponse;
 import com.mirarex.vpn.allconnect.bean.LocationBean;
 import com.mirarex.vpn.allconnect.bean.promo.PromoBean;
 import com.mirarex.vpn.allconnect.bean.update.UpdateBean;
-import com.ironsource.mediationsdk.a0_2;
 
 import app.settings.AdStorage;
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherRegistry;
-import dispatch.MainDispatcherHolder;
 import logreport.FeedbackReporter;
 import promo.PromoStore;
-import scheduling.DefaultDispatcher;
 import session.AppSession;
-import util.Formatter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ServerLoader {
    public static ServerLoader instance;
    /**
     * Also used as the lock object by RefreshTask.
     */
-   public final List vipLocations = androidx.media3.exoplayer.audio.h_2.t();
+   public final List vipLocations = new ArrayList();
    public final Handler mainHandler = new Handler(Looper.getMainLooper());
    public volatile boolean loading;
    public long loadStartTime;
@@ -55,7 +57,7 @@ public final class ServerLoader {
          final Random random = new Random(System.currentTimeMillis());
          final int index = random.nextInt(locations.size());
          final LocationBean bean = (LocationBean) locations.get(index);
-         final StringBuilder message = Formatter.newBuilder(index, "cam skip ping select i = ", " loc = ");
+         final StringBuilder message = new StringBuilder("cam skip ping select i = ").append(index).append(" loc = ");
          message.append(bean.getLocationName());
          message.append(" ");
          message.append(bean.getLocationId());
@@ -65,7 +67,7 @@ public final class ServerLoader {
          // The chosen location is flagged as auto-selected before it becomes the session's
          // selected location.
          bean.setAutoSelect(true);
-         AppSession.getInstance().setSelectedLocation(bean);
+         AppSession.getInstance().setCurrentLocation(bean);
       }
    }
 
@@ -145,14 +147,16 @@ public final class ServerLoader {
          this.mainHandler.post(new RefreshTask(this, 0));
          // The start time is recorded for onLoadResult to measure the load duration.
          this.loadStartTime = System.currentTimeMillis();
-         NetworkConfig.initCallback = new a0_2(17);
+         NetworkConfig.initCallback = () -> {
+            NetworkConfig.initialized = true;
+            return Unit.INSTANCE;
+         };
          NetworkConfig.initialized = false;
          System.currentTimeMillis();
 
          try {
-            DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            FetchCoroutine task = new FetchCoroutine(2, null);
-            CoroutineLauncher.launch(CoroutineLauncher.newScope(MainDispatcherHolder.dispatcher), null, task, 3);
+            FetchCoroutine task = new FetchCoroutine();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
          } catch (Exception e) {
             e.printStackTrace();
          }

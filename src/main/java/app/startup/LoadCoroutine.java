@@ -8,9 +8,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-public final class LoadCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final InitResponse response;
 
    public LoadCoroutine(final InitResponse response, final Continuation continuation) {
@@ -36,7 +36,7 @@ public final class LoadCoroutine extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Always reports success. The response is passed as given.
       ServerLoader.getInstance().onLoadResult(Boolean.TRUE, response);
       // Runs the callback that was current when the load finished. startLoading replaces it on

@@ -1,0 +1,16 @@
+package com.mirarex.vpn.allconnect.event;
+
+/**
+ * An app-wide event posted on the EventBus.
+ */
+public class AppEvent {
+    public static final int EVENT_START_REFRESH = 1;
+    public static final int EVENT_PING_FINISH = 2;
+    public static final int EVENT_CONNECT_FAILED = 3;
+
+    public final int type;
+
+    public AppEvent(int type) {
+        this.type = type;
+    }
+}

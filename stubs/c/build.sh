@@ -1,0 +1,22 @@
+#!/bin/sh
+# Builds the stand-in for libuchannel.so (the native engine behind com.free.connect.ProxyService)
+# from uchannel.c, for the machine it runs on (x86_64 or arm64).
+# Usage: build.sh OUTPUT_DIR   -> OUTPUT_DIR/libuchannel.so
+set -e
+out="${1:?usage: build.sh OUTPUT_DIR}"
+here="$(cd "$(dirname "$0")" && pwd)"
+
+# The JDK's JNI headers: JAVA_HOME if it has them, else the JDK that javac belongs to.
+jdk="${JAVA_HOME:-}"
+if [ -z "$jdk" ] || [ ! -f "$jdk/include/jni.h" ]; then
+    javac_path="$(command -v javac || true)"
+    [ -n "$javac_path" ] || { echo "build.sh: no JAVA_HOME with include/jni.h and no javac" >&2; exit 1; }
+    jdk="$(dirname "$(dirname "$(readlink -f "$javac_path")")")"
+fi
+[ -f "$jdk/include/jni.h" ] || { echo "build.sh: jni.h not found under $jdk/include" >&2; exit 1; }
+
+mkdir -p "$out"
+${CC:-gcc} -shared -fPIC -O2 -Wall -Wextra -pthread \
+    -I"$jdk/include" -I"$jdk/include/linux" \
+    -o "$out/libuchannel.so" "$here/uchannel.c"
+echo "built $out/libuchannel.so"
