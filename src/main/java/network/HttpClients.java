@@ -1,5 +1,8 @@
 package network;
 
+import app.settings.AdStorage;
+import app.utils.AppContext;
+import con.hotspot.vpn.free.master.R;
 import okhttp3.OkHttpClient;
 
 /**
@@ -17,5 +20,10 @@ public final class HttpClients {
             client = new OkHttpClient();
         }
         return client;
+    }
+
+    /** The app server's address: the setting key_api_base_url, else the app's default. */
+    public static String apiBaseUrl() {
+        return AdStorage.getString("key_api_base_url", AppContext.getApplication().getString(R.string.api_base_url));
     }
 }

@@ -1,9 +1,20 @@
 package session;
 
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import com.bumptech.glide.d;
 import com.mirarex.vpn.allconnect.bean.LocationBean;
+import com.mirarex.vpn.allconnect.bean.NodeBean;
+import com.mirarex.vpn.base.report.param.ReportParam;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.utils.AppContext;
+import app.utils.AppInfo;
+import tracking.Tracker;
 
 /**
  * What the app knows in this run: the server's locations and protocols, the chosen location, and
@@ -18,6 +29,12 @@ public final class AppSession {
     public final ArrayList<LocationBean> vipLocations = new ArrayList<>();
     private List<String> protocols = new ArrayList<>();
     private LocationBean currentLocation;
+    public volatile boolean connecting;
+    public boolean autoConnectMode;
+    public NodeBean currentNode;
+    /** When the current connect succeeded; 0 while not connected. */
+    public long connectedTime;
+    private ReportParam connParam;
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {
@@ -44,5 +61,46 @@ public final class AppSession {
 
     public void setCurrentLocation(LocationBean location) {
         this.currentLocation = location;
+    }
+
+    public synchronized void setConnecting(boolean connecting) {
+        this.connecting = connecting;
+    }
+
+    /** Seconds since the current connect succeeded, 0 while not connected. */
+    public long getConnectedDuration() {
+        return connectedTime == 0L ? 0L : (System.currentTimeMillis() - connectedTime) / 1000L;
+    }
+
+    /**
+     * The connect report of this run, with the app's and the device's details filled in; the
+     * connection fills in the rest.
+     */
+    public ReportParam getConnParam() {
+        if (connParam == null) {
+            ReportParam param = new ReportParam();
+            param.setPk(AppInfo.getPackageName());
+            param.setVer(String.valueOf(AppInfo.getVersionCode()));
+            param.setLang(Locale.getDefault().getLanguage());
+            param.setUuid(AppInfo.getDeviceId());
+            param.setCountry(Tracker.getCountryCode());
+            param.setConnType(d.y());
+            param.setAndroidSdk(String.valueOf(Build.VERSION.SDK_INT));
+            try {
+                PackageInfo info = AppContext.getApplication().getPackageManager()
+                        .getPackageInfo(AppInfo.getPackageName(), 0);
+                param.setFirstInstallTime(String.valueOf(info.firstInstallTime));
+                param.setLastUpdateTime(String.valueOf(info.lastUpdateTime));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            connParam = param;
+        }
+        return connParam;
+    }
+
+    /** An error message as a report may carry it: never null. */
+    public static String toSafeMessage(String msg) {
+        return msg == null ? "" : msg;
     }
 }

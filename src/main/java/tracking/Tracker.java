@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import com.mirarex.vpn.tls.TlsPlusManager;
+import com.tencent.mmkv.MMKV;
+
 import app.settings.AdStorage;
 import app.utils.AppContext;
 
@@ -58,5 +61,15 @@ public final class Tracker {
         TelephonyManager tm = telephony();
         String op = tm == null ? null : tm.getNetworkOperator();
         return op == null ? "" : op;
+    }
+
+    /**
+     * Whether the VPN runs in bypass mode: no apps are chosen in the stored allow list, so every
+     * app but the p2p list goes through the VPN.
+     */
+    public static boolean isEnabled() {
+        String allowList = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
+                .decodeString("key_allow_app_list_2455");
+        return TextUtils.isEmpty(allowList);
     }
 }

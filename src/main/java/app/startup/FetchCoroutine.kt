@@ -1,10 +1,7 @@
 package app.startup
 
-import app.settings.AdStorage
-import app.utils.AppContext
 import com.alibaba.fastjson.JSON
 import com.mirarex.vpn.allconnect.bean.InitResponse
-import con.hotspot.vpn.free.master.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,12 +18,7 @@ class FetchCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val response = withContext(Dispatchers.IO) {
             try {
-                // The server address is a setting, with the app's default in its resources.
-                val base = AdStorage.getString(
-                    "key_api_base_url",
-                    AppContext.getApplication().getString(R.string.api_base_url)
-                )
-                val request = Request.Builder().url("$base/api/init").build()
+                val request = Request.Builder().url(HttpClients.apiBaseUrl() + "/api/init").build()
                 HttpClients.initClient.newCall(request).execute().use {
                     if (it.isSuccessful) JSON.parseObject(it.body!!.string(), InitResponse::class.java) else null
                 }

@@ -1,6 +1,8 @@
 package app.utils;
 
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
@@ -59,5 +61,20 @@ public final class AppInfo {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The app's name, which names the VPN session. */
+    public static String sessionName() {
+        return AppContext.getApplication().getApplicationInfo()
+                .loadLabel(AppContext.getApplication().getPackageManager()).toString();
+    }
+
+    /** Decodes a flag drawable; a missing one throws, so callers fall back to the default flag. */
+    public static Bitmap loadFlag(int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(AppContext.getApplication().getResources(), resId);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("No flag " + resId);
+        }
+        return bitmap;
     }
 }

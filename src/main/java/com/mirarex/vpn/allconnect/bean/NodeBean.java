@@ -15,6 +15,8 @@ public class NodeBean {
     private String alisaName;
     private Map<String, String> protocolConfigMap = new HashMap<>();
     private Map<String, Integer> singboxPortMap = new HashMap<>();
+    /** The port of each uproxy protocol. */
+    private Map<String, Integer> portMap = new HashMap<>();
     private String tproxyKey;
     private int tproxyMode;
     private String vproxyKey;
@@ -92,6 +94,14 @@ public class NodeBean {
 
     public void setSingboxPortMap(Map<String, Integer> singboxPortMap) {
         this.singboxPortMap = singboxPortMap;
+    }
+
+    public Map<String, Integer> getPortMap() {
+        return portMap;
+    }
+
+    public void setPortMap(Map<String, Integer> portMap) {
+        this.portMap = portMap;
     }
 
     public String getTproxyKey() {

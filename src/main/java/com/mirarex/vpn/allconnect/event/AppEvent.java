@@ -7,6 +7,7 @@ public class AppEvent {
     public static final int EVENT_START_REFRESH = 1;
     public static final int EVENT_PING_FINISH = 2;
     public static final int EVENT_CONNECT_FAILED = 3;
+    public static final int EVENT_CONN_STATE = 4;
 
     public final int type;
 

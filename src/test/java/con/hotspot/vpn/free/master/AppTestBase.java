@@ -12,6 +12,8 @@ import java.lang.reflect.Field;
 
 import app.settings.SettingsHolder;
 import app.startup.ServerLoader;
+import app.traffic.TrafficMonitor;
+import app.vpn.connection.ConnectionManager;
 import app.utils.AppContext;
 import appshell.BaseApplication;
 import session.AppSession;
@@ -38,6 +40,8 @@ public abstract class AppTestBase {
         AppContext.activities.clear();
         BaseApplication.startedActivityCount = 0;
         ServerLoader.instance = null;
+        ConnectionManager.instance = null;
+        TrafficMonitor.instance = null;
         SettingsHolder.instances.clear();
         Field session = AppSession.class.getDeclaredField("instance");
         session.setAccessible(true);

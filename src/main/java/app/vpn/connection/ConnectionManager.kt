@@ -8,13 +8,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import app.cache.ProductCache
 import app.common.ReceiverCompat
 import app.conn.ui.ServiceFactory
-import app.events.EventDispatcher
-import app.log.Logger.addLogLine
 import app.report.ReportSender
-import app.session.AppSession
 import app.settings.AdStorage
 import app.settings.RemoteConfig
 import app.task.TaskRunnable
@@ -24,44 +20,72 @@ import app.utils.AppContext
 import app.utils.AppInfo
 import app.utils.TimeUtil
 import app.vpn.model.ConnectTarget
+import com.alibaba.fastjson.JSON
 import com.mirarex.vpn.allconnect.bean.NodeBean
 import com.mirarex.vpn.allconnect.event.AppEvent
-import com.mirarex.vpn.base.report.param.DisConnParam
+import com.mirarex.vpn.base.report.param.DisconnectReportParam
 import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
-import com.yandex.mobile.ads.impl.ap2
-import io.appmetrica.analytics.impl.mo
 import io.nekohasekai.sfa.bg.BoxService
 import io.nekohasekai.sfa.logger.BoxLogHelper
+import logreport.FeedbackReporter.addLogLine
+import org.greenrobot.eventbus.EventBus
+import session.AppSession
 import java.util.LinkedList
 import kotlin.math.abs
 
 class ConnectionManager(context: Context) : Handler.Callback {
+    @JvmField
     val context: Context
+    @JvmField
     val handler: Handler
+    @JvmField
     val helper: ServiceFactory
-    var boxConnectFlag: Boolean = false
-    var proxyConnectFlag: Boolean = false
+    @JvmField
+    var boxConnected: Boolean = false
+    @JvmField
+    var uproxyConnected: Boolean = false
+    @JvmField
     var disconnectReportable = false
+    @JvmField
     var mudReportable = false
-    var connectTimedOut = false
-    var connecting = false
-    var proxyConnecting = false
+    @JvmField
+    var timedOut = false
+    @JvmField
+    var connectingBox = false
+    @JvmField
+    var connectingUproxy = false
+    @JvmField
+    var connectStarted = false
+    @JvmField
     var currentProtocol: String? = null
 
+    @JvmField
     var serverId: String? = null
+    @JvmField
     var connIp:String? = null
+    @JvmField
     var connPort:String? = null
+    @JvmField
     var countryName:String? = null
+    @JvmField
     var currentState: ConnectionState? = ConnectionState.DISABLED
+    @JvmField
+    var simpleState: ConnectionState? = ConnectionState.DISABLED
+    @JvmField
     var connectStartTime: Long = 0
+    @JvmField
     var connIndex: Int = 0
+    @JvmField
     var sessionId: Long = 0
+    @JvmField
     var createTime: Long = 0
-    var connectState: ConnectionState? = null
+    private var connectState: ConnectionState? = null
 
+    @JvmField
     val connectTimeoutTask: DelayedConnectionTask =
         DelayedConnectionTask(this, 1)
+    @JvmField
     val boxStateReceiver = VpnStateReceiver(
         this, 0
     )
@@ -69,16 +93,21 @@ class ConnectionManager(context: Context) : Handler.Callback {
     /**
      * Targets are tried in queue order, one per attempt.
      */
+    @JvmField
     val pendingQueue: LinkedList<ConnectTarget?> =
         LinkedList<ConnectTarget?>()
+    @JvmField
     val nodeList: ArrayList<NodeBean?> = ArrayList<NodeBean?>()
-    val resetTask = DelayedConnectionTask(
+    @JvmField
+    val disconnectTimeoutTask = DelayedConnectionTask(
         this, 2
     )
+    @JvmField
     val uproxyStateReceiver =
         VpnStateReceiver(
             this, 1
         )
+    @JvmField
     val resetStateReceiver =
         VpnStateReceiver(
             this, 2
@@ -103,12 +132,15 @@ class ConnectionManager(context: Context) : Handler.Callback {
         trafficMonitor.handler = this.handler
         // Must equal the what value that handleMessage checks.
         trafficMonitor.messageWhat = 9202
-        handler.postDelayed(mo(2), 1200L)
+        // Asks a VPN service that is still running from an earlier start for its state.
+        handler.postDelayed({
+            context.sendBroadcast(Intent("com.vpn.check.state").setPackage(AppInfo.getPackageName()))
+        }, 1200L)
 
         // From API 33, registration goes through ReceiverCompat; older releases use the plain
         // two-argument registerReceiver.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerUproxyReceiver(
+            ReceiverCompat.registerReceiver(
                 this.context,
                 this.uproxyStateReceiver,
                 IntentFilter("action_update_uproxy_state")
@@ -121,7 +153,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
 
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerResetReceiver(
+            ReceiverCompat.registerReceiver(
                 this.context,
                 this.boxStateReceiver,
                 IntentFilter("com.vpn.reset.state")
@@ -131,7 +163,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
 
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerBoxReceiver(
+            ReceiverCompat.registerReceiver(
                 this.context,
                 this.resetStateReceiver,
                 IntentFilter("box_update_state")
@@ -143,7 +175,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
 
     fun startConnectCountdown() {
 
-        connectTimedOut = false
+        timedOut = false
         cancelCountdown()
         connectStartTime = System.currentTimeMillis()
         // 24,000 ms. Cancelling first means only one countdown is pending at a time.
@@ -212,20 +244,20 @@ class ConnectionManager(context: Context) : Handler.Callback {
         startConnectCountdown()
         createTime = System.currentTimeMillis()
         AdStorage.putBoolean("key_ps", node.proxySelf == 1)
-        connecting = true
-        boxConnectFlag = false
+        connectingBox = true
+        boxConnected = false
         this.currentProtocol = protocol
         setConnectState(ConnectionState.CONNECTING)
 
         AppSession.getInstance().setConnecting(true)
 
         val countryName = node.locationName
-        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
-            .e("key_current_connect_country_name_2455", countryName)
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .encode("key_current_connect_country_name_2455", countryName)
 
         val country = node.country
-        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
-            .e("key_current_connect_country_code_2455", country)
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .encode("key_current_connect_country_code_2455", country)
 
         var config = node.protocolConfigMap[protocol]
         // The previous box log is cleared before the config's "box.log" is pointed at the cache
@@ -246,8 +278,8 @@ class ConnectionManager(context: Context) : Handler.Callback {
             addLogLine("cam box server = $connIp port = $connPort")
         } catch (e: Exception) { e.printStackTrace() }
 
-        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
-            .e("key_cur_box_config", config)
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .encode("key_cur_box_config", config)
         BoxService.start()
     }
 
@@ -259,8 +291,8 @@ class ConnectionManager(context: Context) : Handler.Callback {
         startConnectCountdown()
         createTime = System.currentTimeMillis()
         AdStorage.putBoolean("key_ps", node.proxySelf == 1)
-        proxyConnecting = true
-        proxyConnectFlag = false
+        connectingUproxy = true
+        uproxyConnected = false
         this.currentProtocol = protocol
         AdStorage.putString("key_current_connect_protocol_2455", protocol)
         setConnectState(ConnectionState.CONNECTING)
@@ -268,12 +300,12 @@ class ConnectionManager(context: Context) : Handler.Callback {
         AppSession.getInstance().setConnecting(true)
 
         val alisaName = node.alisaName
-        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
-            .e("key_current_connect_country_name_2455", alisaName)
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .encode("key_current_connect_country_name_2455", alisaName)
 
         val country = node.country
-        MMKV.h(TlsPlusManager.getDataKey(AppContext.getApplication()))
-            .e("key_current_connect_country_code_2455", country)
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
+            .encode("key_current_connect_country_code_2455", country)
 
         val address = node.host
 
@@ -320,9 +352,61 @@ class ConnectionManager(context: Context) : Handler.Callback {
             e.printStackTrace()
         }
 
-        val delayTask = ap2(this, address, portStr, proxyMode, proxyKey, dns)
+        val delayTask = ProxyStartTask(this, address, portStr, proxyMode, proxyKey, dns)
         // The proxy task starts 1 s after the state has switched to CONNECTING.
         handler.postDelayed(delayTask, 1000)
+    }
+
+    /**
+     * Starts a new connect to the current location: each of its nodes is queued with each protocol
+     * of the server list, and the first target is tried.
+     */
+    fun startConnect() {
+        sessionId = System.currentTimeMillis()
+        connIndex = 0
+        mudReportable = true
+        pendingQueue.clear()
+        nodeList.clear()
+        AppSession.getInstance().currentLocation?.nodes?.let { nodeList.addAll(it) }
+        for (protocol in AppSession.getInstance().protocols) {
+            for (node in nodeList) {
+                node?.let { pendingQueue.add(ConnectTarget(it, protocol, it.portMap[protocol] ?: 0)) }
+            }
+        }
+        AppSession.getInstance().autoConnectMode = true
+        connectNext()
+    }
+
+    /**
+     * The countdown ran out: the attempt ends as DISABLED, and checkConnectStatus retries or fails.
+     */
+    fun onConnectTimeout() {
+        setConnectState(ConnectionState.DISABLED)
+    }
+
+    /**
+     * Runs once per connect when it succeeds: its disconnect may be reported and the traffic tick
+     * starts.
+     */
+    fun onConnected() {
+        val session = AppSession.getInstance()
+        if (session.connectedTime == 0L) {
+            session.connectedTime = System.currentTimeMillis()
+            disconnectReportable = true
+            TrafficMonitor.getInstance().stopped = false
+            handler.sendEmptyMessage(TrafficMonitor.getInstance().messageWhat)
+        }
+    }
+
+    /**
+     * The engine stopped after a connect had succeeded.
+     */
+    fun onDisconnected() {
+        uproxyConnected = false
+        boxConnected = false
+        reportDisconnect()
+        AppSession.getInstance().connectedTime = 0L
+        TrafficMonitor.getInstance().stopped = true
     }
 
     /**
@@ -331,15 +415,16 @@ class ConnectionManager(context: Context) : Handler.Callback {
      */
     fun checkConnectStatus() {
         val mIsConnecting = AppSession.getInstance().connecting
-        addLogLine("cam-connection status = " + currentState + " is connecting = " + mIsConnecting + " conn timeout = " + connectTimedOut)
+        addLogLine("cam-connection status = " + currentState + " is connecting = " + mIsConnecting + " conn timeout = " + timedOut)
         if (currentState == ConnectionState.CONNECTED) {
             cancelCountdown()
             AppSession.getInstance().autoConnectMode = false
             AppSession.getInstance().setConnecting(false)
-        } else if (currentState == ConnectionState.DISABLED && (mIsConnecting || connectTimedOut)) {
-            connectTimedOut = false
-            proxyConnecting = false
-            connecting = false
+            onConnected()
+        } else if (currentState == ConnectionState.DISABLED && (mIsConnecting || timedOut)) {
+            timedOut = false
+            connectingUproxy = false
+            connectingBox = false
 
             cancelCountdown()
             val autoModel = AppSession.getInstance().autoConnectMode
@@ -378,14 +463,14 @@ class ConnectionManager(context: Context) : Handler.Callback {
         AppSession.getInstance().autoConnectMode = false
         AppSession.getInstance().setConnecting(false)
         addLogLine("cam-fail send conn fail event")
-        EventDispatcher.getDefault().post(AppEvent(AppEvent.EVENT_CONNECT_FAILED))
+        EventBus.getDefault().post(AppEvent(AppEvent.EVENT_CONNECT_FAILED))
     }
 
     /**
      * Failures are always sent. A success is sent only while mudReportable is true, and the flag
      * is cleared so the same success is not sent twice.
      */
-    fun reportConnect(errorCode: Int, errorMsg: String?, connSuccess: Boolean) {
+    fun onUproxyResult(errorCode: Int, errorMsg: String?, connSuccess: Boolean) {
         try {
             val param = AppSession.getInstance().getConnParam()
             param.serverId = this.serverId
@@ -427,7 +512,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
     }
 
-    fun reportBoxConnect(errorCode: Int, errorMsg: String?, connSuccess: Boolean) {
+    fun onBoxResult(errorCode: Int, errorMsg: String?, connSuccess: Boolean) {
         try {
             val param = AppSession.getInstance().getConnParam()
             param.serverId = this.serverId
@@ -435,7 +520,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
             param.connIP = this.connIp
             param.connPort = this.connPort
             param.connCountryName = this.countryName
-            // Unlike reportConnect, this uses currentProtocol directly, with no fallback to the
+            // Unlike onUproxyResult, this uses currentProtocol directly, with no fallback to the
             // stored value.
             param.connProtocol = this.currentProtocol
             param.connResult = if (connSuccess) "1" else "0"
@@ -483,7 +568,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
             if (durationTime > 0) {
                 val param = AppSession.getInstance().getConnParam()
                 if (param != null) {
-                    val disconnParam = DisConnParam.createFromConnectParam(param)
+                    val disconnParam = DisconnectReportParam.createFromConnectParam(param)
                     val oldDownload: Long =
                         TrafficMonitor.getInstance().lastRxBytes - TrafficMonitor.getInstance()
                             .getStartRxBytes()
@@ -503,7 +588,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
 
                     disconnParam.connDuration = durationTime.toString()
                     disconnParam.sessionId = sessionId.toString() + ""
-                    val jsonStr: String? = ProductCache.toJson(disconnParam)
+                    val jsonStr: String? = JSON.toJSONString(disconnParam)
                     addLogLine("report conn ev dis = $jsonStr")
                     try {
                         EventUploader(jsonStr, "disconnect").upload()
@@ -524,12 +609,14 @@ class ConnectionManager(context: Context) : Handler.Callback {
     fun setConnectState(newState: ConnectionState) {
         addLogLine("cam-set conn state = " + newState)
         connectState = newState
-        val event =
-            androidx.media3.datasource.b_2(this, 9)
+        val event = Runnable {
+            currentState = connectState
+            checkConnectStatus()
+        }
         handler.post(TaskRunnable(5, this, event))
     }
 
-    fun sendStopBroadcast() {
+    fun stopUproxy() {
         // setPackage limits the stop broadcast to this app's own package.
         val intent = Intent("com.vpn.stop").setPackage(AppInfo.getPackageName())
         context.sendBroadcast(intent)
@@ -559,12 +646,14 @@ class ConnectionManager(context: Context) : Handler.Callback {
     }
 
     companion object {
+        @JvmField
         var instance: ConnectionManager? = null
 
         /**
          * Created lazily on the first call. The constructor registers the three receivers and
          * wires the traffic monitor, and later calls reuse that instance.
          */
+        @JvmStatic
         fun getInstance(): ConnectionManager {
             if (Companion.instance == null) {
                 val context = AppContext.getApplication().getApplicationContext()
@@ -580,7 +669,8 @@ class ConnectionManager(context: Context) : Handler.Callback {
          * Reads currentState, not the instance field connectState that setConnectState writes. A
          * null currentState is replaced with DISABLED, so this getter never returns null.
          */
-        val connectState: ConnectionState?
+        @JvmStatic
+        val state: ConnectionState?
             /**
              * Get the current connection state.
              */
@@ -602,25 +692,27 @@ class ConnectionManager(context: Context) : Handler.Callback {
              * Check whether the current connection is established.
              */
             get() {
-                val connectState: ConnectionState? = connectState
+                val connectState: ConnectionState? = state
                 return ConnectionState.CONNECTED == connectState
             }
 
         /**
          * Clears the connecting flag before stopping the service and sending the stop broadcast.
          */
+        @JvmStatic
         fun stopBox() {
             val feedbackReporter = getInstance()
             AppSession.getInstance().setConnecting(false)
 
             addLogLine("cam-stop box")
             BoxService.stop()
-            feedbackReporter.sendStopBroadcast()
+            feedbackReporter.stopUproxy()
         }
 
         /**
          * The state shows DISCONNECTING right away; task 3 follows 500 ms later.
          */
+        @JvmStatic
         fun disconnect() {
             val feedbackReporter = getInstance()
             AppSession.getInstance().setConnecting(false)

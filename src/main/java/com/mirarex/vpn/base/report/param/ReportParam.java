@@ -2,7 +2,7 @@ package com.mirarex.vpn.base.report.param;
 
 import androidx.annotation.Keep;
 
-import d.a.a.h.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class ReportParam {
@@ -22,41 +22,51 @@ public class ReportParam {
      * connIndex, connResult, connConsumeTime and errorMsg describe a single connect attempt.
      * DisconnectReportParam.createFromConnectParam does not carry them over.
      */
-    @b_2(name = "conn_index")
+    @JSONField(name = "conn_index")
     private String connIndex;//连接序列号
     /**
      * The fields from connType to connPing, together with the install, update and SDK fields, are
      * copied into a disconnect report. Adding a field here does not add it there; the copy lists
      * each field by hand.
      */
-    @b_2(name = "conn_type")
+    @JSONField(name = "conn_type")
     private String connType;
-    @b_2(name = "con_protocol")
+    @JSONField(name = "con_protocol")
     private String connProtocol;
-    @b_2(name = "conn_ip")
+    @JSONField(name = "conn_ip")
     private String connIP;
-    @b_2(name = "conn_port")
+    @JSONField(name = "conn_port")
     private String connPort;
-    @b_2(name = "conn_country_name")
+    @JSONField(name = "conn_country_name")
     private String connCountryName;
-    @b_2(name = "conn_ping")
+    @JSONField(name = "conn_ping")
     private String connPing;
     /**
      * The annotation names set the outgoing keys. Changing one changes what the receiving side
      * sees, even if the field name stays the same.
      */
-    @b_2(name = "conn_result")
+    @JSONField(name = "conn_result")
     private String connResult;
-    @b_2(name = "conn_consume_time")
+    @JSONField(name = "conn_consume_time")
     private String connConsumeTime;//连接耗时
-    @b_2(name = "error_msg")
+    @JSONField(name = "error_msg")
     private String errorMsg;
-    @b_2(name = "first_install_time")
+    @JSONField(name = "first_install_time")
     private String firstInstallTime;
-    @b_2(name = "last_update_time")
+    @JSONField(name = "last_update_time")
     private String lastUpdateTime;
-    @b_2(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
+    @JSONField(name = "server_id")
+    private String serverId;
+    @JSONField(name = "conn_duration")
+    private String connDuration;
+    @JSONField(name = "create_time")
+    private String createTime;
+    @JSONField(name = "error_code")
+    private String errorCode;
+    @JSONField(name = "session_id")
+    private String sessionId;
 
     public String getAndroidSdk() {
         return androidSdk;
@@ -216,5 +226,45 @@ public class ReportParam {
 
     public void setVer(String ver) {
         this.ver = ver;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getConnDuration() {
+        return connDuration;
+    }
+
+    public void setConnDuration(String connDuration) {
+        this.connDuration = connDuration;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 }

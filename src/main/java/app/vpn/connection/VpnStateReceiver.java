@@ -7,9 +7,8 @@ import android.os.Handler;
 
 import io.nekohasekai.sfa.bg.BoxService;
 
-import dispatch.DispatchRunnable;
+import app.task.TaskRunnable;
 import logreport.FeedbackReporter;
-import tracker.Tracker;
 
 /** Receives state broadcasts; {@code kind} selects reset, uproxy or box updates. */
 public final class VpnStateReceiver extends BroadcastReceiver {
@@ -64,7 +63,6 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                             if (manager.simpleState != ConnectionState.CONNECTED) {
                                 manager.simpleState = ConnectionState.CONNECTED;
                                 manager.onUproxyResult(code, msg, true);
-                                Tracker.getInstance();
                             }
                         } else if (code == 2) {
                             manager.simpleState = ConnectionState.CONNECTING;
@@ -95,7 +93,7 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                                 manager.onUproxyResult(code, msg, false);
                             }
                         }
-                        handler.post(new DispatchRunnable(5, manager, new androidx.media3.datasource.b_2(this, 10)));
+                        handler.post(new TaskRunnable(5, manager, this::applyEngineState));
                     }
                 }
                 break;
@@ -115,7 +113,6 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                             if (manager.simpleState != ConnectionState.CONNECTED) {
                                 manager.simpleState = ConnectionState.CONNECTED;
                                 manager.onBoxResult(code, msg, true);
-                                Tracker.getInstance();
                             }
                         } else if (code == 1) {
                             manager.simpleState = ConnectionState.CONNECTING;
@@ -135,11 +132,17 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                             FeedbackReporter.addLogLine("cam-stop box");
                             BoxService.stop();
                         }
-                        manager.handler.post(new DispatchRunnable(5, manager, new androidx.media3.datasource.b_2(this, 11)));
+                        manager.handler.post(new TaskRunnable(5, manager, this::applyEngineState));
                     }
                 }
                 break;
         }
 
+    }
+
+    /** The engine's reported state becomes the connection's state, which is then checked. */
+    private void applyEngineState() {
+        manager.currentState = manager.simpleState;
+        manager.checkConnectStatus();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import io.nekohasekai.sfa.bg.BoxService;
 
-import common.AppContext;
-import common.AppInfo;
-import common.TimeUtil;
+import app.utils.AppContext;
+import app.utils.AppInfo;
+import app.utils.TimeUtil;
 import logreport.FeedbackReporter;
 import session.AppSession;
 
@@ -34,14 +34,14 @@ public final class DelayedConnectionTask implements Runnable {
                 boolean connecting = AppSession.getInstance().connecting;
                 FeedbackReporter.addLogLine("cam-retry delay start...connecting = " + connecting);
                 if (connecting) {
-                    manager.retryConnect();
+                    manager.connectNext();
                 } else {
                     manager.startConnect();
                 }
                 break;
             case 1:
-                ConnectionState state = AppSession.getInstance().state;
-                long elapsed = TimeUtil.timeSpan(System.currentTimeMillis(), manager.connectStartTime,  1);
+                ConnectionState state = ConnectionManager.getState();
+                long elapsed = TimeUtil.getTimeSpan(System.currentTimeMillis(), manager.connectStartTime,  1);
                 FeedbackReporter.addLogLine("cam-connect countdown run state = " + state + " time span = " + elapsed + "ms" + " connecting uproxy = " + manager.connectingUproxy + " connecting box = " + manager.connectingBox);
                 // Acts only while a transition is still pending, so a timeout firing after the
                 // connection settled does nothing.
@@ -75,7 +75,7 @@ public final class DelayedConnectionTask implements Runnable {
                     Intent intent = new Intent("action_update_uproxy_state");
                     intent.putExtra("code", 5);
                     intent.setPackage(AppInfo.getPackageName());
-                    AppContext.get().sendBroadcast(intent);
+                    AppContext.getApplication().sendBroadcast(intent);
                 }
                 break;
             default:

@@ -1,15 +1,14 @@
 package app.vpn;
 
-import android.content.BroadcastReceiver;
+// The Play Core update kind of ActionBroadcastReceiver (J7), cut out of the build with the in-app
+// update code it feeds.
+
 import android.content.Context;
 import android.content.Intent;
 
-import com.free.connect.ProxyService;
 import com.google.android.play.core.install.zza;
 
 import appupdate.FlexibleUpdateHandler;
-
-import app.utils.AppInfo;
 
 import logging.Logger;
 
@@ -18,45 +17,16 @@ import registry.ListenerRegistry;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public final class ActionBroadcastReceiver extends BroadcastReceiver {
+final class ActionBroadcastReceiverUpdateKind {
 
-    public final int kind;
+    final Object target;
 
-    public final Object target;
-
-    public ActionBroadcastReceiver(final Object target, final int kind) {
-        this.kind = kind;
+    ActionBroadcastReceiverUpdateKind(final Object target) {
         this.target = target;
     }
 
-    @Override
     public final void onReceive(final Context context, final Intent intent) {
-        // Kind 0 handles the stop action and kind 1 answers a state query, both with target as the
-        // service. Any other kind relays update-install state with target as a ListenerRegistry.
-        switch (kind) {
-            case 0:
-                if (intent != null && intent.getAction() != null && "com.vpn.stop".equals(intent.getAction())) {
-                    ProxyService service = (ProxyService)target;
-                    service.stopProxy();
-                    // The proxy is stopped first, and foreground is left last with its
-                    // notification removed.
-                    service.stopSelf();
-                    service.stopVpn();
-                    service.stopForeground(true);
-                }
-                break;
-
-            case 1:
-                if (intent != null && intent.getAction() != null && "com.vpn.check.state".equals(intent.getAction())) {
-                    // Replies with the current connected flag. setPackage keeps the reply inside
-                    // this app's own package.
-                    Intent resetIntent = (new Intent("com.vpn.reset.state")).putExtra("connected", ((ProxyService)target).connectedSuccess);
-                    ProxyService proxyService = (ProxyService)target;
-                    String packageName = AppInfo.getPackageName();
-                    proxyService.sendBroadcast(resetIntent.setPackage(packageName));
-                }
-                break;
-
+        switch (0) {
             default:
                 // Unlike kinds 0 and 1, this branch reads the intent without a null check.
                 ListenerRegistry holder = (ListenerRegistry)target;
@@ -114,7 +84,5 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
         }
-
     }
-
 }

@@ -2,7 +2,7 @@ package com.mirarex.vpn.base.report.param;
 
 import androidx.annotation.Keep;
 
-import d.a.a.h.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class DisconnectReportParam {
@@ -21,38 +21,40 @@ public class DisconnectReportParam {
      * From here on, the name in the annotation differs from the field name; rename a field freely,
      * but changing an annotation name changes the key the value goes out under.
      */
-    @b_2(name = "conn_type")
+    @JSONField(name = "conn_type")
     private String connType;
-    @b_2(name = "con_protocol")
+    @JSONField(name = "con_protocol")
     private String connProtocol;
-    @b_2(name = "conn_ip")
+    @JSONField(name = "conn_ip")
     private String connIP;
-    @b_2(name = "conn_port")
+    @JSONField(name = "conn_port")
     private String connPort;
-    @b_2(name = "conn_country_name")
+    @JSONField(name = "conn_country_name")
     private String connCountryName;
-    @b_2(name = "conn_ping")
+    @JSONField(name = "conn_ping")
     private String connPing;
     /**
      * This field has no counterpart in ReportParam, so it stays null after createFromConnectParam
      * until setConnDuration is called.
      */
-    @b_2(name = "conn_duration")
+    @JSONField(name = "conn_duration")
     private String connDuration;//连接时长
     /**
      * The rx/tx byte fields are likewise not copied from the connect report; set them before the
      * report is sent, or they stay null.
      */
-    @b_2(name = "tx")
+    @JSONField(name = "tx")
     private String rxBytes;//下载
-    @b_2(name = "rx")
+    @JSONField(name = "rx")
     private String txBytes;//上传
-    @b_2(name = "first_install_time")
+    @JSONField(name = "first_install_time")
     private String firstInstallTime;
-    @b_2(name = "last_update_time")
+    @JSONField(name = "last_update_time")
     private String lastUpdateTime;
-    @b_2(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
+    @JSONField(name = "session_id")
+    private String sessionId;
 
     /**
      * Builds a disconnect report from the connect report of the same session, copying only the
@@ -233,5 +235,13 @@ public class DisconnectReportParam {
 
     public void setVer(String ver) {
         this.ver = ver;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 }

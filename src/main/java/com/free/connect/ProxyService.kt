@@ -19,16 +19,16 @@ import com.bumptech.glide.d
 import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
 import tracking.Tracker
-import compat.ReceiverCompat
+import app.common.ReceiverCompat
 import java.lang.ref.WeakReference
 import kotlin.random.Random
-import receiver.ProxyReceiver
-import common.AppContext
-import common.AppInfo
+import app.vpn.ActionBroadcastReceiver
+import app.utils.AppContext
+import app.utils.AppInfo
 import app.settings.AdStorage
 import logreport.FeedbackReporter
 import org.json.JSONObject
-import util.StringUtils
+import app.utils.StringUtils
 
 @Keep
 open class ProxyService : VpnService() {
@@ -65,7 +65,7 @@ open class ProxyService : VpnService() {
         private val mHandler : Handler = Handler(Looper.getMainLooper())
         /** Package name of this app. */
         @JvmField
-        var appPkgName = AppInfo.packageName()
+        var appPkgName = AppInfo.getPackageName()
         /** Cached intent used as the notification's content intent. */
         @JvmField
         var launcherIntent: Intent? = null
@@ -107,8 +107,8 @@ open class ProxyService : VpnService() {
                 if (TextUtils.equals(code, "code4")) {
                     intent = Intent("action_update_uproxy_state")
                         .putExtra("code", 5).putExtra("msg", code)
-                        .setPackage(AppInfo.packageName())
-                    AppContext.get().sendBroadcast(intent)
+                        .setPackage(AppInfo.getPackageName())
+                    AppContext.getApplication().sendBroadcast(intent)
                     return
                 }
                 // Throws on malformed JSON; the catch below logs it and no broadcast is sent.
@@ -121,8 +121,8 @@ open class ProxyService : VpnService() {
                 if (json.optInt("type", 0) == 4) {
                     intent = Intent("action_update_uproxy_state")
                         .putExtra("code", 5).putExtra("msg", code)
-                        .setPackage(AppInfo.packageName())
-                    AppContext.get().sendBroadcast(intent)
+                        .setPackage(AppInfo.getPackageName())
+                    AppContext.getApplication().sendBroadcast(intent)
                     return
                 }
                 val service = serviceHolder?.get()
@@ -133,8 +133,8 @@ open class ProxyService : VpnService() {
                 intent = Intent("action_update_uproxy_state")
                     .putExtra("code", status)
                     .putExtra("msg", if (TextUtils.isEmpty(msg)) ("code=" + status + "#delay=" + delay + "#loss=" + loss) else msg)
-                    .setPackage(AppInfo.packageName())
-                AppContext.get().sendBroadcast(intent)
+                    .setPackage(AppInfo.getPackageName())
+                AppContext.getApplication().sendBroadcast(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -158,9 +158,9 @@ open class ProxyService : VpnService() {
     /** DNS server passed in the start intent. */
     private var currentVPNDns: String? = VPN_DNS
     /** BroadcastReceiver for the stop broadcast. */
-    private val stopReceiver: BroadcastReceiver = ProxyReceiver(this,0)
+    private val stopReceiver: BroadcastReceiver = ActionBroadcastReceiver(this,0)
     /** BroadcastReceiver for the check state broadcast. */
-    private val checkStateReceiver: BroadcastReceiver = ProxyReceiver(this,1)
+    private val checkStateReceiver: BroadcastReceiver = ActionBroadcastReceiver(this,1)
 
     /**
      * Build a foreground service notification.
@@ -173,7 +173,7 @@ open class ProxyService : VpnService() {
             .setShowWhen(true)
         // The country code and name are read from the same MMKV store, keyed by
         // TlsPlusManager.getDataKey.
-        val ccode = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.get())).c("key_current_connect_country_code_2455")
+        val ccode = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_code_2455")
         val smallIcon = StringUtils.parseCode(ccode)
         var loadFlag: Bitmap = try {
             AppInfo.loadFlag(smallIcon)
@@ -186,9 +186,9 @@ open class ProxyService : VpnService() {
         notification.setCategory(NotificationCompat.CATEGORY_SERVICE)
         notification.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
         notification.setOngoing(true)
-        val mac = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.get())).c("key_current_connect_country_name_2455")
+        val mac = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_name_2455")
         notification.setContentTitle(
-            AppContext.get().getString(
+            AppContext.getApplication().getString(
                 R.string.notify_network_speed_title,
                 mac
             )
@@ -216,7 +216,7 @@ open class ProxyService : VpnService() {
      * @param builder VPN builder to configure.
      */
     private fun setSmartProxy(builder: Builder) {
-        val selfPkg = AppInfo.packageName()
+        val selfPkg = AppInfo.getPackageName()
         // addDisallowedApplication and addAllowedApplication cannot both be used on one Builder,
         // so exactly one branch runs.
         if (Tracker.isEnabled()) {
@@ -300,7 +300,7 @@ open class ProxyService : VpnService() {
         }
         val intent = Intent(BROADCAST_VPN_STATE)
             .putExtra("running", false)
-            .setPackage(AppInfo.packageName())
+            .setPackage(AppInfo.getPackageName())
         sendBroadcast(intent)
     }
 
@@ -372,7 +372,7 @@ open class ProxyService : VpnService() {
         sendBroadcast(
             Intent(BROADCAST_VPN_STATE)
                 .putExtra("running", true)
-                .setPackage(AppInfo.packageName())
+                .setPackage(AppInfo.getPackageName())
         )
 
         val serverIP = intent.getStringExtra(KEY_SERVER_IP)
@@ -414,7 +414,7 @@ open class ProxyService : VpnService() {
                 Intent("action_update_uproxy_state")
                     .putExtra("code", -10)
                     .putExtra("msg", "get fb npe")
-                    .setPackage(AppInfo.packageName())
+                    .setPackage(AppInfo.getPackageName())
             )
             return START_NOT_STICKY
         }

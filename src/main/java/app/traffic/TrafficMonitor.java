@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import app.settings.AdStorage;
-import util.AppContext;
+import app.utils.AppContext;
 
 /**
  * Tracks this app's own traffic by its uid; baselines are taken once at construction and also
@@ -35,6 +35,10 @@ public final class TrafficMonitor {
     public boolean running;
     public int refreshCount;
     public Handler handler;
+    /** While set, the connection's tick does not re-arm and no samples are taken. */
+    public boolean stopped;
+    /** The message that the connection's handler sends each second to take a sample. */
+    public int messageWhat;
 
     public TrafficMonitor() {
         // Saving the baseline at once lets getStartRxBytes recover it if the field is still -1.
@@ -65,7 +69,7 @@ public final class TrafficMonitor {
     public static long readRxBytes() {
         // An unsupported counter reads as 0, so speed and usage come out as 0 rather than
         // negative.
-        long val = TrafficStats.getUidRxBytes(AppContext.getContext().getApplicationInfo().uid);
+        long val = TrafficStats.getUidRxBytes(AppContext.getApplication().getApplicationInfo().uid);
         if (val == TrafficStats.UNSUPPORTED) {
             return 0;
         }
@@ -73,7 +77,7 @@ public final class TrafficMonitor {
     }
 
     public static long readTxBytes() {
-        long val = TrafficStats.getUidTxBytes(AppContext.getContext().getApplicationInfo().uid);
+        long val = TrafficStats.getUidTxBytes(AppContext.getApplication().getApplicationInfo().uid);
         if (val == TrafficStats.UNSUPPORTED) {
             return 0;
         }
@@ -141,7 +145,7 @@ public final class TrafficMonitor {
      * Computes bytes per second since the previous sample, moves the sample point forward, then
      * notifies every listener.
      */
-    public final void update() {
+    public final void refreshStats() {
         // Elapsed time is in seconds; two calls in the same millisecond divide by zero and give
         // Infinity or NaN.
         double rxSpeed = 1.0 * (readRxBytes() - lastRxBytes) / (1.0 * (System.currentTimeMillis() - lastSampleTime) / 1000.0);
