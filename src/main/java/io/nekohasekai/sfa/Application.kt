@@ -16,13 +16,6 @@ class Application : android.app.Application() {
      */
     companion object {
 
-        val packageManager by packageManagerDelegate
-        val notification by notificationDelegate
-        val powerManager by powerManagerDelegate
-        val notificationManager by notificationManagerDelegate
-        val wifiManager by wifiManagerDelegate
-        val connectivity by connectivityDelegate
-
         private val packageManagerDelegate
                 = lazy { obtainPackageManager() }
         private val notificationDelegate
@@ -36,11 +29,18 @@ class Application : android.app.Application() {
         private val connectivityDelegate
                 = lazy { obtainConnectivityManager() }
 
+        val packageManager by packageManagerDelegate
+        val notification by notificationDelegate
+        val powerManager by powerManagerDelegate
+        val notificationManager by notificationManagerDelegate
+        val wifiManager by wifiManagerDelegate
+        val connectivity by connectivityDelegate
+
         /**
-         * This is re-read on every call, so each lookup uses whatever AppContext.getApp() returns
-         * at that moment.
+         * This is re-read on every call, so each lookup uses whatever AppContext.getApplication()
+         * returns at that moment.
          */
-        private val context get() = AppContext.getApp()
+        private val context get() = AppContext.getApplication()
 
         private fun obtainPackageManager(): PackageManager =
             context.packageManager

@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 
+import app.settings.AdStorage
 import app.utils.AppContext
 import app.utils.AppInfo
 
@@ -56,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-import network.HttpClientProvider
+import network.HttpClients
 
 import okhttp3.Request
 
@@ -314,9 +315,10 @@ class BoxService(
                 withContext(Dispatchers.IO) {
                     val easyTls = TlsPlusManager.getDataKey(AppContext.application)
                     val delay = MMKV.mmkvWithID(easyTls)
-                        .b(3L, "test_delay_seconds")
+                        .decodeLong("test_delay_seconds", 3L)
 
-                    val testUrl = arrayListOf(
+                    // The setting key_box_test_url, when set, replaces the list with one URL.
+                    val testUrl = AdStorage.getString("key_box_test_url")?.let { arrayListOf(it) } ?: arrayListOf(
                         "https://www.google.com/generate_204",
                         "https://connectivitycheck.gstatic.com/generate_204",
                         "http://connectivitycheck.gstatic.com/generate_204",
@@ -385,7 +387,7 @@ class BoxService(
 
         try {
             BoxLogger.i("start test url = $testUrl")
-            val clientHttp = HttpClientProvider.client()
+            val clientHttp = HttpClients.getClient()
 
             val start = SystemClock.elapsedRealtime()
             clientHttp.newCall(
@@ -397,10 +399,10 @@ class BoxService(
 
                 // Only status codes above 500 count as a failure; any other answer, including a
                 // 404 or a 500, marks the test as passed and records the latency.
-                if (!response.isSuccessful && response.code() > 500) {
+                if (!response.isSuccessful && response.code > 500) {
                     val err = AppContext.application.getString(
                         R.string.connection_test_error_status_code,
-                        response.code()
+                        response.code
                     )
                     BoxLogger.i("$testUrl, $err")
                     result.msg = err
@@ -409,7 +411,7 @@ class BoxService(
                         R.string.connection_test_available,
                         latency
                     )
-                    BoxLogger.i("$testUrl, ${response.code()}, $msg, success = $testResultSuccess, cur state = ${status.value}")
+                    BoxLogger.i("$testUrl, ${response.code}, $msg, success = $testResultSuccess, cur state = ${status.value}")
                     result.msg = msg
                     result.success = true
                     // Only the first passing URL sends state 3, and only while the service is
@@ -529,7 +531,7 @@ class BoxService(
                         action = "io.nekohasekai.sfa.SERVICE_OPEN_URL"
                         data = Uri.parse(notification.openURL)
                         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                        `package` = AppInfo.PACKAGE_NAME
+                        `package` = AppInfo.getPackageName()
                     }, ServiceNotification.flags
                 )
             )
