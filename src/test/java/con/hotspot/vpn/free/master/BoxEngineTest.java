@@ -8,9 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.VpnService;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,25 +22,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.settings.AdStorage;
+import app.vpn.connection.ConnectionManager;
+import app.vpn.connection.ConnectionState;
+import com.mirarex.vpn.allconnect.bean.LocationBean;
+import com.mirarex.vpn.allconnect.bean.NodeBean;
+import session.AppSession;
 import io.nekohasekai.sfa.bg.BoxService;
 import io.nekohasekai.sfa.bg.VPNService;
 
-@Config(shadows = {BoxEngineTest.ShadowVpnBuilder.class, BoxEngineTest.ShadowTunDescriptor.class})
 public class BoxEngineTest extends AppTestBase {
     private static final String TUN_CONFIG = "{\"inbounds\":[{\"type\":\"tun\",\"inet4_address\":\"172.19.0.1/30\","
             + "\"auto_route\":true}],\"outbounds\":[{\"type\":\"direct\"}]}";
@@ -104,12 +100,27 @@ public class BoxEngineTest extends AppTestBase {
     }
 
     @Test
-    public void boxConnectsThenStops() throws Exception {
-        startBox(TUN_CONFIG);
+    public void boxConnectThroughTheConnectionReachesConnectedAndDisconnectReachesDisabled() throws Exception {
+        NodeBean node = new NodeBean();
+        node.setHost("127.0.0.1");
+        node.getProtocolConfigMap().put("SLProxy", TUN_CONFIG);
+        node.getSingboxPortMap().put("SLProxy", 443);
+        LocationBean location = new LocationBean();
+        location.setNodes(Arrays.asList(node));
+        AppSession.getInstance().setCurrentLocation(location);
+        AppSession.getInstance().setProtocols(Arrays.asList("SLProxy"));
+
+        ConnectionManager.getInstance().startConnect();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(VPNService.class, intent).create().startCommand(0, 1);
         waitForState(3);
-        BoxService.stop();
+        assertEquals(ConnectionState.CONNECTED, ConnectionManager.getState());
+
+        ConnectionManager.disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitForState(0);
         assertEquals(Arrays.asList(1, 2, 3, 5, 0), states);
+        assertEquals(ConnectionState.DISABLED, ConnectionManager.getState());
     }
 
     @Test
@@ -127,54 +138,5 @@ public class BoxEngineTest extends AppTestBase {
         waitForState(0);
         assertEquals(Arrays.asList(1, 0), states);
         assertTrue(messages.get(1), messages.get(1).startsWith("decode config"));
-    }
-
-    /**
-     * VpnService.Builder under Robolectric: addAddress and addRoute reach Android's own
-     * InetAddress.parseNumericAddress, which the JVM lacks, and establish() returns null. Here
-     * the tunnel is a temp file.
-     */
-    @Implements(VpnService.Builder.class)
-    public static class ShadowVpnBuilder {
-        @RealObject
-        private VpnService.Builder builder;
-
-        @Implementation
-        protected VpnService.Builder addAddress(String address, int prefixLength) {
-            return builder;
-        }
-
-        @Implementation
-        protected VpnService.Builder addRoute(String address, int prefixLength) {
-            return builder;
-        }
-
-        @Implementation
-        protected ParcelFileDescriptor establish() throws IOException {
-            File tun = File.createTempFile("tun", null);
-            tun.deleteOnExit();
-            return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
-        }
-    }
-
-    /**
-     * Robolectric's own ParcelFileDescriptor shadow and libcore's close reach java.io.FileDescriptor
-     * by reflection, which Java 17 refuses here (java.io is not opened to the tests). The tunnel
-     * gets a fixed number and is closed through a stream.
-     */
-    @Implements(ParcelFileDescriptor.class)
-    public static class ShadowTunDescriptor {
-        @RealObject
-        private ParcelFileDescriptor descriptor;
-
-        @Implementation
-        protected int getFd() {
-            return 100;
-        }
-
-        @Implementation
-        protected void close() throws IOException {
-            new FileInputStream(descriptor.getFileDescriptor()).close();
-        }
     }
 }
