@@ -64,12 +64,12 @@ public final class ConnRetryTask implements Runnable {
                     } else {
                         AppInfo.showToast(fragment.getContext(), R.string.vpn_loading_error);
                         VpnStateNotifier.setState(ConnectionState.DISABLED);
-                        ConnectionManager.stopService();
+                        ConnectionManager.stopBox();
                     }
                 } else {
                     AppInfo.showToast(fragment.getContext(), R.string.vpn_loading_error);
                     VpnStateNotifier.setState(ConnectionState.DISABLED);
-                    ConnectionManager.stopService();
+                    ConnectionManager.stopBox();
                 }
             } break;
         }

@@ -81,7 +81,7 @@ public final class ConnectButtonClickListener implements View.OnClickListener {
                         ConnectionManager.cancelConnecting();
                     } else if (state == ConnectionState.DISCONNECTING) {
                         VpnStateNotifier.setState(disabled);
-                        ConnectionManager.stopService();
+                        ConnectionManager.stopBox();
                         // The button stays disabled for one second so a repeat tap cannot act
                         // while the service stops.
                         connectFragment.connectButton.setEnabled(false);

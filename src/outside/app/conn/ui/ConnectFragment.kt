@@ -102,14 +102,14 @@ class ConnectFragment : BaseFragment(), ConnectModeListener, ConnectListener {
         // This only reads the mode ordinal, so a bad mode gets recorded to Crashlytics here
         // instead of crashing later.
         try {
-            ConnectionManager.get().mode.ordinal
+            ConnectionManager.getInstance().mode.ordinal
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // If the current state cannot be read, the connection is dropped and both views show
         // DISABLED, so the UI never shows a stale state.
         try {
-            val connectionState = ConnectionManager.currentState()
+            val connectionState = ConnectionManager.state
             connectMode.setConnectStatus(connectionState)
             connectButton.setConnectState(connectionState)
         } catch (e: Exception) {
@@ -269,7 +269,7 @@ class ConnectFragment : BaseFragment(), ConnectModeListener, ConnectListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStateChange(event: AppEvent) {
         if (event.isConnStateEvent) {
-            val state = ConnectionManager.currentState()
+            val state = ConnectionManager.state
             connectButton.setConnectState(state)
             try {
                 // The rating prompt is only considered while the fragment is resumed and attached,
@@ -280,10 +280,10 @@ class ConnectFragment : BaseFragment(), ConnectModeListener, ConnectListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            connectMode.setConnectStatus(ConnectionManager.currentState())
+            connectMode.setConnectStatus(ConnectionManager.state)
             // A pending connect waits until the old connection has fully reached DISABLED before
             // asking for permission.
-            if (waitingForVpn && ConnectionManager.currentState() === ConnectionState.DISABLED) {
+            if (waitingForVpn && ConnectionManager.state === ConnectionState.DISABLED) {
                 waitingForVpn = false
                 requestVpnPermission()
             }
