@@ -14,7 +14,7 @@ import adlisteners.FullScreenListener;
 import adinfo.AdInfo;
 import adinfo.AdLogTags;
 import ads.nativead.NativeAdClickListener;
-import util.TimeUtil;
+import app.utils.TimeUtil;
 
 /**
  * Base for one cached ad slot. Load and show results flow through the notify methods, which keep

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import utils.AppContext;
+import app.utils.AppContext;
 
 import session.AppSession;
 
@@ -51,7 +51,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     public final Application appContext;
 
     public BillingManager() {
-        this.appContext = AppContext.getContext();
+        this.appContext = AppContext.getApplication();
     }
 
     public static BillingManager getInstance() {

@@ -11,7 +11,7 @@ import app.settings.AdStorage;
 import java.util.List;
 import java.util.Objects;
 
-import utils.AppContext;
+import app.utils.AppContext;
 
 import utils.ToastUtils;
 
@@ -42,7 +42,7 @@ public final class PurchaseTask implements Runnable {
                     }
                 }
                 if (this.result.getResponseCode() == 1) {
-                    ToastUtils.show(AppContext.getContext(), R.string.iap_pay_failed);
+                    ToastUtils.show(AppContext.getApplication(), R.string.iap_pay_failed);
                 }
                 break;
             default:
@@ -54,7 +54,7 @@ public final class PurchaseTask implements Runnable {
                     if (!this.purchases.isEmpty()) {
                         this.manager.handlePurchases(this.purchases);
                         if (this.manager.restoreRequested) {
-                            ToastUtils.show(AppContext.getContext(), R.string.iap_purchased_restore_success);
+                            ToastUtils.show(AppContext.getApplication(), R.string.iap_purchased_restore_success);
                         }
                     } else {
                         // No active subscription: notify listeners and reset the VIP state
@@ -77,7 +77,7 @@ public final class PurchaseTask implements Runnable {
                             AdStorage.remove(key);
                         }
                         if (this.manager.restoreRequested) {
-                            ToastUtils.show(AppContext.getContext(), R.string.iap_purchased_subs_not_found);
+                            ToastUtils.show(AppContext.getApplication(), R.string.iap_purchased_subs_not_found);
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.mirarex.vpn.free.master.iap.activity.BillingClientActivity;
 
 import con.hotspot.vpn.free.master.R;
 
-import util.AppInfo;
+import app.utils.AppInfo;
 
 /**
  * Seven feature pages for the billing screen, each with a title built from the app name.

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mirarex.vpn.ads.R;
 
-import util.AppContext;
+import app.utils.AppContext;
 
 public abstract class NativeAdBinder {
     /**
@@ -33,13 +33,13 @@ public abstract class NativeAdBinder {
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_native_icon_text));
         // A theme key of 0 selects the light colour set. Any other value selects the dark set.
         if (themeKey == 0) {
-            ((TextView) nativeAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_color_title));
-            ((TextView) nativeAdView.getBodyView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_color_subtitle));
-            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_color_title));
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(AppContext.getApplication(), R.color.ad_color_title));
+            ((TextView) nativeAdView.getBodyView()).setTextColor(ContextCompat.getColor(AppContext.getApplication(), R.color.ad_color_subtitle));
+            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(ContextCompat.getColor(AppContext.getApplication(), R.color.ad_color_title));
         } else {
-            ((TextView) nativeAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_dark_color_title));
-            ((TextView) nativeAdView.getBodyView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_dark_color_subtitle));
-            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(ContextCompat.getColor(AppContext.getApp(), R.color.ad_dark_color_title));
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(ContextCompat.getColor(AppContext.getApplication(), R.color.ad_dark_color_title));
+            ((TextView) nativeAdView.getBodyView()).setTextColor(ContextCompat.getColor(AppContext.getApplication(), R.color.ad_dark_color_subtitle));
+            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(ContextCompat.getColor(AppContext.getApplication(), R.color.ad_dark_color_title));
         }
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());

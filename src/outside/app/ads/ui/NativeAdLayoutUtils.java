@@ -15,7 +15,7 @@ import com.mirarex.vpn.ads.R;
 
 import java.util.List;
 
-import util.AppInfo;
+import app.utils.AppInfo;
 
 public abstract class NativeAdLayoutUtils {
     // Sizes the media view to the content's aspect ratio, capped at 30% of the screen height.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.mirarex.vpn.ads.R;
 
-import util.AppContext;
+import app.utils.AppContext;
 
 /**
  * Writes the remaining countdown, in whole seconds, into the skip label on each animation frame.
@@ -27,11 +27,11 @@ public final class SkipCountListener implements ValueAnimator.AnimatorUpdateList
                 final TextView textView = this.textView;
                 // The animated value is in milliseconds, and integer division floors it, so 4999
                 // shows as 4. The cast fails unless the animator is built with int values.
-                textView.setText(AppContext.getApp().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
+                textView.setText(AppContext.getApplication().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
                 return;
             default:
                 final TextView textView2 = this.textView;
-                textView2.setText(AppContext.getApp().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
+                textView2.setText(AppContext.getApplication().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
                 return;
         }
     }

@@ -11,7 +11,7 @@ import app.vpn.connection.ConnectionManager;
 import app.vpn.connection.ConnectionState;
 import logreport.FeedbackReporter;
 import session.AppSession;
-import util.AppInfo;
+import app.utils.AppInfo;
 import vpnstate.VpnStateNotifier;
 
 /**

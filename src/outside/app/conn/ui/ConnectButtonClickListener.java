@@ -13,7 +13,7 @@ import app.vpn.connection.ConnectionManager;
 import app.vpn.connection.ConnectionState;
 import logreport.FeedbackReporter;
 import session.AppSession;
-import util.AppContext;
+import app.utils.AppContext;
 import vpnstate.VpnStateNotifier;
 
 /**
@@ -51,7 +51,7 @@ public final class ConnectButtonClickListener implements View.OnClickListener {
                         // Stays false if the running-services query throws or returns nothing.
                         boolean serviceRunning = false;
                         try {
-                            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) AppContext.getContext()
+                            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) AppContext.getApplication()
                                     .getSystemService("activity")).getRunningServices(Integer.MAX_VALUE);
                             if (runningServices != null && runningServices.size() != 0) {
                                 Iterator<ActivityManager.RunningServiceInfo> iterator = runningServices.iterator();

@@ -31,9 +31,9 @@ import com.yandex.mobile.ads.mediation.mintegral.b0_2
 import components.Component
 import components.Dependency
 import continuation.BaseContinuation
-import core.AppContext
-import core.AppInfo
-import core.TimeUtil
+import app.utils.AppContext
+import app.utils.AppInfo
+import app.utils.TimeUtil
 import divmodel.Action
 import divmodel.FontWeight
 import divmodel.SizeUnit

@@ -16,7 +16,7 @@ import com.flurry.android.FlurryAgent
 import com.google.android.gms.common.api.internal.h0_2
 import com.google.android.gms.internal.ads.et
 import common.DateFormats
-import id.AppInfo
+import app.utils.AppInfo
 import id.ContextHolder
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -497,7 +497,7 @@ class SimpleVpnService : VpnService() {
         it.putExtra("key_state", state)
         it.putExtra("key_error_msg", errorMsg)
         it.putExtra("key_ignore_last_test", ignoreLastTest)
-        it.setPackage(AppInfo.packageName())
+        it.setPackage(AppInfo.getPackageName())
         sendBroadcast(it)
     }
 

@@ -1,7 +1,7 @@
 package com.mirarex.vpn.allconnect.http;
 
-import base.AppContext;
-import base.AppInfo;
+import app.utils.AppContext;
+import app.utils.AppInfo;
 import config.AppConstants;
 import connection.ConnectionChecker;
 import core.AppSettings;
@@ -54,7 +54,7 @@ public class DataManager implements d_2 {
                 }
                 PrefUtils.putInt(ins_ver, "pref_ins_ver_key");
             }
-            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getApplication());
             p1_2 measurement = analytics.a;
             // The install version is sent as an analytics user property on every call, including
             // later launches that only read the stored value.
@@ -70,7 +70,7 @@ public class DataManager implements d_2 {
             // delayed step still runs.
             if (!TextUtils.isEmpty(AppConstants.getServerConfig())) {
                 AppSettings.getInstance();
-                if (!IpInfoCallback.shouldSkipLookup(AppContext.getContext())) {
+                if (!IpInfoCallback.shouldSkipLookup(AppContext.getApplication())) {
                     OkHttpClient client = HttpClientFactory.getClient();
                     Request request = new Request.Builder().url("http://ip-api.com/json").build();
                     // Both requests are queued asynchronously, so neither waits for the other to

@@ -1,7 +1,7 @@
 package com.mirarex.vpn.free.master.lifecycle;
 
-import base.AppContext;
-import base.AppInfo;
+import app.utils.AppContext;
+import app.utils.AppInfo;
 import logging.Logger;
 import tracker.ActivityTracker;
 

@@ -44,8 +44,8 @@ import app.settings.AdStorage
 import settings.SettingsManager
 import app.billing.BillingManager
 import updatefactory.UpdateManagerFactory
-import util.AppContext
-import util.AppInfo
+import app.utils.AppContext
+import app.utils.AppInfo
 import logging.Logger
 import org.greenrobot.eventbus.ThreadMode
 import app.traffic.SpeedSnapshot
@@ -114,7 +114,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         BusManager.getDefault().register(this)
         showSuggestUpdateDialog()
         // Remote config is skipped unless both mode checks differ from 1.
-        if (Analytics.getMode() != 1 && Analytics.getContextMode(AppContext.getContext()) != 1) {
+        if (Analytics.getMode() != 1 && Analytics.getContextMode(AppContext.getApplication()) != 1) {
             try {
                 val firebaseRemoteConfig = remoteConfig()
                 // Remote config with a one-hour minimum fetch interval
@@ -205,7 +205,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
             // The update config is read once from MMKV and cached in d.g_4; an empty or absent
             // string leaves the cache null.
             if (d.g_4 == null) {
-                val config = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getContext()))
+                val config = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
                     .decodeString("key_app_update_config")
                 if (!(config == null || config.length == 0)) {
                     d.g_4 = ProductCache.fromJson(UpdateBean::class.java, config)
