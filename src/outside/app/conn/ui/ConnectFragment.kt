@@ -233,7 +233,7 @@ class ConnectFragment : BaseFragment(), ConnectModeListener, ConnectListener {
             val isRated = AdStorage.getBoolean(
                 "pref_rate_app2456", false
             )
-            val time: Long = AppSession.get().elapsedSeconds()
+            val time: Long = AppSession.getInstance().connectedDuration
             FeedbackReporter.addLogLine("conn frg conn sec = $time rated = $isRated")
             if (time > 600 && !isRated) {
                 if (listener != null) {
@@ -389,7 +389,7 @@ class ConnectFragment : BaseFragment(), ConnectModeListener, ConnectListener {
         // Each call counts as one attempt, including the first.
         retryCount++
         setConnectionState(ConnectionState.LOADING)
-        val locationBean: LocationBean = AppSession.get().currentLocation()
+        val locationBean: LocationBean = AppSession.getInstance().currentLocation
         FeedbackReporter.addLogLine(
             "fetch current location name = " + locationBean.locationName + ", node type = " + locationBean.nodeType
         )
@@ -410,7 +410,7 @@ class ConnectFragment : BaseFragment(), ConnectModeListener, ConnectListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectionError(event: AppEvent) {
         if (event.isConnFailed) {
-            val connecting: Boolean = AppSession.get().connecting
+            val connecting: Boolean = AppSession.getInstance().connecting
             FeedbackReporter.addLogLine("conn frg on conn error connecting = $connecting resumed = $resumed")
             // The failure screen opens only when no connect is in progress and the fragment is
             // resumed, so it does not interrupt a retry or open while the screen is hidden.
