@@ -45,6 +45,16 @@ public class LogAndReportTest extends AppTestBase {
     }
 
     @Test
+    public void bootIsLogged() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedbackReporter.flushPendingLogs();
+        File file = new File(app.getFilesDir(), "s3_app_" + AppInfo.getDeviceId() + ".log");
+        assertTrue(read(file).contains("BootReceiver onReceive start service"));
+    }
+
+    @Test
     public void reportIntentCarriesSubjectAndDetails() {
         Activity activity = Robolectric.buildActivity(ExitingActivity.class).setup().get();
         AdStorage.putString("key_user_country_test", "de");

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.z_2;
+import logreport.FeedbackReporter;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -12,7 +12,7 @@ public class BootReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         try {
             // Any exception from this call is caught so that it cannot escape onReceive.
-            z_2.U("BootReceiver onReceive start service");
+            FeedbackReporter.addLogLine("BootReceiver onReceive start service");
         } catch (Exception e) {
             e.printStackTrace();
         }
