@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 
-public final class SuspendRunAction extends SuspendLambda implements Function2 {
+public final class SuspendRunAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 block;
 
     public SuspendRunAction(final Function0 $block, final Continuation $completion) {

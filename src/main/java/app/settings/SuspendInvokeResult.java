@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 
-public final class SuspendInvokeResult<T> extends SuspendLambda implements Function2 {
+public final class SuspendInvokeResult<T> extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<? extends T> block;
 
     public SuspendInvokeResult(final Function0<? extends T> $block, final Continuation $completion) {
