@@ -29,7 +29,7 @@ public final class DelayedConnectionTask implements Runnable {
     public final void run() {
         switch (kind){
             case 0:
-                // Chooses retryConnect only while a connection attempt is still flagged in the
+                // Tries the next queued target only while a connection attempt is still flagged in the
                 // session, otherwise begins a fresh one.
                 boolean connecting = AppSession.getInstance().connecting;
                 FeedbackReporter.addLogLine("cam-retry delay start...connecting = " + connecting);
