@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -21,13 +20,6 @@ public final class Analytics {
 
     public static void logEvent(String name) {
         FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(name, null);
-    }
-
-    public static void logEvent(String name, double value, String id) {
-        Bundle params = new Bundle();
-        params.putDouble(FirebaseAnalytics.Param.VALUE, value);
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, id);
-        FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(name, params);
     }
 
     public static void recordException(Throwable e) {

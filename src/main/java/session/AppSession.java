@@ -51,10 +51,6 @@ public final class AppSession {
         this.protocols = protocols;
     }
 
-    public List<LocationBean> getFreeLocations() {
-        return freeLocations;
-    }
-
     public LocationBean getCurrentLocation() {
         return currentLocation;
     }

@@ -34,16 +34,8 @@ public class MMKV {
         return store.edit().putString(key, value).commit();
     }
 
-    public boolean encode(String key, int value) {
-        return store.edit().putInt(key, value).commit();
-    }
-
     public boolean encode(String key, long value) {
         return store.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, boolean value) {
-        return store.edit().putBoolean(key, value).commit();
     }
 
     public String decodeString(String key) {
@@ -54,15 +46,7 @@ public class MMKV {
         return store.getString(key, defaultValue);
     }
 
-    public int decodeInt(String key, int defaultValue) {
-        return store.getInt(key, defaultValue);
-    }
-
     public long decodeLong(String key, long defaultValue) {
         return store.getLong(key, defaultValue);
-    }
-
-    public boolean decodeBool(String key, boolean defaultValue) {
-        return store.getBoolean(key, defaultValue);
     }
 }

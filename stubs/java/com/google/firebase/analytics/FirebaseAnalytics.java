@@ -11,11 +11,6 @@ import android.util.Log;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public static final class Param {
-        public static final String VALUE = "value";
-        public static final String ITEM_ID = "item_id";
-    }
-
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();
