@@ -2,8 +2,9 @@
  * Stand-in for libuchannel.so, the native proxy engine behind com.free.connect.ProxyService
  * (System.loadLibrary("uchannel"), external startProxy/stopProxy). A plain engine: startProxy
  * checks its arguments and the TUN descriptor, opens its uplink socket, has the service protect
- * it from the VPN (ProxyService.protectfd), and reports the state as JSON through
- * ProxyService.onUpdateVpnStatus: code 2 connecting, then code 0 connected (or -1 on failure).
+ * it from the VPN (ProxyService.protectfd), connects it to the server's address and port, and
+ * reports the state as JSON through ProxyService.onUpdateVpnStatus: code 2 connecting, then
+ * code 0 connected, or -1 with the reason when a check or the connect fails.
  * stopProxy closes the uplink and reports code 5 (stopped). No traffic is carried.
  */
 #include <jni.h>
@@ -11,6 +12,7 @@
 #include <errno.h>
 #include <fcntl.h>
 #include <netinet/in.h>
+#include <poll.h>
 #include <arpa/inet.h>
 #include <pthread.h>
 #include <stdio.h>
@@ -92,6 +94,49 @@ static void close_uplink(void)
     running = 0;
 }
 
+/* Connects sock to the server within CONNECT_TIMEOUT_MS; on failure writes the reason to msg. */
+#define CONNECT_TIMEOUT_MS 5000
+static int connect_uplink(int sock, int family, const unsigned char *addr, int port,
+                          char *msg, size_t msg_size)
+{
+    struct sockaddr_storage target;
+    socklen_t length;
+    memset(&target, 0, sizeof target);
+    if (family == AF_INET) {
+        struct sockaddr_in *in = (struct sockaddr_in *)&target;
+        in->sin_family = AF_INET;
+        in->sin_port = htons(port);
+        memcpy(&in->sin_addr, addr, sizeof in->sin_addr);
+        length = sizeof *in;
+    } else {
+        struct sockaddr_in6 *in6 = (struct sockaddr_in6 *)&target;
+        in6->sin6_family = AF_INET6;
+        in6->sin6_port = htons(port);
+        memcpy(&in6->sin6_addr, addr, sizeof in6->sin6_addr);
+        length = sizeof *in6;
+    }
+    int flags = fcntl(sock, F_GETFL);
+    fcntl(sock, F_SETFL, flags | O_NONBLOCK);
+    int error = 0;
+    if (connect(sock, (struct sockaddr *)&target, length) != 0) {
+        error = errno;
+        if (error == EINPROGRESS) {
+            struct pollfd wait = { .fd = sock, .events = POLLOUT };
+            int ready = poll(&wait, 1, CONNECT_TIMEOUT_MS);
+            socklen_t size = sizeof error;
+            if (ready == 0) error = ETIMEDOUT;
+            else if (ready < 0) error = errno;
+            else getsockopt(sock, SOL_SOCKET, SO_ERROR, &error, &size);
+        }
+    }
+    fcntl(sock, F_SETFL, flags);
+    if (error != 0) {
+        snprintf(msg, msg_size, "connect failed: %s", strerror(error));
+        return -1;
+    }
+    return 0;
+}
+
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
 {
     (void)vm;
@@ -165,6 +210,12 @@ Java_com_free_connect_ProxyService_startProxy(JNIEnv *env, jobject thiz,
     if (call_static(env, "protectfd", fd_text) != 0) {
         close(sock);
         report(env, -1, "protect failed", -1);
+        goto done;
+    }
+
+    if (connect_uplink(sock, family, addr, (int)port, msg, sizeof msg) != 0) {
+        close(sock);
+        report(env, -1, msg, -1);
         goto done;
     }
 

@@ -64,8 +64,8 @@ object FeedbackReporter {
 
             val content = StringBuilder().apply {
                 append("\n\n\npk : $pk")
-                append("\nvc : $vn")
-                append("\nvn : $vc")
+                append("\nvc : $vc")
+                append("\nvn : $vn")
                 append("\nDevice Manufacturer: ${Build.MANUFACTURER}")
                 append("\nDevice Brand/Model: ${Build.MODEL}")
                 append("\nSystem Version: ${Build.VERSION.RELEASE}")

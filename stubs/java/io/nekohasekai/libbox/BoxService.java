@@ -1,7 +1,8 @@
 /*
  * Stand-in for libbox's BoxService (sing-box Go engine, gomobile): one engine instance made from
  * a JSON config. start() opens the TUN through PlatformInterface.openTun when the config has a
- * "tun" inbound; needWIFIState() tells whether route or DNS rules match on Wi-Fi names; pause,
+ * "tun" inbound and reaches the server and port of its proxy outbound (the first outbound that
+ * names a "server"), failing when it cannot; needWIFIState() tells whether route or DNS rules match on Wi-Fi names; pause,
  * wake and close change its state. No traffic is carried.
  */
 package io.nekohasekai.libbox;
@@ -10,6 +11,10 @@ import go.Seq;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 public final class BoxService {
     public final int refnum;
@@ -44,9 +49,25 @@ public final class BoxService {
             log("tun opened: fd=" + fd + " address=" + options.getInet4Address() + "/"
                     + options.getInet4Prefix() + " mtu=" + options.getMTU());
         }
-        started = true;
         JSONArray outbounds = config.optJSONArray("outbounds");
+        for (int i = 0; outbounds != null && i < outbounds.length(); i++) {
+            JSONObject outbound = outbounds.optJSONObject(i);
+            if (outbound != null && outbound.has("server")) {
+                reach(outbound.optString("server"), outbound.optInt("server_port"));
+                break;
+            }
+        }
+        started = true;
         log("started: outbounds=" + (outbounds == null ? 0 : outbounds.length()));
+    }
+
+    private void reach(String server, int port) throws Exception {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(server, port), 5000);
+            log("outbound reached: " + server + ":" + port);
+        } catch (IOException | IllegalArgumentException e) {
+            throw new Exception("dial " + server + ":" + port + ": " + e.getMessage());
+        }
     }
 
     public synchronized boolean needWIFIState() {

@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +43,8 @@ import io.nekohasekai.sfa.bg.VPNService;
 
 public class BoxEngineTest extends AppTestBase {
     private static final String TUN_CONFIG = "{\"inbounds\":[{\"type\":\"tun\",\"inet4_address\":\"172.19.0.1/30\","
-            + "\"auto_route\":true}],\"outbounds\":[{\"type\":\"direct\"}]}";
+            + "\"auto_route\":true}],\"outbounds\":[{\"type\":\"vless\",\"server\":\"127.0.0.1\",\"server_port\":%d},"
+            + "{\"type\":\"direct\"}]}";
 
     private final List<Integer> states = new ArrayList<>();
     private final List<String> messages = new ArrayList<>();
@@ -53,6 +56,7 @@ public class BoxEngineTest extends AppTestBase {
         }
     };
     private HttpServer server;
+    private ServerSocket peer;
     private ServiceController<VPNService> service;
 
     @Before
@@ -64,6 +68,7 @@ public class BoxEngineTest extends AppTestBase {
             exchange.close();
         });
         server.start();
+        peer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         AdStorage.putString("key_box_test_url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/generate_204");
         store().encode("test_delay_seconds", 0L);
@@ -75,6 +80,11 @@ public class BoxEngineTest extends AppTestBase {
     public void tearDown() {
         if (service != null) service.destroy();
         server.stop(0);
+        try { peer.close(); } catch (IOException ignored) { }
+    }
+
+    private String config() {
+        return String.format(TUN_CONFIG, peer.getLocalPort());
     }
 
     private static MMKV store() {
@@ -103,7 +113,7 @@ public class BoxEngineTest extends AppTestBase {
     public void boxConnectThroughTheConnectionReachesConnectedAndDisconnectReachesDisabled() throws Exception {
         NodeBean node = new NodeBean();
         node.setHost("127.0.0.1");
-        node.getProtocolConfigMap().put("SLProxy", TUN_CONFIG);
+        node.getProtocolConfigMap().put("SLProxy", config());
         node.getSingboxPortMap().put("SLProxy", 443);
         LocationBean location = new LocationBean();
         location.setNodes(Arrays.asList(node));
@@ -126,17 +136,25 @@ public class BoxEngineTest extends AppTestBase {
     @Test
     public void failedConnectionTestReportsFailure() throws Exception {
         server.stop(0);
-        startBox(TUN_CONFIG);
+        startBox(config());
         waitForState(4);
         assertEquals(Arrays.asList(1, 2, 4), states);
         assertEquals("test_timeout", messages.get(2));
     }
 
     @Test
-    public void badConfigStopsTheBox() throws Exception {
+    public void badConfigOrUnreachableServerStopsTheBox() throws Exception {
         startBox("not a config");
         waitForState(0);
         assertEquals(Arrays.asList(1, 0), states);
         assertTrue(messages.get(1), messages.get(1).startsWith("decode config"));
+
+        service.destroy();
+        states.clear();
+        peer.close();
+        startBox(config());
+        waitForState(0);
+        assertEquals(Arrays.asList(1, 0), states);
+        assertTrue(messages.get(3), messages.get(3).contains("dial 127.0.0.1:" + peer.getLocalPort()));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.bumptech.glide.d;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +46,7 @@ import session.AppSession;
 public class ConnectionTest extends AppTestBase {
     private final List<Integer> events = new ArrayList<>();
     private AppServer server;
+    private ServerSocket peer;
     private Application app;
 
     @Subscribe
@@ -54,23 +58,29 @@ public class ConnectionTest extends AppTestBase {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new AppServer();
+        peer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         AdStorage.putString("key_api_base_url", server.url());
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         server.close();
+        peer.close();
     }
 
     private static NodeBean node(String host) {
+        return node(host, 8443);
+    }
+
+    private static NodeBean node(String host, int port) {
         NodeBean node = new NodeBean();
         node.setHost(host);
         node.setServerId("s-" + host);
         node.setLocationName("Frankfurt");
         node.setCountry("DE");
-        node.getPortMap().put("VProxy", 8443);
+        node.getPortMap().put("VProxy", port);
         return node;
     }
 
@@ -94,9 +104,9 @@ public class ConnectionTest extends AppTestBase {
         return server.reports;
     }
 
-    @Test
-    public void uproxyConnectReachesConnectedAndDisconnectReachesDisabled() throws Exception {
-        chooseLocation(node("127.0.0.1"));
+    /** Connects to 127.0.0.1:port through the connection and the started ProxyService. */
+    private ServiceController<ProxyService> connect(int port) {
+        chooseLocation(node("127.0.0.1", port));
         ConnectionManager.getInstance().startConnect();
         runFor(100);
         assertEquals(ConnectionState.CONNECTING, ConnectionManager.getState());
@@ -104,9 +114,15 @@ public class ConnectionTest extends AppTestBase {
         runFor(1000);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("127.0.0.1", start.getStringExtra(ProxyService.KEY_SERVER_IP));
-        assertEquals("8443", start.getStringExtra(ProxyService.KEY_SERVER_PORT));
+        assertEquals(String.valueOf(port), start.getStringExtra(ProxyService.KEY_SERVER_PORT));
         ServiceController<ProxyService> service = Robolectric.buildService(ProxyService.class, start).create().startCommand(0, 1);
         runFor(100);
+        return service;
+    }
+
+    @Test
+    public void uproxyConnectReachesConnectedAndDisconnectReachesDisabled() throws Exception {
+        ServiceController<ProxyService> service = connect(peer.getLocalPort());
         assertEquals(ConnectionState.CONNECTED, ConnectionManager.getState());
         assertTrue(service.get().connectedSuccess);
         List<SpeedSnapshot> samples = new ArrayList<>();
@@ -138,6 +154,17 @@ public class ConnectionTest extends AppTestBase {
         assertTrue(reports.get(0), reports.get(0).contains("\"conn_result\":\"1\""));
         assertTrue(reports.get(0), reports.get(0).contains("\"con_protocol\":\"VProxy\""));
         assertTrue(reports.toString(), reports.get(1).startsWith("disconnect "));
+    }
+
+    @Test
+    public void serverThatRefusesFailsTheConnect() throws Exception {
+        int port = peer.getLocalPort();
+        peer.close();
+        ServiceController<ProxyService> service = connect(port);
+        assertTrue(!service.get().connectedSuccess);
+        assertTrue(ConnectionManager.getState() != ConnectionState.CONNECTED);
+        String report = waitForReports(1).get(0);
+        assertTrue(report, report.contains("\"conn_result\":\"0\"") && report.contains("connect failed"));
     }
 
     @Test
@@ -201,5 +228,25 @@ public class ConnectionTest extends AppTestBase {
 
         MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_allow_app_list_2455", "org.a,org.b,");
         assertEquals(Arrays.asList("org.a", "org.b", "com.google.android.gms", app.getPackageName()), d.s());
+    }
+
+    @Test
+    public void connectHandsTheSplitTunnelListsToTheVpnBuilder() {
+        for (String pkg : Arrays.asList("com.utorrent.client", "org.a")) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        ServiceController<ProxyService> service = connect(peer.getLocalPort());
+        assertEquals(Arrays.asList("com.utorrent.client", app.getPackageName()), ShadowVpnBuilder.lastDisallowed);
+        assertTrue(ShadowVpnBuilder.lastAllowed.isEmpty());
+
+        ConnectionManager.disconnect();
+        runFor(3000);
+        service.destroy();
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_allow_app_list_2455", "org.a,org.b,");
+        connect(peer.getLocalPort());
+        assertEquals(Arrays.asList("org.a"), ShadowVpnBuilder.lastAllowed);
+        assertTrue(ShadowVpnBuilder.lastDisallowed.isEmpty());
     }
 }

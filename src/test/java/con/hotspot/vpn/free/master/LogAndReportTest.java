@@ -62,10 +62,11 @@ public class LogAndReportTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("S3-DE-NotWork-" + AppInfo.getVersionCode() + "-" + AppInfo.getDeviceId(),
+        assertEquals("S3-DE-NotWork-1-" + AppInfo.getDeviceId(),
                 sent.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("pk : " + activity.getPackageName()));
+        assertTrue(text, text.contains("vc : 1\nvn : 1.0"));
         assertTrue(text, text.contains("Country: DE"));
         assertTrue(text, text.contains("VPN: false"));
     }
