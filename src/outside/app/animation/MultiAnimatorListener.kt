@@ -8,20 +8,17 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.transformation.ExpandableTransformationBehavior
-import com.mirarex.vpn.free.master.rate.RateStarView
 import com.yandex.div.core.view2.divs.widgets.DivStateLayout
 import expandable.ExpandableController
 import holders.AnimatorHolder
 import indicator.LoaderState
 import indicator.PagerIndicatorState
 import indicator.ProgressIndicatorState
-import app.rate.RateAppDialog
-import tooltip.TooltipHolder
-import java.lang.ref.WeakReference
 
 /**
  * One listener type serving many targets; kind picks how target is cast and handled, and a kind
- * that matches no branch only runs the adapter's default.
+ * that matches no branch only runs the adapter's default. Kinds 11 and 12, the rate hints', are in
+ * src/main.
  */
 class MultiAnimatorListener(val target: Any?, val kind: Int) : AnimatorListenerAdapter() {
 
@@ -96,43 +93,6 @@ class MultiAnimatorListener(val target: Any?, val kind: Int) : AnimatorListenerA
                 val callback = target as AnimatorCallback
                 // 结束时
                 callback.onEnd()
-            }
-
-            11 -> {
-                super.onAnimationEnd(animation)
-                val userClicked = RateAppDialog.userClicked
-                val holder = target as TooltipHolder
-                // Once the user has clicked or the dialog has stopped, every pending callback is
-                // removed so the animation stops repeating.
-                if (userClicked || RateAppDialog.stopped) {
-                    RateAppDialog.mainHandler.removeCallbacksAndMessages(null)
-                } else {
-                    // The view is weakly held; if it has been collected nothing is rescheduled and
-                    // the loop ends.
-                    val view = (holder.viewRef as WeakReference<*>).get() as View?
-                    if (view != null) {
-                        view.visibility = View.INVISIBLE
-                        // Hides the view and restarts the animation after 300 ms.
-                        RateAppDialog.mainHandler.postDelayed(RateAppDialog.redPointAnimator, 300L)
-                    }
-                }
-            }
-
-            12 -> {
-                super.onAnimationEnd(animation)
-                val holder = target as TooltipHolder
-                val rateStarView = holder.owner as RateStarView
-                // Stops the hint loop when the user has clicked or hints are turned off; otherwise
-                // it is scheduled again after 300 ms.
-                if (rateStarView.userClicked || !rateStarView.hintEnabled) {
-                    rateStarView.starHandler.removeCallbacksAndMessages(null)
-                } else {
-                    val view = (holder.viewRef as WeakReference<*>).get() as View?
-                    if (view != null) {
-                        view.visibility = View.INVISIBLE
-                        rateStarView.starHandler.postDelayed(rateStarView.hintRunnable, 300L)
-                    }
-                }
             }
 
             13 -> {

@@ -10,7 +10,7 @@ public final class AdStorage {
     private AdStorage() {
     }
 
-    private static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return SettingsHolder.getInstance().preferences;
     }
 

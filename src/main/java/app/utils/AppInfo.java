@@ -1,10 +1,12 @@
 package app.utils;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +69,10 @@ public final class AppInfo {
     public static String sessionName() {
         return AppContext.getApplication().getApplicationInfo()
                 .loadLabel(AppContext.getApplication().getPackageManager()).toString();
+    }
+
+    public static void showToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /** Decodes a flag drawable; a missing one throws, so callers fall back to the default flag. */

@@ -8,4 +8,8 @@ public interface DialogListener {
     void onShow();
 
     void onCancel();
+
+    /** The dialog was closed by its dismiss button; owners that need not know keep this default. */
+    default void onDismiss() {
+    }
 }

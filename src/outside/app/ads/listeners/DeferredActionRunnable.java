@@ -4,7 +4,6 @@ import com.chartboost.sdk.impl.u1;
 import com.chartboost.sdk.impl.u7_2;
 import com.chartboost.sdk.impl.w5_2;
 import com.chartboost.sdk.impl.x1_2;
-import com.mirarex.vpn.free.master.rate.RateStarView;
 import com.my.target.common.MyTargetContentProvider;
 import com.my.target.common.views.StarsRatingView;
 import com.my.target.d3_2;
@@ -18,7 +17,6 @@ import com.my.target.z2_2;
 import com.my.tracker.campaign.CampaignService;
 import com.yandex.div.internal.widget.tabs.ViewPagerFixedSizeLayout;
 
-import app.rate.RateAppDialog;
 import callbacks.PendingCallback;
 
 /** Runs a single deferred call on {@code target}; {@code kind} selects which. */
@@ -37,7 +35,8 @@ public final class DeferredActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // kinds 0 to 19 each call one method; any other value dispatches a PendingCallback.
+        // kinds 0 to 19 each call one method (17 and 18, the rate dialogs', are in src/main); any other
+        // value dispatches a PendingCallback.
         switch (kind){
             case 0:
                 ((d3_2) target).g();
@@ -89,16 +88,6 @@ public final class DeferredActionRunnable implements Runnable {
                 break;
             case 16:
                 x1_2.a((x1_2) target);
-                break;
-            case 17:
-                RateAppDialog rateAppDialog = (RateAppDialog) target;
-                // Animates the first star, not the selected one, with false as second argument.
-                rateAppDialog.animateStar(rateAppDialog.star1 , false);
-                break;
-            case 18:
-                RateStarView rateStarView = (RateStarView) target;
-                // Reapplies the current selection, passing false as second argument.
-                rateStarView.selectStar(rateStarView.selectedStar , false);
                 break;
             case 19:
                 ((CampaignService) target).stopSelf();

@@ -1,6 +1,7 @@
 package app.rate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +14,8 @@ import tooltip.TooltipHolder;
 
 import app.ads.listeners.DeferredActionRunnable;
 
-import app.AppInfo;
+import app.settings.AdStorage;
+import app.utils.AppInfo;
 
 import io.nekohasekai.sfa.R;
 
@@ -94,15 +96,19 @@ public final class RateAppDialog extends BaseDialog {
 
   // Stores the mask flag together with the show count it started at, then shows the feedback tip.
   public static void startMask(RateAppDialog dialog) {
-    SharedPreferences.Editor editor = com.bumptech.glide.c.k0().edit();
+    startMask(dialog.getContext());
+  }
+
+  public static void startMask(Context context) {
+    SharedPreferences.Editor editor = AdStorage.prefs().edit();
     editor.putBoolean("is_mask_key", true);
     editor.apply();
-    int tryShowTimes = com.bumptech.glide.c.k0().getInt("rate_try_show_times_key", 0);
-    SharedPreferences.Editor editor2 = com.bumptech.glide.c.k0().edit();
+    int tryShowTimes = AdStorage.prefs().getInt("rate_try_show_times_key", 0);
+    SharedPreferences.Editor editor2 = AdStorage.prefs().edit();
     // The int count is stored as a long, so it must be read back with getLong.
     editor2.putLong("mask_start_times_key", (long) tryShowTimes);
     editor2.apply();
-    AppInfo.showToast(dialog.getContext(), con.hotspot.vpn.free.master.R.string.rate_feedback_tips);
+    AppInfo.showToast(context, con.hotspot.vpn.free.master.R.string.rate_feedback_tips);
   }
 
   public final void animateStar(ImageView starView, boolean filling) {

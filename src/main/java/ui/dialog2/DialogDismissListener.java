@@ -2,7 +2,7 @@ package ui.dialog2;
 
 import android.view.View;
 
-import feedback.RateFeedbackDialog;
+import dialog.RateFeedbackDialog;
 
 import ui.dialog.BaseDialog;
 import ui.dialog.DialogListener;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.mirarex.vpn.free.master.rate.RateStarView;
 
+import app.settings.AdStorage;
 import con.hotspot.vpn.free.master.R;
 
 import ui.dialog.DialogListener;
@@ -165,7 +166,7 @@ public final class RateStarAnimationListener implements Animation.AnimationListe
             }
 
             AppUtils.openStorePage(dialog.getContext());
-            SharedPreferences.Editor editor = com.bumptech.glide.c.k0().edit();
+            SharedPreferences.Editor editor = AdStorage.prefs().edit();
             editor.putBoolean("has_rate_good_key", true);
             editor.apply();
             DialogListener listener = dialog.listener;
@@ -215,7 +216,7 @@ public final class RateStarAnimationListener implements Animation.AnimationListe
             rateView.star3.setImageResource(R.drawable.ic_star_blue_fill);
             rateView.star4.setImageResource(R.drawable.ic_star_blue_fill);
             AppUtils.openStorePage(rateView.getContext());
-            SharedPreferences.Editor editor = com.bumptech.glide.c.k0().edit();
+            SharedPreferences.Editor editor = AdStorage.prefs().edit();
             editor.putBoolean("has_rate_good_key", true);
             editor.apply();
             // Value 8 is View.GONE, hiding the whole star row after a five-star rating.
@@ -306,7 +307,7 @@ public final class RateStarAnimationListener implements Animation.AnimationListe
             rateView.star3.setImageResource(R.drawable.ic_star_blue);
             rateView.star4.setImageResource(R.drawable.ic_star_blue);
             rateView.star5.setImageResource(R.drawable.ic_star_blue);
-            rateView.handler.postDelayed(rateView.redPointAnimator, 300L);
+            rateView.starHandler.postDelayed(rateView.hintRunnable, 300L);
           }
         }
         return;

@@ -8,7 +8,7 @@ import app.settings.AdStorage;
 import ui.dialog.BaseDialog;
 import ui.dialog.DialogListener;
 
-import feedback.RateFeedbackDialog;
+import dialog.RateFeedbackDialog;
 
 import util.AppUtils;
 
@@ -39,8 +39,8 @@ public final class RateDialogActionListener implements View.OnClickListener {
       }
       default: {
         RateFeedbackDialog dialog = this.dialog;
-        // The good-rating flag is written in two stores: this preference file and AdStorage.
-        SharedPreferences.Editor editor = com.bumptech.glide.c.k0().edit();
+        // The good-rating flag is written under two keys.
+        SharedPreferences.Editor editor = AdStorage.prefs().edit();
         editor.putBoolean("has_rate_good_key", true);
         editor.apply();
         AdStorage.putBoolean("pref_rate_app2456", true);
