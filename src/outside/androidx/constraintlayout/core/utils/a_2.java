@@ -31,8 +31,6 @@ import uc.SortKey;
 
 import w5.FileNameConfig;
 
-import z9.Prioritized;
-
 // Shared comparator; the ordering used is selected by the kind passed in.
 public final class a_2 implements Comparator {
     public final int b;
@@ -140,11 +138,6 @@ public final class a_2 implements Comparator {
                 // sharing that prefix compare equal; a name shorter than the prefix makes
                 // substring throw StringIndexOutOfBoundsException.
                 return (name1.substring(0, lpt1Length)).compareTo(file6.getName().substring(0, lpt1Length));
-            default:
-                Prioritized a3 = (Prioritized) o1;
-                Prioritized b3 = (Prioritized) o2;
-                // Higher priority sorts first; any kind outside 0 to 17 lands here.
-                return b3.priority - a3.priority;
         }
     }
 }

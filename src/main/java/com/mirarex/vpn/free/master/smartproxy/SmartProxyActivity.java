@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
@@ -13,33 +14,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mirarex.vpn.base.BaseActivity;
 
 import con.hotspot.vpn.free.master.R;
 
 import applist.AppListConsumer;
 
-import appinfo.AppInfo;
+import model.AppItem;
 
 import java.util.ArrayList;
 
-import appbase.BaseActivity;
+import app.settings.AdStorage;
 import appbase.ProxyAppSettings;
 
-import prefs.PrefsManager;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
-import rxobservable.ObservableObserveOn;
-import rxobservable.ObservableSubscribeOn;
-import rxobservable.SourceObservable;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
-import rxcore.Flowable;
-import rxcore.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxandroid.MainScheduler;
-import rxandroid.MainSchedulers;
-
-import rxschedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import listeners.ToolbarNavigationListener;
 
@@ -52,7 +51,7 @@ import tasks.AppListSource;
 public class SmartProxyActivity extends BaseActivity implements View.OnClickListener {
 
     public PackageManager packageManager;
-    public ArrayList<AppInfo> appList = new ArrayList<>();
+    public ArrayList<AppItem> appList = new ArrayList<>();
     public ArrayList<String> allowedList = new ArrayList<>();
     public BaseQuickAdapter adapter;
 
@@ -71,10 +70,10 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
-            actionBar.q();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this, 1));
+        toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this));
         packageManager = getPackageManager();
         progressBar = findViewById(R.id.progressBar);
         checkAllBox = findViewById(R.id.check_all_app);
@@ -82,12 +81,12 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
         allChecked = ProxyAppSettings.isAllowAll();
         checkAllBox.setChecked(allChecked);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        adapter = new BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.proxy_app_item, appList) {
+        adapter = new BaseQuickAdapter<AppItem, BaseViewHolder>(R.layout.proxy_app_item, appList) {
             @Override
-            public final void convert(BaseViewHolder helper, AppInfo item) {
+            public final void convert(BaseViewHolder helper, AppItem item) {
                 helper.setImageDrawable(R.id.iv_app_icon, item.applicationInfo.loadIcon(packageManager));
                 helper.setText(R.id.tv_app_name, item.label);
-                helper.setChecked(R.id.switch_proxy, item.checked);
+                helper.<CompoundButton>getView(R.id.switch_proxy).setChecked(item.checked);
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -95,14 +94,14 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
         recyclerView.setAdapter(adapter);
         // Checking one item sets "check all" only if every item is now checked; unchecking any
         // item always clears it.
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AppInfo info = appList.get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                AppItem info = appList.get(position);
                 info.checked = !info.checked;
                 boolean isAll = true;
                 if (info.checked) {
-                    for (AppInfo item : appList) {
+                    for (AppItem item : appList) {
                         if (!item.checked) {
                             isAll = false;
                             break;
@@ -122,7 +121,7 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void setAllSelected(boolean isSelect) {
-        for (AppInfo item : appList) {
+        for (AppItem item : appList) {
             item.checked = isSelect;
         }
         adapter.notifyDataSetChanged();
@@ -139,13 +138,13 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
         if (allChecked != isAllowedAll) {
             setResult(RESULT_OK);
         }
-        PrefsManager.getInstance().prefs.edit().putBoolean("key_if_allowed_all_apps_1", allChecked).apply();
+        AdStorage.putBoolean("key_if_allowed_all_apps_1", allChecked);
         if (allChecked) {
             // With all apps allowed, the saved list is removed instead of kept alongside the flag.
-            PrefsManager.getInstance().prefs.edit().remove("key_allow_app_list_1").apply();
+            AdStorage.remove("key_allow_app_list_1");
         } else {
             final ArrayList<String> newAllowedList = new ArrayList<>();
-            for (AppInfo item : appList) {
+            for (AppItem item : appList) {
                 if (item.checked) {
                     String pn = item.packageName;
                     newAllowedList.add(item.packageName);
@@ -163,7 +162,7 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
                 for (String item : newAllowedList) {
                     sb.append(item).append(",");
                 }
-                PrefsManager.getInstance().prefs.edit().putString("key_allow_app_list_1", sb.toString()).apply();
+                AdStorage.putString("key_allow_app_list_1", sb.toString());
             }
         }
         finish();
@@ -204,22 +203,22 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        AppListSource source = new AppListSource(this, 3);
-        SourceObservable observable = new SourceObservable<>(source);
-        Scheduler ioScheduler = IoSchedulers.IO;
+        AppListSource source = new AppListSource(this);
+        ObservableCreate observable = new ObservableCreate<>(source);
+        Scheduler ioScheduler = Schedulers.io();
         if (ioScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
         ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(observable, ioScheduler);
-        MainScheduler mainScheduler = MainSchedulers.MAIN_THREAD;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         if (mainScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         // bufferSize must be positive; zero or below throws before subscribing.
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
         if (bufferSize <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         }
-        new ObservableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new AppListConsumer(this));
+        new ObservableObserveOn<>(subscribeOn, mainScheduler, false, bufferSize).subscribe(new AppListConsumer(this));
     }
 }
