@@ -1,7 +1,8 @@
 #!/bin/sh
-# Builds the stand-in for libuchannel.so (the native engine behind com.free.connect.ProxyService)
-# from uchannel.c, for the machine it runs on (x86_64 or arm64).
-# Usage: build.sh OUTPUT_DIR   -> OUTPUT_DIR/libuchannel.so
+# Builds the engine stand-ins for the machine it runs on (x86_64 or arm64): libuchannel.so (behind
+# com.free.connect.ProxyService) from uchannel.c and libchannel.so (behind
+# com.leaf.and.aleaf.SimpleVpnService) from channel.c.
+# Usage: build.sh OUTPUT_DIR   -> OUTPUT_DIR/libuchannel.so, OUTPUT_DIR/libchannel.so
 set -e
 out="${1:?usage: build.sh OUTPUT_DIR}"
 here="$(cd "$(dirname "$0")" && pwd)"
@@ -16,7 +17,9 @@ fi
 [ -f "$jdk/include/jni.h" ] || { echo "build.sh: jni.h not found under $jdk/include" >&2; exit 1; }
 
 mkdir -p "$out"
-${CC:-gcc} -shared -fPIC -O2 -Wall -Wextra -pthread \
-    -I"$jdk/include" -I"$jdk/include/linux" \
-    -o "$out/libuchannel.so" "$here/uchannel.c"
-echo "built $out/libuchannel.so"
+for lib in uchannel channel; do
+    ${CC:-gcc} -shared -fPIC -O2 -Wall -Wextra -pthread \
+        -I"$jdk/include" -I"$jdk/include/linux" \
+        -o "$out/lib$lib.so" "$here/$lib.c"
+    echo "built $out/lib$lib.so"
+done

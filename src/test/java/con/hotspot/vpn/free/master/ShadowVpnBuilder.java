@@ -29,6 +29,8 @@ public class ShadowVpnBuilder {
     private final List<String> disallowed = new ArrayList<>();
     public static List<String> lastAllowed = new ArrayList<>();
     public static List<String> lastDisallowed = new ArrayList<>();
+    /** The file behind the last established interface. */
+    public static File lastTun;
 
     @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
@@ -70,6 +72,7 @@ public class ShadowVpnBuilder {
         lastDisallowed = new ArrayList<>(disallowed);
         File tun = File.createTempFile("tun", null);
         tun.deleteOnExit();
+        lastTun = tun;
         return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
     }
 }

@@ -8,29 +8,29 @@ import android.net.VpnService
 import android.system.Os
 import android.text.TextUtils
 import android.util.Base64
-import androidx.activity.o_2
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import apps.AppFilter
+import app.settings.AdStorage
+import app.utils.AppContext
+import com.bumptech.glide.d
 import com.flurry.android.FlurryAgent
-import com.google.android.gms.common.api.internal.h0_2
-import com.google.android.gms.internal.ads.et
-import common.DateFormats
 import app.utils.AppInfo
-import id.ContextHolder
+import core.NotificationHelper
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.ServerSocket
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import of.HostListManager
 import org.json.JSONObject
-import prefs.PreferenceHelper
 import tasks.StopRunnable
+import tracking.Tracker
 import vpn.NetworkCheckJob
-import vpn.NotificationHelper
 import vpn.VmessNodeParser
+import workers.ProtectRunnable
 import workers.VpnThreadRunnable
 
 class SimpleVpnService : VpnService() {
@@ -50,8 +50,8 @@ class SimpleVpnService : VpnService() {
             
             // VpnService.Builder rejects mixing allowed and disallowed apps, so exactly one of the
             // two lists is applied.
-            if (DateFormats.useDisallowedApps()) {
-                val excludedApps = AppFilter.getDisallowedApps()
+            if (Tracker.isEnabled()) {
+                val excludedApps = d.v()
                 for (packageName in excludedApps) {
                     // Each package is added in its own try, so one package that is not installed
                     // does not drop the rest of the list.
@@ -62,7 +62,7 @@ class SimpleVpnService : VpnService() {
                     }
                 }
             } else {
-                for (packageName in AppFilter.getAllowedApps()) {
+                for (packageName in d.s()) {
                     try {
                         builder.addAllowedApplication(packageName)
                     } catch (ex: Exception) {
@@ -75,7 +75,7 @@ class SimpleVpnService : VpnService() {
             // the tun-fd line is written.
             val pfd = builder.establish()
             val port = service.socksPort
-            val context = ContextHolder.getContext()
+            val context = AppContext.getApplication()
             var assetConfig: String? = null
             try {
                 val stream = context.assets.open("go.config")
@@ -104,9 +104,9 @@ class SimpleVpnService : VpnService() {
                 )
                 .toString()
                 
-            val userAgent = PreferenceHelper.getString(
+            val userAgent = AdStorage.getString(
                 "key_user_agent",
-                "messenger-s3-" + AppInfo.userAgentSuffix()
+                "messenger-s3-" + AppInfo.getVersionName()
             )
             
             // 15 is the length of "HTTP_USER_AGENT". The value lands directly after the first
@@ -176,7 +176,7 @@ class SimpleVpnService : VpnService() {
             val firstHostList = hostChunks[0].toMutableList()
             val secondHostList = hostChunks[1]
             
-            val dnsResolveList = PreferenceHelper.getString("key_dns_resolve_list", "")
+            val dnsResolveList = AdStorage.getString("key_dns_resolve_list", "")
             // Blank input is skipped because "".split(",") returns [""], which would add an empty
             // host. Entries are not trimmed.
             val dnsTmp: List<String> = if (!dnsResolveList.isBlank()) {
@@ -238,7 +238,7 @@ class SimpleVpnService : VpnService() {
                     failoverLine.append("health-check=true, check-interval=300, fail-timeout=5, health-check-timeout=10, health-check-delay=10, failover=true")
                     append(failoverLine.toString())
                     
-                    if (TextUtils.isEmpty(PreferenceHelper.getString("key_specify_host", ""))) {
+                    if (TextUtils.isEmpty(AdStorage.getString("key_specify_host", ""))) {
                         append("\nProxy = static, ").append("Failover")
                     } else {
                         append("\nProxy = static, ").append("VMessWSS_S")
@@ -268,9 +268,9 @@ class SimpleVpnService : VpnService() {
                 
                 // These values are stored before the config is built, so other readers see this
                 // node's port, sni and ws-host.
-                PreferenceHelper.putString("key_v2rayng_current_sni_2298", sni)
-                PreferenceHelper.putString("key_v2rayng_current_port_2298", v2rayngPort)
-                PreferenceHelper.putString("key_ws_host", host ?: "")
+                AdStorage.putString("key_v2rayng_current_sni_2298", sni)
+                AdStorage.putString("key_v2rayng_current_port_2298", v2rayngPort)
+                AdStorage.putString("key_ws_host", host ?: "")
                 
                 // VMessWSS_0 and VMessWSS_1 use the names cf0.host and cf1.host as their server.
                 // They resolve through the [Host] lines inserted above.
@@ -278,7 +278,7 @@ class SimpleVpnService : VpnService() {
                     val tmp5 = "VMessWSS_" + sInt
                     nodeMaps[tmp5] = "VMessWSS_" + sInt + " = vmess, " + sValue + ", " + v2rayngPort + ", username=" + id + ", ws=true, tls=true, ws-path=" + path + ", ws-host=" + host + ", sni=" + sni
                 }
-                val specifyHost = PreferenceHelper.getString("key_specify_host", "")
+                val specifyHost = AdStorage.getString("key_specify_host", "")
                 if (!TextUtils.isEmpty(specifyHost)) {
                     nodeMaps["VMessWSS_S"] = "VMessWSS_S = vmess, " + specifyHost + ", " + v2rayngPort + ", username=" + id + ", ws=true, tls=true, ws-path=" + path + ", ws-host=" + host + ", sni=" + sni
                 }
@@ -315,7 +315,7 @@ class SimpleVpnService : VpnService() {
                 groupContent.append(failoverLine.append("health-check=true, check-interval=300, fail-timeout=5, health-check-timeout=10, health-check-delay=10, failover=true").toString())
                 // A non-empty key_specify_host pins Proxy to VMessWSS_S instead of the failover
                 // group.
-                if (!TextUtils.isEmpty(PreferenceHelper.getString("key_specify_host", ""))) {
+                if (!TextUtils.isEmpty(AdStorage.getString("key_specify_host", ""))) {
                     groupContent.append("\nProxy = static, VMessWSS_S")
                 } else {
                     groupContent.append("\nProxy = static, Failover")
@@ -341,8 +341,8 @@ class SimpleVpnService : VpnService() {
                     }
                 }
                 val port = tContent.substring(tContent.indexOf(":") + 1, tContent.indexOf("?"))
-                PreferenceHelper.putString("key_v2rayng_current_sni_2298", host)
-                PreferenceHelper.putString("key_v2rayng_current_port_2298", port)
+                AdStorage.putString("key_v2rayng_current_sni_2298", host)
+                AdStorage.putString("key_v2rayng_current_port_2298", port)
                 
                 val trojanConf = StringBuffer(conf).insert(
                     conf.indexOf("Reject = reject") + 15,
@@ -394,7 +394,7 @@ class SimpleVpnService : VpnService() {
                     }
                     val socket = service.serverSocket?.accept()
                     // Each accepted connection is handled on its own thread.
-                    val thread = Thread(h0_2(socket, 3, service))
+                    val thread = Thread(ProtectRunnable(socket, service))
                     thread.start()
                 }
             } catch (ex: Exception) {
@@ -443,12 +443,12 @@ class SimpleVpnService : VpnService() {
                     // A start runs the network check when key_check_network is 1 (the default).
                     // Otherwise success is reported at once.
                     if (state == "mud_started") {
-                        if (PreferenceHelper.getInt("key_check_network", 1) == 1) {
+                        if (AdStorage.getInt("key_check_network", 1) == 1) {
                             try {
-                                val dispatcher = l0_2.b
-                                val bgScope = et.d(dispatcher)
-                                val checkJob = NetworkCheckJob(this@SimpleVpnService, null)
-                                o_2.k(bgScope, null, checkJob, 3)
+                                val dispatcher = Dispatchers.IO
+                                val bgScope = CoroutineScope(dispatcher)
+                                val checkJob = NetworkCheckJob(this@SimpleVpnService)
+                                bgScope.launch(block = checkJob)
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
@@ -485,7 +485,7 @@ class SimpleVpnService : VpnService() {
     }
 
     fun restartLeaf() {
-        val thread = Thread(StopRunnable(this, 5))
+        val thread = Thread(StopRunnable(this))
         thread.start()
     }
 
@@ -512,7 +512,7 @@ class SimpleVpnService : VpnService() {
             NotificationHelper.instance = NotificationHelper()
         }
         val helper = NotificationHelper.instance
-        val notification = if (helper != null) helper.buildNotification(this) else null
+        val notification = if (helper != null) helper.build(this) else null
         // The service must enter the foreground promptly after being started as a foreground
         // service.
         startForeground(2, notification)
@@ -559,7 +559,7 @@ class SimpleVpnService : VpnService() {
         
         // The port is resolved before any worker thread starts, because startVpn and the proxy
         // server both read socksPort.
-        socksPort = PreferenceHelper.getInt("pref_key_mud_free_port", -1).let { if (it <= 0) 1088 else it }
+        socksPort = AdStorage.getInt("pref_key_mud_free_port", -1).let { if (it <= 0) 1088 else it }
         started.set(true)
         
         val thread = vpnThread
@@ -580,7 +580,7 @@ class SimpleVpnService : VpnService() {
             startVpn(this, tmp1, tmp2, isV2rayFinal)
         }.start()
         
-        val proxyThread = Thread(com.facebook.login.e_2(this, 3))
+        val proxyThread = Thread(VpnThreadRunnable(this, 3))
         proxyThread.start()
         
         return 2

@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import jsonannotation.JsonFieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class ConnBean implements Parcelable {
 
-    @JsonFieldName(name = "server_id")
+    @JSONField(name = "server_id")
     private int serverId;
-    @JsonFieldName(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
-    @JsonFieldName(name = "port")
+    @JSONField(name = "port")
     private int port;
-    @JsonFieldName(name = "country")
+    @JSONField(name = "country")
     private String country;
-    @JsonFieldName(name = "fake_host")
+    @JSONField(name = "fake_host")
     private String fakeHost;
-    @JsonFieldName(name = "ping_time")
+    @JSONField(name = "ping_time")
     private long pingTime;
 
     public ConnBean(int serverId, String ip, int port, String country, String fakeHost, long pingTime) {

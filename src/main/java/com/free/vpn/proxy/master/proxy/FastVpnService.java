@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.w_2;
-import androidx.appcompat.widget.x_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.bumptech.glide.d;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -50,10 +52,8 @@ import config.AppConfig;
 
 import tunnel.TunnelReader;
 
-import json.JsonDefaults;
-
-import jsonparser.JsonObjectParser;
-import jsonparser.JsonParseSettings;
+import logreport.FeedbackReporter;
+import tracking.Tracker;
 
 import util.TimeSource;
 
@@ -114,8 +114,8 @@ public class FastVpnService extends VpnService {
     }
 
     public static void applyAppFilter(Builder builder) {
-        if (AppConfig.isBypassMode()) {
-            for (String app : (ArrayList<String>) w_2.s()) {
+        if (Tracker.isEnabled()) {
+            for (String app : (ArrayList<String>) d.v()) {
                 try {
                     builder.addDisallowedApplication(app);
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public class FastVpnService extends VpnService {
                 }
             }
         } else {
-            for (String app : (ArrayList<String>) w_2.q()) {
+            for (String app : (ArrayList<String>) d.s()) {
                 try {
                     builder.addAllowedApplication(app);
                 } catch (Exception e) {
@@ -320,7 +320,7 @@ public class FastVpnService extends VpnService {
         ByteBuffer dataBuffer = ByteBuffer.allocate(5600);
         FileOutputStream javaoutputStream = new FileOutputStream(tunnelFd.getFileDescriptor());
         connected = true;
-        w_2.v(String.format(Locale.ENGLISH, "connect_success,0,%s,%s,%d", currentServer.country, currentServer.ip, currentServer.port));
+        FeedbackReporter.addLogLine(String.format(Locale.ENGLISH, "connect_success,0,%s,%s,%d", currentServer.country, currentServer.ip, currentServer.port));
         while (connected) {
             selector.select(1000);
             if (!connected || stopRequested) {
@@ -395,7 +395,7 @@ public class FastVpnService extends VpnService {
     public final void startTunnelReader() {
         FileDescriptor tunnelFileDescriptor = tunnelFd.getFileDescriptor();
         FileInputStream inputStream = new FileInputStream(tunnelFileDescriptor);
-        Thread readerThread = new Thread(new TunnelReader(this, 2, inputStream));
+        Thread readerThread = new Thread(new TunnelReader(this, inputStream));
         readerThread.start();
     }
 
@@ -476,7 +476,7 @@ public class FastVpnService extends VpnService {
                     }
                     applyAppFilter(builder);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                        x_2.j(builder);
+                        builder.setMetered(false);
                     }
 
                     sentBytes = 0;
@@ -557,14 +557,14 @@ public class FastVpnService extends VpnService {
                     stopRequested = false;
                     String gatewayInfoJson = intent.getStringExtra("service_gateway_json");
                     if (!TextUtils.isEmpty(gatewayInfoJson)) {
-                        JsonParseSettings parseSettings = JsonParseSettings.instance;
+                        ParserConfig parseSettings = ParserConfig.getGlobalInstance();
                         Object parsed;
                         if (gatewayInfoJson == null) {
                             parsed = null;
                         } else {
-                            JsonObjectParser parser = new JsonObjectParser(gatewayInfoJson, parseSettings, JsonDefaults.parserFeatures);
+                            DefaultJSONParser parser = new DefaultJSONParser(gatewayInfoJson, parseSettings, JSON.DEFAULT_PARSER_FEATURE);
                             parsed = parser.parseObject(ConnBean.class, null);
-                            parser.resolveTasks();
+                            parser.handleResovleTask(parsed);
                             parser.close();
                         }
                         currentConn = (ConnBean) parsed;
@@ -611,7 +611,7 @@ public class FastVpnService extends VpnService {
                     }
                     stopForeground(true);
                     closeTunnel();
-                    new Thread(new androidx.activity.d_2(this, 5)).start();
+                    new Thread(this::stopSelf).start();
                     break;
             }
         }
