@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -20,6 +21,14 @@ public final class Analytics {
 
     public static void logEvent(String name) {
         FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(name, null);
+    }
+
+    /** An event with a value and the product it is about, such as a subscription bought. */
+    public static void logEvent(String name, double value, String productId) {
+        Bundle params = new Bundle();
+        params.putDouble("value", value);
+        params.putString("item_id", productId);
+        FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(name, params);
     }
 
     public static void recordException(Throwable e) {

@@ -158,48 +158,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 21:
                 Ib.a((Ib) this.target, (S) this.arg);
                 return;
-            case 22: {
-                BillingManager billingManager = (BillingManager) this.target;
-                BillingResult billingResult = (BillingResult) this.arg;
-                // Both reads discard their results and have no effect on the flow.
-                billingResult.getResponseCode();
-                billingResult.getDebugMessage();
-                // Any response code other than 0 (OK) ends the setup without clearing or querying.
-                if (billingResult.getResponseCode() != 0) {
-                    return;
-                }
-                // Cleared before re-querying so purchases from an earlier connection are not
-                // reported twice.
-                billingManager.pendingPurchases.clear();
-                // Product details are only requested while the client reports ready; purchases are
-                // still queried below either way.
-                if (billingManager.billingClient.isReady()) {
-                    ArrayList productList = ListUtils.arrayListOf(new QueryProductDetailsParams.Product[]{QueryProductDetailsParams.Product.newBuilder().setProductId("vpn.subs.week01.premium").setProductType(BillingClient.ProductType.SUBS).build(), QueryProductDetailsParams.Product.newBuilder().setProductId("vpn.subs.month01.premium").setProductType(BillingClient.ProductType.SUBS).build(), QueryProductDetailsParams.Product.newBuilder().setProductId("vpn.subs.month12.premium").setProductType(BillingClient.ProductType.SUBS).build()});
-                    // The list is built from three fixed entries, so this check always passes.
-                    if (!productList.isEmpty()) {
-                        QueryProductDetailsParams build = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
-                        billingManager.billingClient.queryProductDetailsAsync(build, new BillingResponseListener(billingManager));
-                    }
-                }
-                // Runs whether or not the details query was issued.
-                billingManager.queryPurchases(false);
-                return;
-            }
-            case 23: {
-                BillingManager billingManager = (BillingManager) this.target;
-                List purchases = (List) this.arg;
-                // An empty list adds nothing, but listeners are still notified with the current
-                // pending purchases.
-                if (!purchases.isEmpty()) {
-                    billingManager.pendingPurchases.addAll(purchases);
-                }
-                // Every listener receives the same shared list, not a copy.
-                Iterator it = billingManager.listeners.iterator();
-                while (it.hasNext()) {
-                    ((AdDataCallback) it.next()).onItemsChanged(billingManager.pendingPurchases);
-                }
-                return;
-            }
             case 24: {
                 Unit unit = Unit.INSTANCE;
                 ((EventChannel) (EventSink) this.target).send((Event) this.arg, unit);

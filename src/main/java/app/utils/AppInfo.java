@@ -69,6 +69,13 @@ public final class AppInfo {
                 .loadLabel(AppContext.getApplication().getPackageManager()).toString();
     }
 
+    /** The height of the system status bar, in pixels. */
+    public static int getStatusBarHeight() {
+        android.content.res.Resources res = AppContext.getApplication().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : res.getDimensionPixelSize(id);
+    }
+
     /** Decodes a flag drawable; a missing one throws, so callers fall back to the default flag. */
     public static Bitmap loadFlag(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(AppContext.getApplication().getResources(), resId);

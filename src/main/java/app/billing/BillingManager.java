@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.audio.h_2;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -28,6 +27,7 @@ import app.settings.AdStorage;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -41,10 +41,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     public static BillingManager instance;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public BillingClient billingClient;
-    public final List pendingPurchases = h_2.t();
-    public final List purchases = h_2.t();
-    public final Map purchaseMap = androidx.concurrent.futures.a_2.u();
-    public final List listeners = h_2.t();
+    public final List pendingPurchases = new ArrayList();
+    public final List purchases = new ArrayList();
+    public final Map purchaseMap = new HashMap();
+    public final List listeners = new ArrayList();
     public int retryCount = 0;
     public volatile boolean queryInProgress;
     public boolean restoreRequested;
@@ -174,7 +174,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 AdStorage.putBoolean("key_show_ads", false);
                 AdStorage.putBoolean("key_show_ads", false);
                 //保存订阅信息
-                AdStorage.savePurchase((String) value.getProducts().get(0), value.getPurchaseToken());
+                AdStorage.putString((String) value.getProducts().get(0), value.getPurchaseToken());
             }
             String str = Objects.toString(value);
             Object object = value != null ? Integer.valueOf(value.getPurchaseState()) : "";

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
 import com.android.billingclient.api.ProductDetails
 import con.hotspot.vpn.free.master.R
 import databinding.IapSkuWeekBinding
@@ -17,6 +16,7 @@ import pricing.PriceFormatter
  */
 class IapSkuItemWeek : LinearLayout {
     // active state
+    @JvmField
     var active: Boolean = false
 
     // binding for layout sku item
@@ -58,19 +58,19 @@ class IapSkuItemWeek : LinearLayout {
         // missingId tracks the view being looked up, so the thrown message names the first
         // required view that is absent.
         var missingId = R.id.tvAutoRenewable
-        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvAutoRenewable) != null) {
+        if (view.findViewById<TextView>(R.id.tvAutoRenewable) != null) {
             missingId = R.id.tvDuration
-            val tvDuration = ViewBindings.findChildViewById<TextView>(view, R.id.tvDuration)
+            val tvDuration = view.findViewById<TextView>(R.id.tvDuration)
             if (tvDuration != null) {
                 missingId = R.id.tvDurationUnit
-                val tvDurationUnit = ViewBindings.findChildViewById<TextView>(view, R.id.tvDurationUnit)
+                val tvDurationUnit = view.findViewById<TextView>(R.id.tvDurationUnit)
                 if (tvDurationUnit != null) {
                     missingId = R.id.tvTotalPrice
-                    val tvTotalPrice = ViewBindings.findChildViewById<TextView>(view, R.id.tvTotalPrice)
+                    val tvTotalPrice = view.findViewById<TextView>(R.id.tvTotalPrice)
                     if (tvTotalPrice != null) {
                         // Only reached when all four child views exist; any missing one falls
                         // through to the exception below.
-                        return IapSkuWeekBinding(view as LinearLayout, tvDuration, tvDurationUnit, tvTotalPrice, 1)
+                        return IapSkuWeekBinding(view as LinearLayout, tvDuration, tvDurationUnit, tvTotalPrice)
                     }
                 }
             }

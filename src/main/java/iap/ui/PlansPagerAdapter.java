@@ -72,7 +72,7 @@ public final class PlansPagerAdapter extends PagerAdapter {
         // setText fails.
         TextView title = rootView.findViewById(R.id.tvFeatureTitle);
         title.setText(activity.getString(R.string.iap_premium_title,
-                AppInfo.getAppName()));
+                AppInfo.sessionName()));
         // In full-screen mode, the status bar height is added as top padding so the content sits
         // below the status bar.
         if (activity.fullScreen) {

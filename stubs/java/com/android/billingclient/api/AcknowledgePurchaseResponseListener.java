@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Play Billing (com.android.billingclient, not served here): a plain billing stand-in
+ * with only the members the app calls. It answers unpaid; see BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}
