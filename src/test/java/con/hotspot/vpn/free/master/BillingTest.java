@@ -10,7 +10,9 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.mirarex.vpn.base.billing.BillingUtils;
 import com.mirarex.vpn.free.master.iap.activity.BillingClientActivity;
+import com.mirarex.vpn.free.master.iap.activity.IapAccountActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class BillingTest extends AppTestBase {
         BillingClient.heldPurchases.add(purchase);
         BillingManager.getInstance().queryPurchases(false);
         idle();
-        assertTrue(AdStorage.getBoolean("is_vip", false));
+        assertTrue(BillingUtils.isVipUser());
         assertFalse(AdStorage.getBoolean("key_show_ads", true));
         assertEquals("tok", AdStorage.getString("vpn.subs.month01.premium"));
         assertTrue(purchase.isAcknowledged());
@@ -96,5 +98,12 @@ public class BillingTest extends AppTestBase {
         activity.binding.btnManage.performClick();
         assertEquals("https://play.google.com/store/account/subscriptions",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void accountScreenShowsNonVipWithoutPlayStore() {
+        IapAccountActivity activity = Robolectric.buildActivity(IapAccountActivity.class).setup().get();
+        assertEquals(text(R.string.iap_account_not_vip), activity.statusView.getText().toString());
+        assertEquals(text(R.string.iap_billing_unavailable), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,25 +2,28 @@ package com.mirarex.vpn.free.master.iap.activity;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+
+import com.alibaba.fastjson.JSON;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseState;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.mirarex.vpn.base.BaseActivity;
 import com.mirarex.vpn.base.billing.BillingUtils;
-import com.mirarex.vpn.base.utils.TimeUtils;
-import com.mirarex.vpn.base.utils.ToastUtils;
 
 import con.hotspot.vpn.free.master.R;
 
-import d.c.a.a.a.c_2;
-import d.c.a.a.a.f_2;
-import d.c.a.a.a.h_2;
-import d.j.a.e_2;
+import analytics.Analytics;
+import app.utils.TimeUtil;
+import utils.ToastUtils;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -32,10 +35,10 @@ import java.util.List;
  * button is tapped.
  */
 public class IapAccountActivity extends BaseActivity implements
-        c_2.c_3, View.OnClickListener {
+        BillingProcessor.IBillingHandler, View.OnClickListener {
 
     public Handler handler = new Handler();
-    public c_2 billingClient;
+    public BillingProcessor billingClient;
 
 
     public IapAccountActivity() {
@@ -47,11 +50,11 @@ public class IapAccountActivity extends BaseActivity implements
         Toolbar toolbar = (Toolbar) findViewById(2131362444);
 
         toolbar.setNavigationIcon(2131231105);
-        C().x(toolbar);
-        c.b.a.a actionBar = D();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> finish());
         findViewById(2131362520).setOnClickListener(this);
@@ -70,16 +73,15 @@ public class IapAccountActivity extends BaseActivity implements
         // If billing is not available on this device, it shows an error and returns before
         // billingClient is assigned. onDestroy checks for null, but a later restorePurchase would
         // throw inside its try and only show the error toast.
-        if (!c_2.h(this)) {
-            ToastUtils
-                    .showError(2131820847);
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
+            ToastUtils.show(this, 2131820847);
             return;
         }
-        billingClient = new c_2(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", null, this, false);
-        e_2.b("start init billingProcessor");
+        billingClient = BillingProcessor.newBillingProcessor(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", null, this);
+        Log.d("IapAccountActivity", "start init billingProcessor");
 
         // Initialize the BillingProcessor
-        billingClient.e();
+        billingClient.initialize();
         // The start time is taken after e() is called, so the elapsed time logged in o() covers
         // only the wait until the initialized callback.
         initStartTime = System.currentTimeMillis();
@@ -89,13 +91,13 @@ public class IapAccountActivity extends BaseActivity implements
     public long initStartTime;
     public TextView statusView;
     public TextView expiryView;
-    public static final DateFormat dateFormat =
+    public static final SimpleDateFormat dateFormat =
             new SimpleDateFormat("MM-dd-yyyy");
 
 
     @Override
-    public void n(int errorCode, Throwable throwable) {
-        e_2.b(
+    public void onBillingError(int errorCode, Throwable throwable) {
+        Log.d("IapAccountActivity", 
                 "onBillingError errorCode = " + errorCode + " throwable = " + throwable);
 
     }
@@ -105,15 +107,15 @@ public class IapAccountActivity extends BaseActivity implements
      * lets restorePurchase run.
      */
     @Override
-    public void o() {
+    public void onBillingInitialized() {
         try {
             long initTime = System.currentTimeMillis() - initStartTime;
-            e_2.b(
-                    "onBillingInitialized = " + billingClient.i() + "\nisSubscriptionUpdateSupported = " + billingClient.j() + "\ninitTime = " + initTime);
+            Log.d("IapAccountActivity", 
+                    "onBillingInitialized = " + billingClient.isInitialized() + "\nisSubscriptionUpdateSupported = " + billingClient.isSubscriptionUpdateSupported() + "\ninitTime = " + initTime);
 
         } catch (Exception e) {
             e.printStackTrace();
-            d.g.d.h.d_2.a().b(e);
+            Analytics.recordException(e);
         }
         restorePurchase();
     }
@@ -128,20 +130,20 @@ public class IapAccountActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         if (billingClient != null) {
-            billingClient.n();
+            billingClient.release();
         }
         super.onDestroy();
     }
 
     @Override
-    public void q(String productId, h_2 transactionDetails) {
-        e_2.b(
+    public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
+        Log.d("IapAccountActivity", 
                 "onProductPurchased productId = " + productId + " transactionDetails = " + transactionDetails);
     }
 
     @Override
-    public void g() {
-        e_2.b(
+    public void onPurchaseHistoryRestored() {
+        Log.d("IapAccountActivity", 
                 "onPurchaseHistoryRestored");
     }
 
@@ -151,29 +153,29 @@ public class IapAccountActivity extends BaseActivity implements
      * unchanged.
      */
     public final void updateExpiryDate(
-            h_2 transactionDetails) {
+            TransactionDetails transactionDetails) {
         try {
             boolean purchasedSuccessfully =
-                    transactionDetails.h.f.h == f_2.PurchasedSuccessfully;
+                    transactionDetails.purchaseInfo.purchaseData.purchaseState == PurchaseState.PurchasedSuccessfully;
             // Cancelled, refunded or other states leave any earlier expiry text in place.
             if (!purchasedSuccessfully) {
                 return;
             }
-            Date purchaseTime = transactionDetails.h.f.g;
+            Date purchaseTime = transactionDetails.purchaseInfo.purchaseData.purchaseTime;
             Calendar purchaseCalendar = Calendar.getInstance();
             purchaseCalendar.setTime(purchaseTime);
             String subscriptionProductId =
-                    transactionDetails.h.f.f;
+                    transactionDetails.purchaseInfo.purchaseData.productId;
             if (TextUtils.equals(subscriptionProductId, "vpn.subs.month01") || TextUtils.equals(subscriptionProductId, "vpn.subs.month01.premium")) {
                 purchaseCalendar.add(Calendar.MONTH, 1);
-                expiryView.setText(TimeUtils.format(purchaseCalendar.getTimeInMillis(), dateFormat));
+                expiryView.setText(TimeUtil.formatTime(purchaseCalendar.getTimeInMillis(), dateFormat));
             } else if (TextUtils.equals(subscriptionProductId, "vpn.subs.month12") || TextUtils.equals(subscriptionProductId, "vpn.subs.month12.premium")) {
                 purchaseCalendar.add(Calendar.YEAR, 1);
-                expiryView.setText(TimeUtils.format(purchaseCalendar.getTimeInMillis(), dateFormat));
+                expiryView.setText(TimeUtil.formatTime(purchaseCalendar.getTimeInMillis(), dateFormat));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            d.g.d.h.d_2.a().b(e);
+            Analytics.recordException(e);
         }
 
     }
@@ -185,38 +187,38 @@ public class IapAccountActivity extends BaseActivity implements
      */
     public final void restorePurchase() {
         progressBar.setVisibility(View.VISIBLE);
-        e_2.b("restorePurchase");
+        Log.d("IapAccountActivity", "restorePurchase");
         try {
             // Both the initialized check and the j() check must pass. If either fails, the user
             // gets the generic billing error.
-            if (billingClient.i() && billingClient.j()) {
-                boolean purchasesFromGoogle = billingClient.k();
-                e_2.b("purchasesFromGoogle = " + purchasesFromGoogle);
+            if (billingClient.isInitialized() && billingClient.isSubscriptionUpdateSupported()) {
+                boolean purchasesFromGoogle = billingClient.loadOwnedPurchasesFromGoogle();
+                Log.d("IapAccountActivity", "purchasesFromGoogle = " + purchasesFromGoogle);
                 if (purchasesFromGoogle) {
-                    List<h_2> subsTransactionDetails = BillingUtils.getSubsTransactionDetails(billingClient);
-                    e_2.b(
+                    List<TransactionDetails> subsTransactionDetails = BillingUtils.getSubsTransactionDetails(billingClient);
+                    Log.d("IapAccountActivity", 
                             "subsTransactionDetails = " + subsTransactionDetails);
                     if (!subsTransactionDetails.isEmpty()) {
                         // Only the first subscription in the list is shown and saved.
-                        h_2 subscriptionTransactionDetails = subsTransactionDetails.get(0);
-                        if (subscriptionTransactionDetails != null && subscriptionTransactionDetails.h != null && subscriptionTransactionDetails.h.f != null) {
-                            f_2 purchaseState = subscriptionTransactionDetails.h.f.h;
-                            String subscriptionProductId = subscriptionTransactionDetails.h.f.f;
-                            e_2.b("subscriptionProductId = " + subscriptionProductId + "\npurchaseState = " + purchaseState + "\nsubscriptionTransactionDetails = " + d.a.a.a.q(subscriptionTransactionDetails));
+                        TransactionDetails subscriptionTransactionDetails = subsTransactionDetails.get(0);
+                        if (subscriptionTransactionDetails != null && subscriptionTransactionDetails.purchaseInfo != null && subscriptionTransactionDetails.purchaseInfo.purchaseData != null) {
+                            PurchaseState purchaseState = subscriptionTransactionDetails.purchaseInfo.purchaseData.purchaseState;
+                            String subscriptionProductId = subscriptionTransactionDetails.purchaseInfo.purchaseData.productId;
+                            Log.d("IapAccountActivity", "subscriptionProductId = " + subscriptionProductId + "\npurchaseState = " + purchaseState + "\nsubscriptionTransactionDetails = " + JSON.toJSONString(subscriptionTransactionDetails));
                             updateExpiryDate(subscriptionTransactionDetails);
                             BillingUtils.saveSubscription(subscriptionProductId, subscriptionTransactionDetails);
                         }
                     } else {
-                        ToastUtils.showToast(2131820844);
+                        ToastUtils.show(this, 2131820844);
                     }
                 }
             } else {
-                ToastUtils.showError(2131820847);
+                ToastUtils.show(this, 2131820847);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            d.g.d.h.d_2.a().b(e);
-            ToastUtils.showError(2131820847);
+            Analytics.recordException(e);
+            ToastUtils.show(this, 2131820847);
         }
         handler.postDelayed(() -> progressBar.setVisibility(View.GONE), 1500);
     }

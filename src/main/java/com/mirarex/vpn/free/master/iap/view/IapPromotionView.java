@@ -7,17 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.x_2;
-
 import con.hotspot.vpn.free.master.R;
 
-import java.text.SimpleDateFormat;
+import com.mirarex.vpn.base.billing.BillingUtils;
 
-import dates.DateFormats;
-
-import prefs.SpHelper;
-
-import vip.VipManager;
+import app.settings.AdStorage;
 
 /**
  * Promotion banner that hides itself for VIP users or when the "key_not_spend" flag is set.
@@ -45,26 +39,25 @@ public class IapPromotionView extends FrameLayout {
         this.addView(view);
         // Every required child view must exist in the inflated layout
         int missingId = R.id.anchor;
-        if (x_2.n(R.id.anchor, view) != null) {
+        if (view.findViewById(R.id.anchor) != null) {
             missingId = io.nekohasekai.sfa.R.id.ivIcon;
-            if (x_2.n(io.nekohasekai.sfa.R.id.ivIcon, view) != null) {
+            if (view.findViewById(io.nekohasekai.sfa.R.id.ivIcon) != null) {
                 // The cast assumes the layout root is a RelativeLayout; a different root type
                 // throws ClassCastException.
                 RelativeLayout root = (RelativeLayout) view;
                 missingId = R.id.tvDesc;
-                if (x_2.n(R.id.tvDesc, view) != null) {
+                if (view.findViewById(R.id.tvDesc) != null) {
                     missingId = io.nekohasekai.sfa.R.id.tvTitle;
-                    if (x_2.n(io.nekohasekai.sfa.R.id.tvTitle, view) != null) {
+                    if (view.findViewById(io.nekohasekai.sfa.R.id.tvTitle) != null) {
                         // Skipped in the layout editor, where preferences and the VIP state are
                         // not available.
                         if (isInEditMode()) {
                             return;
                         }
-                        SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
-                        boolean hasNotSpend = SpHelper.getBoolean("key_not_spend");
+                        boolean hasNotSpend = AdStorage.getBoolean("key_not_spend", false);
                         // Only hides the view; when neither condition holds it stays in its
                         // inflated visibility.
-                        if (VipManager.getInstance().isVip() || hasNotSpend) {
+                        if (BillingUtils.isVipUser() || hasNotSpend) {
                             this.setVisibility(View.GONE);
                         }
                         return;
