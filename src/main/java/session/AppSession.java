@@ -35,12 +35,22 @@ public final class AppSession {
     /** When the current connect succeeded; 0 while not connected. */
     public long connectedTime;
     private ReportParam connParam;
+    /** The home screen's session flags: a box session runs, or is being started. */
+    public boolean running;
+    public boolean starting;
+    /** A connect is retried by the connect screen after a failure. */
+    public boolean retryConnect;
+    public boolean pendingReconnect;
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {
             instance = new AppSession();
         }
         return instance;
+    }
+
+    public List<LocationBean> getFreeLocations() {
+        return freeLocations;
     }
 
     public List<String> getProtocols() {
@@ -57,6 +67,14 @@ public final class AppSession {
 
     public void setCurrentLocation(LocationBean location) {
         this.currentLocation = location;
+    }
+
+    public void updateRunning(boolean running) {
+        this.running = running;
+    }
+
+    public void setRetryConnect(boolean retryConnect) {
+        this.retryConnect = retryConnect;
     }
 
     public synchronized void setConnecting(boolean connecting) {

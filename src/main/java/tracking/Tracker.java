@@ -11,6 +11,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.settings.AdStorage;
 import app.utils.AppContext;
+import app.utils.AppInfo;
 
 /**
  * The user's country and mobile network, as the device reports them.
@@ -61,6 +62,16 @@ public final class Tracker {
         TelephonyManager tm = telephony();
         String op = tm == null ? null : tm.getNetworkOperator();
         return op == null ? "" : op;
+    }
+
+    /** A rating prompt needs the Play Store, where the rating is given. */
+    public static boolean isRateEligible() {
+        return AppInfo.isAppInstalled("com.android.vending");
+    }
+
+    /** The home screen offers "report error" once a connect has failed. */
+    public static boolean isReportEnabled() {
+        return AdStorage.getInt("pref_connect_failed_count", 0) > 0;
     }
 
     /**

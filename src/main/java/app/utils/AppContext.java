@@ -15,7 +15,7 @@ public abstract class AppContext {
     /**
      * Raw list in use order; the last element is the activity tracked most recently.
      */
-    public static final LinkedList activities = new LinkedList();
+    public static final LinkedList<Activity> activities = new LinkedList<>();
 
     public static final ActivityLifecycleListener lifecycleCallbacks = new ActivityLifecycleListener();
 

@@ -7,7 +7,7 @@ import com.mirarex.vpn.free.master.location.LocationActivity;
 import com.mirarex.vpn.free.master.main.conn.ConnReportActivity;
 
 import adflow.AdFlowCallback;
-import ads.AdManager;
+import admanager.AdManager;
 import logreport.FeedbackReporter;
 
 /**

@@ -201,30 +201,6 @@ abstract class d(@JvmField val a_5: Int) {
             return builder.toString()
         }
 
-        @JvmStatic
-        fun X(message: String) {
-            // Appends a timestamped line to the same file on every call.
-            val file = File(AppContext.getApplication().filesDir, "ads_log.txt")
-            val logMsg =
-                TimeUtil.format(System.currentTimeMillis(), TimeUtil.defaultPattern) + " " + message + "\n"
-            AppInfo.writeToFile(file, logMsg, true)
-        }
-
-        @JvmStatic
-        fun F(tag: String, message: String) {
-            AdManager.getInstance()
-            // Logging is entirely off unless the debug flag is stored. When on, each line goes to
-            // logcat and to the ads log file, with [VPN] added in VPN mode.
-            if (AdStorage.getBoolean("key_show_debug_log_2455", false)) {
-                Log.i("[AD]$tag", message)
-                if (AdManager.getInstance().vpnMode) {
-                    X("[AD][VPN]$tag $message")
-                    return
-                }
-                X("[AD]$tag $message")
-            }
-        }
-
         /**
          * Builds only the message text. Callers are expected to have already found index out of
          * range. A negative size throws instead of returning.

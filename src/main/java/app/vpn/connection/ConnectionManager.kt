@@ -368,7 +368,9 @@ class ConnectionManager(context: Context) : Handler.Callback {
         pendingQueue.clear()
         nodeList.clear()
         AppSession.getInstance().currentLocation?.nodes?.let { nodeList.addAll(it) }
-        for (protocol in AppSession.getInstance().protocols) {
+        // A mode chosen on the connect screen narrows the protocols to that one.
+        val chosen = AdStorage.getString(MODE_KEY, MODE_AUTO)
+        for (protocol in AppSession.getInstance().protocols.filter { mode == ConnectMode.AUTO || it == chosen }) {
             for (node in nodeList) {
                 node?.let { pendingQueue.add(ConnectTarget(it, protocol, it.portMap[protocol] ?: 0)) }
             }
@@ -444,6 +446,21 @@ class ConnectionManager(context: Context) : Handler.Callback {
             // between.
             handler.postDelayed(DelayedConnectionTask(this, 0), (1000 * 2).toLong())
         }
+    }
+
+    /** AUTO tries every protocol of the server list; SINGLE only the one chosen. */
+    val mode: ConnectMode
+        get() = if (AdStorage.getString(MODE_KEY, MODE_AUTO) == MODE_AUTO) ConnectMode.AUTO else ConnectMode.SINGLE
+
+    /** A disconnect the user asked for: no queued target is tried after it. */
+    fun markUserDisconnect() {
+        pendingQueue.clear()
+    }
+
+    /** The box session was stopped from outside the connection (the home screen closing). */
+    fun onBoxStopped() {
+        connectingBox = false
+        boxConnected = false
     }
 
     fun cancelCountdown() {
@@ -699,6 +716,23 @@ class ConnectionManager(context: Context) : Handler.Callback {
         /**
          * Clears the connecting flag before stopping the service and sending the stop broadcast.
          */
+        const val MODE_KEY = "pref_current_connect_mode_key_2307"
+        const val MODE_AUTO = "AUTO"
+
+        /** Stops a connect that has not succeeded yet: nothing more is tried and the state is DISABLED. */
+        @JvmStatic
+        fun cancelConnecting() {
+            val manager = getInstance()
+            manager.pendingQueue.clear()
+            manager.cancelCountdown()
+            stopBox()
+            manager.setConnectState(ConnectionState.DISABLED)
+        }
+
+        /** A connection test may start while no ping of the servers runs. */
+        @JvmStatic
+        fun canStartTest(): Boolean = !AppSession.getInstance().pinging
+
         @JvmStatic
         fun stopBox() {
             val feedbackReporter = getInstance()
@@ -725,3 +759,5 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
     }
 }
+
+enum class ConnectMode { AUTO, SINGLE }

@@ -4,9 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import android.text.TextUtils
+import android.util.Log
+import admanager.AdManager
 import app.settings.AdStorage
 import app.utils.AppContext
 import app.utils.AppInfo
+import app.utils.TimeUtil
 import com.alibaba.fastjson.JSON
 import com.mirarex.vpn.allconnect.bean.update.UpdateBean
 import com.squareup.picasso.Picasso
@@ -14,12 +17,37 @@ import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
 import logreport.FeedbackReporter
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
 import java.io.InputStream
 
 abstract class d(@JvmField val a_5: Int) {
 
     companion object {
+        @JvmStatic
+        fun X(message: String) {
+            // Appends a timestamped line to the same file on every call.
+            val file = File(AppContext.getApplication().filesDir, "ads_log.txt")
+            val logMsg =
+                TimeUtil.formatTime(System.currentTimeMillis(), TimeUtil.dateFormat) + " " + message + "\n"
+            AppInfo.writeToFile(file, logMsg, true)
+        }
+
+        @JvmStatic
+        fun F(tag: String, message: String) {
+            AdManager.getInstance()
+            // Logging is entirely off unless the debug flag is stored. When on, each line goes to
+            // logcat and to the ads log file, with [VPN] added in VPN mode.
+            if (AdStorage.getBoolean("key_show_debug_log_2455", false)) {
+                Log.i("[AD]$tag", message)
+                if (AdManager.getInstance().vpnMode) {
+                    X("[AD][VPN]$tag $message")
+                    return
+                }
+                X("[AD]$tag $message")
+            }
+        }
+
 
         @JvmField
         var g_4: UpdateBean? = null

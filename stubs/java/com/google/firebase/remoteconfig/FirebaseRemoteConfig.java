@@ -1,12 +1,16 @@
 /*
  * Stand-in for Firebase Remote Config, which is not served here: a plain stand-in that lets the
- * app's code run. Nothing is fetched; it serves the defaults that the app sets from its XML
- * defaults resource (<defaultsMap><entry><key/><value/></entry></defaultsMap>).
+ * app's code run. Nothing is fetched (a fetch completes with nothing new); it serves the defaults
+ * that the app sets from its XML defaults resource
+ * (<defaultsMap><entry><key/><value/></entry></defaultsMap>).
  */
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -22,6 +26,14 @@ public final class FirebaseRemoteConfig {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> fetch() {
+        return Tasks.forResult(null);
     }
 
     public void setDefaults(int resourceId) {

@@ -6,19 +6,28 @@ import java.util.List;
  * A server location: its name, the address that is pinged, and its nodes.
  */
 public class LocationBean {
-    private int locationId;
+    private String locationId;
+    private int nodeType;
     private String locationName;
     private String pingAddr;
     private long delay;
     private boolean autoSelect;
     private List<NodeBean> nodes;
 
-    public int getLocationId() {
+    public String getLocationId() {
         return locationId;
     }
 
-    public void setLocationId(int locationId) {
+    public void setLocationId(String locationId) {
         this.locationId = locationId;
+    }
+
+    public int getNodeType() {
+        return nodeType;
+    }
+
+    public void setNodeType(int nodeType) {
+        this.nodeType = nodeType;
     }
 
     public String getLocationName() {

@@ -14,4 +14,16 @@ public class AppEvent {
     public AppEvent(int type) {
         this.type = type;
     }
+
+    public boolean isPingEvent() {
+        return type == EVENT_PING_FINISH;
+    }
+
+    public boolean isConnFailed() {
+        return type == EVENT_CONNECT_FAILED;
+    }
+
+    public boolean isConnStateEvent() {
+        return type == EVENT_CONN_STATE;
+    }
 }

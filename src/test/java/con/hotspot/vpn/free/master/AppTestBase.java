@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import admanager.AdManager;
 import app.settings.SettingsHolder;
 import app.startup.ServerLoader;
 import app.traffic.TrafficMonitor;
@@ -17,6 +18,7 @@ import app.vpn.connection.ConnectionManager;
 import app.utils.AppContext;
 import appshell.BaseApplication;
 import session.AppSession;
+import tracker.ActivityTracker;
 
 /**
  * Runs a test under Robolectric with the app's own Application. Robolectric makes a new App for
@@ -43,8 +45,10 @@ public abstract class AppTestBase {
         ConnectionManager.instance = null;
         TrafficMonitor.instance = null;
         SettingsHolder.instances.clear();
-        Field session = AppSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        for (Class<?> single : new Class<?>[] {AppSession.class, AdManager.class, ActivityTracker.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

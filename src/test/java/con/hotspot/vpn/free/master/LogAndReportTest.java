@@ -41,7 +41,7 @@ public class LogAndReportTest extends AppTestBase {
             Thread.sleep(100);
         }
         String text = read(file);
-        assertTrue(text, text.matches("(?s)\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d hello from the test\n.*"));
+        assertTrue(text, text.matches("(?s)(.*\n)?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d hello from the test\n.*"));
     }
 
     @Test

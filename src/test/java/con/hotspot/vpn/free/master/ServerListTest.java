@@ -51,7 +51,7 @@ public class ServerListTest extends AppTestBase {
 
     private static LocationBean location(int id, String name) {
         LocationBean bean = new LocationBean();
-        bean.setLocationId(id);
+        bean.setLocationId(String.valueOf(id));
         bean.setLocationName(name);
         return bean;
     }
@@ -79,7 +79,7 @@ public class ServerListTest extends AppTestBase {
         assertEquals(Arrays.asList("Frankfurt", "Tokyo"),
                 Arrays.asList(session.freeLocations.get(0).getLocationName(), session.freeLocations.get(1).getLocationName()));
         assertEquals(1, session.vipLocations.size());
-        assertEquals(3, session.vipLocations.get(0).getLocationId());
+        assertEquals("3", session.vipLocations.get(0).getLocationId());
         assertEquals(Arrays.asList("VProxy", "SLProxy"), session.getProtocols());
         assertTrue(session.getCurrentLocation().isAutoSelect());
         assertTrue(session.freeLocations.contains(session.getCurrentLocation()));

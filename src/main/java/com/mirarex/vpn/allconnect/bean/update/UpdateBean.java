@@ -5,10 +5,21 @@ package com.mirarex.vpn.allconnect.bean.update;
  */
 public class UpdateBean {
     private AppConfig appConfig;
+    /** 0: no update; 2: ask even where the named app is installed. */
+    private int appStatus;
 
     public static class AppConfig {
         private String bigImage;
         private String icon;
+        private String packageName;
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
 
         public String getBigImage() {
             return bigImage;
@@ -25,6 +36,14 @@ public class UpdateBean {
         public void setIcon(String icon) {
             this.icon = icon;
         }
+    }
+
+    public int getAppStatus() {
+        return appStatus;
+    }
+
+    public void setAppStatus(int appStatus) {
+        this.appStatus = appStatus;
     }
 
     public AppConfig getAppConfig() {

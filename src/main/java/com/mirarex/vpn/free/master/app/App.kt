@@ -1,6 +1,7 @@
 package com.mirarex.vpn.free.master.app
 
 import appshell.BaseApplication
+import com.mirarex.vpn.free.master.lifecycle.AppLifecycleManager
 import io.nekohasekai.sfa.BoxInit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,11 +9,14 @@ import kotlinx.coroutines.launch
 import logreport.SendLogsJob
 
 class App : BaseApplication() {
+    lateinit var lifecycleManager: AppLifecycleManager
 
     override fun onCreate() {
         super.onCreate()
         // The box engine's process-wide setup: its context and locale.
         BoxInit.initBox(this)
+        // Follows the screens, and opens the splash when the app comes back to the foreground.
+        lifecycleManager = AppLifecycleManager(this)
         // Starts the loop that writes the buffered log lines to the app log file.
         CoroutineScope(Dispatchers.IO).launch { SendLogsJob.run() }
     }

@@ -1,0 +1,42 @@
+package app.conn.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Handles activity results for the connect fragment; type picks how the result code is used.
+ */
+public final class ConnResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final int type;
+    public final ConnectFragment fragment;
+
+    public ConnResultCallback(ConnectFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult obj) {
+        switch (this.type) {
+            // The raw result code is passed on, whatever its value.
+            case 0: {
+                ActivityResult result = (ActivityResult) obj;
+                fragment.onVpnPermissionResult(result.getResultCode());
+            } break;
+            case 1: {
+                ActivityResult result2 = (ActivityResult) obj;
+                // Only RESULT_OK (-1) leads on to the VPN permission request; any other code is
+                // dropped.
+                if (result2.getResultCode() == -1) {
+                    fragment.requestVpnPermission();
+                }
+            } break;
+            default: {
+                ActivityResult result3 = (ActivityResult) obj;
+                if (result3.getResultCode() == -1) {
+                    fragment.requestVpnPermission();
+                }
+            } break;
+        }
+    }
+}

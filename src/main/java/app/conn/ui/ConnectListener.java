@@ -1,0 +1,7 @@
+package app.conn.ui;
+
+/**
+ * What the connect button tells of a tap (ConnectFragment implements this).
+ */
+public interface ConnectListener {
+}
