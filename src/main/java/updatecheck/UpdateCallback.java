@@ -9,11 +9,12 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.mirarex.vpn.free.master.main.MainActivity;
 
+import appupdate.FlexibleUpdateHandler;
 import logreport.FeedbackReporter;
 
 /**
  * The answer of the in-app update check (kind 0): an available update that may be installed in
- * the background is started as a flexible update.
+ * the background is started as a flexible update, whose install states FlexibleUpdateHandler follows.
  */
 public final class UpdateCallback {
     public final AppUpdateManager manager;
@@ -32,6 +33,7 @@ public final class UpdateCallback {
         FeedbackReporter.addLogLine("in app update availability = " + info.updateAvailability());
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+            manager.registerListener(new FlexibleUpdateHandler(view, activity, manager));
             manager.startUpdateFlowForResult(info, activity.getUpdateLauncher(),
                     AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
         }

@@ -3,9 +3,15 @@ package app.vpn;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.free.connect.ProxyService;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import app.utils.AppInfo;
+
+import java.util.Collection;
+import java.util.HashSet;
 
 
 public final class ActionBroadcastReceiver extends BroadcastReceiver {
@@ -22,7 +28,8 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Kind 0 handles the stop action and kind 1 answers a state query, both with target as the
-        // service. Any other kind relays update-install state with target as a ListenerRegistry.
+        // service. Any other kind relays Play Core's install-state broadcast to target, a collection
+        // of InstallStateUpdatedListener (as Play Core's own listener registry does).
         switch (kind) {
             case 0:
                 if (intent != null && intent.getAction() != null && "com.vpn.stop".equals(intent.getAction())) {
@@ -47,8 +54,63 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver {
                 }
                 break;
 
+            default:
+                // Unlike kinds 0 and 1, this branch reads the intent without a null check.
+                Collection<InstallStateUpdatedListener> holder = (Collection<InstallStateUpdatedListener>) target;
+
+                String callerPkgName = intent.getStringExtra("package.name");
+                String originalAppPkg = context.getPackageName();
+
+                // Drops broadcasts whose package.name extra is absent or names another package.
+                if (!originalAppPkg.equals(callerPkgName))
+                {
+                    debug("ListenerRegistryBroadcastReceiver received broadcast for third party app: %s",  callerPkgName);
+                    return;
+                }
+
+                debug("List of extras in received intent:");
+
+                for(String key: intent.getExtras().keySet()) {
+                    final Object content = intent.getExtras().get(key);
+                    debug("Key: %s; value: %s",  key, content);
+                }
+
+                debug("List of extras in received intent needed by fromUpdateIntent:");
+
+                // Missing status and error extras read as 0.
+                final int installStatus = intent.getIntExtra("install.status", 0);
+                debug("Key: %s; value: %s", "install.status", installStatus);
+
+                final int errorCode = intent.getIntExtra("error.code", 0);
+                debug("Key: %s; value: %s", "error.code", errorCode);
+
+                // Downloaded and total byte counts default to 0 when absent.
+                final InstallState event = InstallState.zza(
+                        intent.getIntExtra("install.status", 0),
+                        intent.getLongExtra("bytes.downloaded", 0L),
+                        intent.getLongExtra("total.bytes.to.download", 0L),
+                        intent.getIntExtra("error.code", 0),
+                        intent.getStringExtra("package.name")
+                );
+
+                debug("ListenerRegistryBroadcastReceiver.onReceive: %s", event);
+
+                synchronized(holder) {
+                    // Iterates a copy of the listeners, so a callback that adds or removes a
+                    // listener cannot disturb this loop.
+                    for (InstallStateUpdatedListener caller : new HashSet<>(holder)) {
+                        caller.onStateUpdate(event);
+                    }
+                }
+                break;
         }
 
+    }
+
+    private static void debug(String format, Object... args) {
+        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
+            Log.d("PlayCore", String.format(format, args));
+        }
     }
 
 }

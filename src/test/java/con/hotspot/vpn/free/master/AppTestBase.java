@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import com.mirarex.vpn.free.master.main.MainActivity;
+
 import admanager.AdManager;
 import app.settings.SettingsHolder;
 import app.startup.ServerLoader;
@@ -42,6 +44,7 @@ public abstract class AppTestBase {
         AppContext.activities.clear();
         BaseApplication.startedActivityCount = 0;
         ServerLoader.instance = null;
+        MainActivity.updateManager = null;
         ConnectionManager.instance = null;
         TrafficMonitor.instance = null;
         SettingsHolder.instances.clear();

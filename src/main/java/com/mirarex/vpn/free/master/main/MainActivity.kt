@@ -276,7 +276,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         }
         // Play Core's update manager asks the Play Store for this app's update info; without a
         // store the task fails and nothing is shown.
-        val create = AppUpdateManagerFactory.create(this)
+        val create = updateManager ?: AppUpdateManagerFactory.create(this)
         val result = create.appUpdateInfo
         result.addOnSuccessListener(CallbackAdapter(
             UpdateCallback(create, this, view, 0),
@@ -376,6 +376,10 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** Tests may set the update manager (Play Core's FakeAppUpdateManager); null asks the store. */
+        @JvmField
+        var updateManager: com.google.android.play.core.appupdate.AppUpdateManager? = null
 
         /** Opens the home screen (from the paywall that the app was launched into). */
         @JvmStatic

@@ -2,12 +2,10 @@ package appupdate;
 
 import android.view.View;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.mirarex.vpn.free.master.main.MainActivity;
-
-import inappupdate.ListenerRegistry;
-import inappupdate.UpdateManager;
-import inappupdate.UpdateManagerImpl;
 
 import logreport.FeedbackReporter;
 
@@ -17,12 +15,13 @@ import updateui.UpdatePrompts;
  * Follows flexible update install states. It logs download progress, and on status 11 it
  * unregisters itself and shows the completion prompt.
  */
-public final class FlexibleUpdateHandler {
-	public final UpdateManager updateManager;
+public final class FlexibleUpdateHandler implements InstallStateUpdatedListener {
+	public final AppUpdateManager updateManager;
 	public final View view;
 	public final MainActivity activity;
 
-	public final void onInstallStateUpdate(zza state) {
+	@Override
+	public final void onStateUpdate(InstallState state) {
 		int installStatus = state.installStatus();
 		if (installStatus == 2) {
 			long bytesDownloaded = state.bytesDownloaded();
@@ -41,25 +40,15 @@ public final class FlexibleUpdateHandler {
 			}
 		} else if (installStatus == 11) {
 			// Stop listening for install state updates
-			UpdateManagerImpl manager = (UpdateManagerImpl) updateManager;
-			// The manager lock is taken before the registry lock. updateReceiverState runs only
-			// after this handler has been removed.
-			synchronized (manager) {
-				ListenerRegistry registry = manager.listenerRegistry;
-				synchronized (registry) {
-					registry.logger.debug("unregisterListener");
-					registry.listeners.remove(this);
-					registry.updateReceiverState();
-				}
-			}
+			updateManager.unregisterListener(this);
 			View view = this.view;
-			UpdateManager updateManager = this.updateManager;
+			AppUpdateManager updateManager = this.updateManager;
 			UpdatePrompts.showCompleteUpdate(view, activity, updateManager);
 		}
 
 	}
 
-	public FlexibleUpdateHandler(View view, MainActivity activity, UpdateManager updateManager) {
+	public FlexibleUpdateHandler(View view, MainActivity activity, AppUpdateManager updateManager) {
 		super();
 		this.updateManager = updateManager;
 		this.view = view;
