@@ -81,4 +81,13 @@ public final class AdManager {
             listener.onAdFailed(NO_FILL);
         }
     }
+
+    /** The number of loaded ads over all places (the ads debug screen shows it). */
+    public int cachedAdsCount() {
+        int count = 0;
+        for (CachedAds ads : cache.values()) {
+            count += ads.adCount;
+        }
+        return count;
+    }
 }

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import android.util.Base64
 import app.common.ReceiverCompat
 import app.conn.ui.ServiceFactory
 import app.report.ReportSender
@@ -30,6 +31,8 @@ import io.nekohasekai.sfa.bg.BoxService
 import io.nekohasekai.sfa.logger.BoxLogHelper
 import logreport.FeedbackReporter.addLogLine
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
+import org.json.JSONObject
 import session.AppSession
 import java.util.LinkedList
 import kotlin.math.abs
@@ -662,6 +665,42 @@ class ConnectionManager(context: Context) : Handler.Callback {
         return false
     }
 
+    /**
+     * The debug screen's test server: the vmess link saved in key_test_v_config as a box node, its
+     * config a tun inbound and a vmess outbound; key_test_proxy_self sends this app through it too.
+     */
+    fun currentServer(): NodeBean {
+        val link = AdStorage.getString("key_test_v_config", "").orEmpty().trim().removePrefix("vmess://")
+        val vmess = JSONObject(String(Base64.decode(link, Base64.DEFAULT)))
+        val outbound = JSONObject().put("type", "vmess").put("server", vmess.optString("add"))
+            .put("server_port", vmess.optInt("port")).put("uuid", vmess.optString("id"))
+            .put("security", vmess.optString("scy", "auto")).put("alter_id", vmess.optInt("aid"))
+        val inbound = JSONObject().put("type", "tun").put("inet4_address", "172.19.0.1/30").put("auto_route", true)
+        return NodeBean().apply {
+            serverId = "test"
+            host = vmess.optString("add")
+            locationName = vmess.optString("ps")
+            proxySelf = if (AdStorage.getBoolean("key_test_proxy_self", false)) 1 else 0
+            singboxPortMap[TEST_PROTOCOL] = vmess.optInt("port")
+            protocolConfigMap[TEST_PROTOCOL] = JSONObject().put("inbounds", JSONArray().put(inbound))
+                .put("outbounds", JSONArray().put(outbound).put(JSONObject().put("type", "direct"))).toString()
+        }
+    }
+
+    /** The connect target of a test node: its box config. */
+    fun toConfig(node: NodeBean) = ConnectTarget(node, TEST_PROTOCOL, 0)
+
+    /** Connects to the one target given; a failure is not retried (the debug screen's test connect). */
+    fun start(target: ConnectTarget) {
+        sessionId = System.currentTimeMillis()
+        connIndex = 0
+        mudReportable = true
+        pendingQueue.clear()
+        pendingQueue.add(target)
+        AppSession.getInstance().autoConnectMode = false
+        connectNext()
+    }
+
     companion object {
         @JvmField
         var instance: ConnectionManager? = null
@@ -718,6 +757,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
          */
         const val MODE_KEY = "pref_current_connect_mode_key_2307"
         const val MODE_AUTO = "AUTO"
+        const val TEST_PROTOCOL = "SLProxy"
 
         /** Stops a connect that has not succeeded yet: nothing more is tried and the state is DISABLED. */
         @JvmStatic

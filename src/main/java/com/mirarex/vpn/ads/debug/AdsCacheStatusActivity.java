@@ -14,9 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.mirarex.vpn.ads.R;
 
-import adcache.CachedAd;
-import manager.AdsManager;
-import util.TimeUtils;
+import admanager.AdManager;
+import app.utils.TimeUtil;
 
 /**
  * Debug screen that shows the ad cache size and the cached state of the vpn_qidong and vpn_shouye2
@@ -35,8 +34,8 @@ public class AdsCacheStatusActivity extends AppCompatActivity implements Handler
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
-            actionBar.q();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,21 +71,21 @@ public class AdsCacheStatusActivity extends AppCompatActivity implements Handler
     public final void refreshStatus() {
         StringBuilder builder = new StringBuilder();
         builder.append("current status fetch time:");
-        builder.append(TimeUtils.formatTime(System.currentTimeMillis()));
+        builder.append(TimeUtil.formatTime(System.currentTimeMillis(), TimeUtil.dateFormat));
         builder.append("\n\ncacheAdsListAvailableAdsCount:");
-        builder.append(AdsManager.getInstance().cacheAdsList.size());
+        builder.append(AdManager.getInstance().cachedAdsCount());
 
         builder.append("\n\nvpn_qidong\n");
-        CachedAd qidongStatus = AdsManager.getInstance().getCachedAd("vpn_qidong");
+        AdManager.CachedAds qidongStatus = AdManager.getInstance().getCachedAd("vpn_qidong");
         if (qidongStatus != null) {
-            builder.append(qidongStatus);
+            builder.append("adCount:").append(qidongStatus.adCount);
         } else {
             builder.append("loading");
         }
         builder.append("\n\nvpn_shouye2\n");
-        CachedAd homeStatus = AdsManager.getInstance().getCachedAd("vpn_shouye2");
+        AdManager.CachedAds homeStatus = AdManager.getInstance().getCachedAd("vpn_shouye2");
         if (homeStatus != null) {
-            builder.append(homeStatus);
+            builder.append("adCount:").append(homeStatus.adCount);
         } else {
             builder.append("loading");
         }

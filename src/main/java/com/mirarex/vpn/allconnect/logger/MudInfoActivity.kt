@@ -1,29 +1,26 @@
 package com.mirarex.vpn.allconnect.logger
 
 import android.os.Bundle
-import base.BaseLayoutActivity
-import base.DateFormats
+import app.settings.AdStorage
+import app.utils.TimeUtil
 import com.flurry.android.FlurryAgent
 import com.mirarex.vpn.allconnect.R
+import com.mirarex.vpn.base.BaseActivity
 import databinding.ActivityMudInfoBinding
-import hosts.HostListManager
-import prefs.PreferenceHelper
+import of.HostListManager
 import watcher.HostTextWatcher
 import java.text.SimpleDateFormat
 
-class MudInfoActivity : BaseLayoutActivity(R.layout.activity_mud_info) {
+class MudInfoActivity : BaseActivity(R.layout.activity_mud_info) {
 
     /**
      * This is assigned in onCreate before any view is touched.
      */
     lateinit var binding: ActivityMudInfoBinding
 
-    override fun initView() {}
+    override fun initViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // This is set before super.onCreate so the value is already in place while
-        // BaseLayoutActivity.onCreate runs.
-        isSetupPending = false
         super.onCreate(savedInstanceState)
 
         binding = ActivityMudInfoBinding.inflate(layoutInflater)
@@ -32,13 +29,13 @@ class MudInfoActivity : BaseLayoutActivity(R.layout.activity_mud_info) {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            p(true)
-            q()
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         val builder = StringBuilder()
-        val dnsString = PreferenceHelper.getString("key_dns_resolve_list", "")
+        val dnsString = AdStorage.getString("key_dns_resolve_list", "")
         // Splitting a blank string would give one empty element, so blank maps to an empty list
         // instead. Entries are split on "," only and are not trimmed.
         val dnsList: List<String> = if (!dnsString.isBlank()) {
@@ -48,17 +45,17 @@ class MudInfoActivity : BaseLayoutActivity(R.layout.activity_mud_info) {
         }
 
         // The resolve entries go on the line after "resolve = ", joined with ", ".
-        builder.appendLine("host = ${PreferenceHelper.getString("key_ws_host", "")}")
+        builder.appendLine("host = ${AdStorage.getString("key_ws_host", "")}")
             .appendLine("resolve = ")
             .append(dnsList.joinToString())
         binding.tvHostList.text = builder.toString()
 
         // The field shows one host per line, each line except the last ending in a comma.
-        binding.etHostList.setText(HostListManager.hostList().joinToString(",\n"))
-        binding.etTargetHost.setText(PreferenceHelper.getString("key_specify_host", ""))
+        binding.etHostList.setText(HostListManager.availableHosts().joinToString(",\n"))
+        binding.etTargetHost.setText(AdStorage.getString("key_specify_host", ""))
 
         // This is a copy, so padding never changes the list held by HostListManager.
-        val defaultHostList = HostListManager.hostList().toMutableList()
+        val defaultHostList = HostListManager.availableHosts().toMutableList()
         // Pad an empty or short list from the built-in address pools
         if (defaultHostList.isEmpty() || defaultHostList.size < 20) {
             val header: List<String> =
@@ -131,7 +128,7 @@ class MudInfoActivity : BaseLayoutActivity(R.layout.activity_mud_info) {
         // least 2, and chunked() always yields at least ten chunks. For example, 105 hosts give
         // cfSize 10 and 11 chunks, and the 11th chunk (5 hosts) is never shown.
         val cfSize = defaultHostList.size / 10
-        val dateFormat: SimpleDateFormat = DateFormats.dateFormat
+        val dateFormat: SimpleDateFormat = TimeUtil.dateFormat
         val cpFixLists = defaultHostList.chunked(cfSize)
 
         with(binding) {
@@ -145,7 +142,7 @@ class MudInfoActivity : BaseLayoutActivity(R.layout.activity_mud_info) {
 
             // This reads the same preference with the same blank handling as dnsList above.
             val dnsResolveList =
-                PreferenceHelper.getString("key_dns_resolve_list", "")
+                AdStorage.getString("key_dns_resolve_list", "")
                     .let {
                         return@let if (!it.isBlank()) {
                             it.split(",")
@@ -204,7 +201,7 @@ class MudInfoActivity : BaseLayoutActivity(R.layout.activity_mud_info) {
                 .append("cf9.host = ${ten.joinToString()}")
 
             tvCfHostList.text = hostStringBuilder.toString()
-            // The watcher is attached after setText on line 50, so filling the field at startup
+            // The watcher is attached after the setText above, so filling the field at startup
             // does not trigger it. Only later edits do.
             etTargetHost.addTextChangedListener(HostTextWatcher())
         }

@@ -2,6 +2,7 @@ package com.mirarex.vpn.free.master.adv
 
 import android.app.Activity
 import android.content.Intent
+import android.net.VpnService
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,23 +11,23 @@ import android.widget.AdapterView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import bd.BaseActivity
-import com.google.android.material.datepicker.p_2
-import com.google.android.material.search.e_2
-import com.google.android.play.core.appupdate.d_2
+import androidx.lifecycle.Lifecycle
+import admanager.AdManager
+import adlisteners.AdEventListener
+import adlisteners.FullScreenListener
+import app.settings.AdStorage
+import app.vpn.connection.ConnectionManager
+import app.vpn.connection.ConnectionState
+import com.mirarex.vpn.allconnect.event.AppEvent
+import com.mirarex.vpn.base.BaseActivity
 import con.hotspot.vpn.free.master.R
 import ed.ProxySwitchListener
-import fd.ConnectionEvent
+import listeners.ToolbarNavigationListener
+import logreport.FeedbackReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rd.SpHelper
-import sc.CloseClickListener
-import sc.InitClickListener
 import se.ActivityAdvBinding
-import xc.VpnManager
-import yc.UiState
-import yc.VpnController
 
 class AdvActivity : BaseActivity(R.layout.activity_adv) {
 
@@ -64,15 +65,15 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
                 // The button stays disabled until a state event re-enables it through
                 // updateConnectButton.
                 binding.btnStartConn.isEnabled = false
-                SpHelper.putString("key_test_v_config", config)
-                val bean = VpnManager.instance().currentServer()
-                VpnController.start(
-                    VpnManager.instance().toConfig(bean)
+                AdStorage.putString("key_test_v_config", config)
+                val bean = ConnectionManager.getInstance().currentServer()
+                ConnectionManager.getInstance().start(
+                    ConnectionManager.getInstance().toConfig(bean)
                 )
             }
         } else {
-            d_2.P("conn frg cancel vpn permission...")
-            VpnController.stop()
+            FeedbackReporter.addLogLine("conn frg cancel vpn permission...")
+            ConnectionManager.cancelConnecting()
             Toast.makeText(this, "You need grant vpn permission", Toast.LENGTH_LONG).show()
         }
     }
@@ -84,37 +85,68 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
     }
 
     fun updateConnectButton() {
-        when (VpnController.getState()) {
-            UiState.SELECTING -> {
+        when (ConnectionManager.state) {
+            ConnectionState.SELECTING -> {
                 binding.btnStartConn.isEnabled = false
                 binding.btnStartConn.text = "Selecting"
             }
-            UiState.LOADING -> {
+            ConnectionState.LOADING -> {
                 binding.btnStartConn.isEnabled = false
                 binding.btnStartConn.text = "Loading"
             }
-            UiState.DISCONNECTED -> {
+            ConnectionState.DISABLED -> {
                 binding.btnStartConn.isEnabled = true
                 binding.btnStartConn.text = "Start Connect"
             }
             // This branch also runs from onResume, so each resume while connected appends the line
             // again.
-            UiState.CONNECTED -> {
+            ConnectionState.CONNECTED -> {
                 appendLog("connected, can start test...")
                 binding.btnStartConn.isEnabled = true
                 binding.btnStartConn.text = "Connected"
             }
-            UiState.CONNECTING -> {
+            ConnectionState.CONNECTING -> {
                 binding.btnStartConn.isEnabled = false
                 binding.btnStartConn.text = "Connecting"
             }
-            UiState.DISCONNECTING -> {
+            ConnectionState.DISCONNECTING -> {
                 binding.btnStartConn.isEnabled = false
                 binding.btnStartConn.text = "Disconnecting"
             }
             else -> {
             }
         }
+    }
+
+    /** The connect button: a connected test is disconnected, else the VPN permission comes first. */
+    fun startConnect() {
+        if (ConnectionManager.state == ConnectionState.CONNECTED) {
+            ConnectionManager.disconnect()
+            return
+        }
+        val intent = VpnService.prepare(this)
+        if (intent != null) vpnPermissionLauncher.launch(intent) else onVpnPermissionResult(Activity.RESULT_OK)
+    }
+
+    /** Init: loads an ad of the chosen type through the app's ads and logs how the load ends. */
+    fun startInit() {
+        appendLog("load $adType ad, key = ${binding.etAdsKey.text}")
+        val manager = AdManager.getInstance()
+        manager.loadWithTimeout(manager.config.adWaitSeconds * 1000L, object : AdEventListener {
+            override fun onLoadFailed(code: Int) = appendLog("load failed, code = $code")
+            override fun onAdClicked() {}
+            override fun onShow() = appendLog("ad shown")
+        })
+    }
+
+    /** Request: shows the loaded ad and logs the outcome. */
+    fun startRequest() {
+        AdManager.getInstance().showAd(this, object : FullScreenListener {
+            override fun onAdFailed(errorCode: Int) = appendLog("show failed, code = $errorCode")
+            override fun onAdClicked() {}
+            override fun onAdClosed() = appendLog("ad closed")
+            override fun onAdShowed() = appendLog("ad showed")
+        })
     }
 
     override fun initData() {
@@ -124,28 +156,26 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Set before super.onCreate so the base class sees it during its own setup.
-        setAutoResumeEnabled(false)
         super.onCreate(savedInstanceState)
         binding = ActivityAdvBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.btnClose.setOnClickListener(CloseClickListener(this, 2))
+        binding.btnClose.setOnClickListener(ToolbarNavigationListener(this))
 
-        binding.btnStartConn.setOnClickListener(p_2(this, 3))
+        binding.btnStartConn.setOnClickListener { startConnect() }
 
-        binding.btnStartRequest.setOnClickListener(e_2(this, 3))
+        binding.btnStartRequest.setOnClickListener { startRequest() }
 
-        binding.btnStartInit.setOnClickListener(InitClickListener(this, 1))
+        binding.btnStartInit.setOnClickListener { startInit() }
 
         binding.switchProxySelf.isChecked =
-            SpHelper.getBoolean("key_test_proxy_self", false)
-        binding.switchProxySelf.setOnCheckedChangeListener(ProxySwitchListener(1))
+            AdStorage.getBoolean("key_test_proxy_self", false)
+        binding.switchProxySelf.setOnCheckedChangeListener(ProxySwitchListener())
 
         // The watcher is attached before setText, so the loaded or default config is written
         // straight back to "key_test_v_config".
         binding.etVConfig.addTextChangedListener(VConfigWatcher())
-        var vConfig = SpHelper.getString("key_test_v_config", "")
+        var vConfig = AdStorage.getString("key_test_v_config", "")
         // Falls back to the built-in config when nothing, or only whitespace, was saved.
         if (vConfig.isBlank()) {
             vConfig = defaultVConfig
@@ -154,8 +184,8 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
 
         // This pref is overwritten on every create, so line 181 always reads defaultVConfig, not
         // an earlier user entry.
-        SpHelper.putString("key_test_ads_key_config", defaultVConfig)
-        SpHelper.putString(
+        AdStorage.putString("key_test_ads_key_config", defaultVConfig)
+        AdStorage.putString(
             "pref_current_connect_mode_key_2404",
             "DHProxy"
         )
@@ -163,7 +193,7 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
         // The watcher is attached first, so every later setText on this field (lines 182, 195 and
         // 203) is persisted to "key_test_ads_key_config".
         binding.etAdsKey.addTextChangedListener(AdsKeyWatcher())
-        val adsKey = SpHelper.getString("key_test_ads_key_config", "")
+        val adsKey = AdStorage.getString("key_test_ads_key_config", "")
         binding.etAdsKey.setText(adsKey)
 
         binding.adTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -179,7 +209,7 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
                 val key =
                     if (position == DEFAULT_INT) intAdKey else advAdKey
                 binding.etAdsKey.setText(key)
-                d_2.P("ad type = $adType")
+                FeedbackReporter.addLogLine("ad type = $adType")
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -206,13 +236,13 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStateChange(event: ConnectionEvent) {
-        when (event.code) {
+    fun onStateChange(event: AppEvent) {
+        when (event.type) {
             // Only code 4 refreshes the button. Other codes are ignored.
             4 -> {
                 // In the background the refresh is skipped. onResume calls updateConnectButton,
                 // which brings the button up to date.
-                if (isInForeground()) {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     updateConnectButton()
                 }
             }
@@ -229,7 +259,7 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
         override fun afterTextChanged(s: Editable?) {
             // A null Editable leaves the stored value unchanged.
             s ?: return
-            SpHelper.putString(
+            AdStorage.putString(
                 "key_test_v_config",
                 s.trim().toString()
             )
@@ -247,7 +277,7 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
             // A null Editable leaves the stored key unchanged. Otherwise the trimmed text replaces
             // it on every edit.
             s ?: return
-            SpHelper.putString(
+            AdStorage.putString(
                 "key_test_ads_key_config",
                 s.trim().toString()
             )
