@@ -26,4 +26,13 @@ public final class HttpClients {
     public static String apiBaseUrl() {
         return AdStorage.getString("key_api_base_url", AppContext.getApplication().getString(R.string.api_base_url));
     }
+
+    /** The public-IP lookup services: the settings key_ip_api_url and key_ipinfo_url, else the real ones. */
+    public static String ipApiUrl() {
+        return AdStorage.getString("key_ip_api_url", "http://ip-api.com/json");
+    }
+
+    public static String ipInfoUrl() {
+        return AdStorage.getString("key_ipinfo_url", "https://ipinfo.io/json");
+    }
 }

@@ -1,6 +1,7 @@
 package com.mirarex.vpn.free.master.app
 
 import appshell.BaseApplication
+import com.mirarex.vpn.allconnect.http.DataManager
 import com.mirarex.vpn.free.master.lifecycle.AppLifecycleManager
 import io.nekohasekai.sfa.BoxInit
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +11,7 @@ import logreport.SendLogsJob
 
 class App : BaseApplication() {
     lateinit var lifecycleManager: AppLifecycleManager
+    lateinit var dataManager: DataManager
 
     override fun onCreate() {
         super.onCreate()
@@ -17,6 +19,8 @@ class App : BaseApplication() {
         BoxInit.initBox(this)
         // Follows the screens, and opens the splash when the app comes back to the foreground.
         lifecycleManager = AppLifecycleManager(this)
+        // At each return to the foreground: the public-IP lookup, auto-connect, the server list.
+        dataManager = DataManager()
         // Starts the loop that writes the buffered log lines to the app log file.
         CoroutineScope(Dispatchers.IO).launch { SendLogsJob.run() }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.mirarex.vpn.base.BaseActivity;
 
 import con.hotspot.vpn.free.master.R;
+import app.conn.ui.ConnReportClickListener;
 import session.AppSession;
 
 /**
@@ -39,6 +40,14 @@ public class ConnReportActivity extends BaseActivity {
         TextView location = findViewById(R.id.tv_report_location);
         if (AppSession.getInstance().getCurrentLocation() != null) {
             location.setText(AppSession.getInstance().getCurrentLocation().getLocationName());
+        }
+    }
+
+    @Override
+    public void initListeners() {
+        int[] buttons = {R.id.btn_report_close, R.id.btn_report_back, R.id.btn_report_location, R.id.btn_report_problem};
+        for (int type = 0; type < buttons.length; type++) {
+            findViewById(buttons[type]).setOnClickListener(new ConnReportClickListener(this, type));
         }
     }
 }

@@ -23,13 +23,13 @@ public final class ServersLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View v) {
         switch (this.type) {
             case 0: {
-                ConnectButtonListener onButtonInteractionListener = ((ConnectButtonView) this.target).listener;
+                ConnectListener onButtonInteractionListener = ((ConnectButtonView) this.target).listener;
                 // Returning true consumes the long press so no click follows.
                 return true;
             }
 
             case 1: {
-                ConnectButtonListener onButtonInteractionListener = ((ConnectButtonView) this.target).listener;
+                ConnectListener onButtonInteractionListener = ((ConnectButtonView) this.target).listener;
                 return true;
             }
 

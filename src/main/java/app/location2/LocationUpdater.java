@@ -10,6 +10,7 @@ import com.mirarex.vpn.free.master.location.LocationActivity;
 import java.util.Locale;
 
 import app.utils.AppInfo;
+import app.utils.StringUtils;
 
 import logreport.FeedbackReporter;
 
@@ -48,7 +49,7 @@ public final class LocationUpdater implements Runnable {
                 FeedbackReporter.addLogLine("url = " + url);
                 activity.webView.loadUrl(url);
                 activity.ipView.setText(activity.ip);
-                int flagId = CountryUtils.getFlagResourceId(activity.countryCode);
+                int flagId = StringUtils.parseCode(activity.countryCode);
                 Bitmap bitmap = null;
                 // If loading the country flag throws, the default_flag drawable is loaded instead.
                 try {
