@@ -23,6 +23,10 @@ public final class Analytics {
         FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(name, null);
     }
 
+    public static void logEvent(String name, Bundle params) {
+        FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(name, params);
+    }
+
     /** An event with a value and the product it is about, such as a subscription bought. */
     public static void logEvent(String name, double value, String productId) {
         Bundle params = new Bundle();

@@ -3,8 +3,10 @@ package config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.settings.RemoteConfig;
+
 /**
- * FastVpnService's tunnel settings.
+ * The app's settings: FastVpnService's tunnel settings, and switches from the remote config.
  */
 public final class AppConfig {
 
@@ -14,5 +16,9 @@ public final class AppConfig {
     /** The DNS servers the tunnel offers after its first one. */
     public static ArrayList<String> getDnsServers() {
         return new ArrayList<>(Arrays.asList("1.1.1.1"));
+    }
+
+    public static int getInt(String key) {
+        return (int) RemoteConfig.getInstance().getLong(key);
     }
 }

@@ -34,6 +34,16 @@ public final class BillingUtils {
         return list;
     }
 
+    /** Whether one of the transactions is of the product. */
+    public static boolean hasSubscribed(List<TransactionDetails> details, String productId) {
+        for (TransactionDetails d : details) {
+            if (productId.equals(d.purchaseInfo.purchaseData.productId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Stores the subscription's token under its product id; a paid one makes the user VIP. */
     public static void saveSubscription(String productId, TransactionDetails details) {
         boolean paid = details.purchaseInfo.purchaseData.purchaseState == PurchaseState.PurchasedSuccessfully;

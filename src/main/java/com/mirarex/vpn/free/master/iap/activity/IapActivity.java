@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +18,15 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.mirarex.vpn.base.AppConfig;
-import com.mirarex.vpn.base.analytics.EventLogger;
+import com.alibaba.fastjson.JSON;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseState;
+import com.anjlab.android.iab.v3.TransactionDetails;
+
 import com.mirarex.vpn.base.billing.BillingUtils;
-import com.mirarex.vpn.base.utils.AppUtils;
-import com.mirarex.vpn.base.utils.ToastUtils;
-import com.mirarex.vpn.base.view.circleindicator.CircleIndicator;
 import com.mirarex.vpn.free.master.iap.dialog.IapDiscountDialog;
 import com.mirarex.vpn.free.master.iap.view.IapSkuItemMonth;
 import com.mirarex.vpn.free.master.iap.view.IapSkuItemYear;
@@ -31,11 +34,12 @@ import com.mirarex.vpn.free.master.main.MainActivity;
 
 import con.hotspot.vpn.free.master.R;
 
-import d.c.a.a.a.c_2;
-import d.c.a.a.a.f_2;
-import d.c.a.a.a.h_2;
-import d.f.a.k_2;
-import d.g.d.l.d_2;
+import analytics.Analytics;
+import app.utils.AppInfo;
+import config.AppConfig;
+import me.relex.circleindicator.CircleIndicator;
+import util.AppUtils;
+import utils.ToastUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -48,7 +52,7 @@ import java.util.List;
  * leaving shows the discount dialog.
  */
 public class IapActivity extends BaseBillingActivity implements
-        c_2.c_3, View.OnClickListener {
+        BillingProcessor.IBillingHandler, View.OnClickListener {
 
     public static void start(Context c, String source) {
         Intent intent = new Intent(c, IapActivity.class);
@@ -98,23 +102,22 @@ public class IapActivity extends BaseBillingActivity implements
                         View.VISIBLE);
         Bundle b = new Bundle();
         b.putString("source", fromSource);
-        EventLogger.logEventWithBundle("subs_enter", b);
+        Analytics.logEvent("subs_enter", b);
 
         // When billing is unavailable the page closes at once, so the layout and animation setup
         // below never run.
-        if (!c_2.h(this)) {
-            ToastUtils
-                    .showError(2131820847);
-            EventLogger.logEvent("subs_init_unavailable");
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
+            ToastUtils.show(this, 2131820847);
+            Analytics.logEvent("subs_init_unavailable");
             closePage();
             return;
         }
         if (fullScreen) {
             // keep the close button below the status bar
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) closeView.getLayoutParams();
-            // d_2.y() is used as the top inset. The same value pads each pager page in full-screen
-            // mode.
-            lp.setMargins(0, d_2.y(), 0, 0);
+            // The status bar height is used as the top inset. The same value pads each pager page
+            // in full-screen mode.
+            lp.setMargins(0, AppInfo.getStatusBarHeight(), 0, 0);
             closeView.setLayoutParams(lp);
         }
         hintView = findViewById(2131361967);
@@ -127,8 +130,8 @@ public class IapActivity extends BaseBillingActivity implements
         aAlpha.setRepeatMode(ObjectAnimator.REVERSE);
         aAlpha.setRepeatCount(ObjectAnimator.INFINITE);
 
-        ObjectAnimator aTrans = ObjectAnimator.ofFloat(hintView, View.TRANSLATION_X, 0f, d_2.g(8.0F),
-                0f);
+        ObjectAnimator aTrans = ObjectAnimator.ofFloat(hintView, View.TRANSLATION_X, 0f,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, getResources().getDisplayMetrics()), 0f);
         aTrans.setDuration(1000);
         aTrans.setStartDelay(500);
         aTrans.setRepeatMode(ObjectAnimator.REVERSE);
@@ -182,7 +185,7 @@ public class IapActivity extends BaseBillingActivity implements
         // With the ".IabAction" action, the page closes when an existing subscription was already
         // loaded.
         boolean closePageAction =
-                TextUtils.equals(action, d_2.l(".IabAction"));
+                TextUtils.equals(action, AppInfo.getPackageName() + ".IabAction");
         if (closePageAction) {
             if (!subsTransactionDetails.isEmpty()) {
                 closePage();
@@ -211,22 +214,22 @@ public class IapActivity extends BaseBillingActivity implements
         }
         if (yearSkuDetails != null && monthSkuDetails != null) {
             // discount of the yearly plan against twelve monthly payments
-            float monthYearTotalPrice = (float) (monthSkuDetails.i * 12.0);
-            float discountPrice = (float) (monthYearTotalPrice - yearSkuDetails.i * 1.0);
+            float monthYearTotalPrice = (float) (monthSkuDetails.priceValue * 12.0);
+            float discountPrice = (float) (monthYearTotalPrice - yearSkuDetails.priceValue * 1.0);
             float discount = discountPrice / monthYearTotalPrice;
-            d.j.a.e_2.b("monthYearTotalPrice = " + monthYearTotalPrice + " discountPrice = " + discountPrice + " discount = " + discount
-                    + " currency = " + yearSkuDetails.h + " priceText = " + yearSkuDetails.r);
+            Log.d("IapActivity", "monthYearTotalPrice = " + monthYearTotalPrice + " discountPrice = " + discountPrice + " discount = " + discount
+                    + " currency = " + yearSkuDetails.currency + " priceText = " + yearSkuDetails.priceText);
             int discountPercent = Math.round(discount * 100.0F);
             yearItem.discountView.setText(yearItem.getContext()
                     .getString(R.string.gm, Integer.valueOf(discountPercent)));
-            yearItem.priceView.setText(yearSkuDetails.r);
+            yearItem.priceView.setText(yearSkuDetails.priceText);
             // The monthly equivalent is rounded down to 2 decimals, so 29.99 / 12 = 2.4991...
             // shows as 2.49. doubleValue can drop a trailing zero, so 2.50 shows as "2.5".
-            BigDecimal monthPrice = new BigDecimal(yearSkuDetails.i / 12.0).setScale(2, RoundingMode.DOWN);
+            BigDecimal monthPrice = new BigDecimal(yearSkuDetails.priceValue / 12.0).setScale(2, RoundingMode.DOWN);
             try {
                 // Currency.getInstance throws on an unknown code. The fallback shows the number
                 // with no symbol.
-                Currency currency = Currency.getInstance(yearSkuDetails.h);
+                Currency currency = Currency.getInstance(yearSkuDetails.currency);
                 yearItem.monthPriceView.setText(yearItem.getContext()
                         .getString(2131820852,
                                 TextUtils.concat(currency.getSymbol(), String.valueOf(monthPrice.doubleValue()))));
@@ -244,9 +247,9 @@ public class IapActivity extends BaseBillingActivity implements
     /**
      * Pager over exactly 7 pages. Any other position throws.
      */
-    public class IapPageAdapter extends c.b0.a.a {
+    public class IapPageAdapter extends PagerAdapter {
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View page = null;
             switch (position) {
                 default:
@@ -279,24 +282,24 @@ public class IapActivity extends BaseBillingActivity implements
                 textView.setText(getString(2131820841, AppUtils.getAppName()));
             }
             if (fullScreen) {
-                page.setPadding(0, d_2.y(), 0, 0);
+                page.setPadding(0, AppInfo.getStatusBarHeight(), 0, 0);
             }
             container.addView(page);
             return page;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 7;
         }
 
         @Override
-        public boolean g(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -322,15 +325,15 @@ public class IapActivity extends BaseBillingActivity implements
         }
         if (yearSkuDetails != null) {
             IapDiscountDialog dialog =
-                    new IapDiscountDialog(this, "type_exit_tips", yearSkuDetails.r);
+                    new IapDiscountDialog(this, "type_exit_tips", yearSkuDetails.priceText);
             dialog.show();
             discountDialog = dialog;
-            EventLogger.logEvent("subs_discount_dialog_show");
+            Analytics.logEvent("subs_discount_dialog_show");
             discountDialog.listener = new IapDiscountDialog.OnActionListener() {
 
                 @Override
                 public void onDismiss() {
-                    EventLogger.logEvent("subs_discount_dialog_close");
+                    Analytics.logEvent("subs_discount_dialog_close");
                     // Closing is delayed 400 ms after the dialog closes.
                     handler.postDelayed(() -> closePage(), 400);
                 }
@@ -338,14 +341,14 @@ public class IapActivity extends BaseBillingActivity implements
 
                 @Override
                 public void onFreeTrial() {
-                    EventLogger.logEvent("subs_discount_free_trial");
+                    Analytics.logEvent("subs_discount_free_trial");
                     startFreeTrial();
                 }
 
 
                 @Override
                 public void onGetPremium() {
-                    EventLogger.logEvent("subs_discount_get_premium");
+                    Analytics.logEvent("subs_discount_get_premium");
                     getPremium();
                 }
             };
@@ -360,52 +363,49 @@ public class IapActivity extends BaseBillingActivity implements
      * toast is shown instead.
      */
     public final void startFreeTrial() {
-        if (billingClient != null && billingClient.i()) {
+        if (billingClient != null && billingClient.isInitialized()) {
             if (yearItem.active) {
-                if (billingClient != null && billingClient.i()) {
+                if (billingClient != null && billingClient.isInitialized()) {
                     try {
                         if (subsTransactionDetails != null && !subsTransactionDetails.isEmpty()) {
                             boolean hasSubscription = BillingUtils.hasSubscribed(subsTransactionDetails, "vpn.subs.month12");
                             if (hasSubscription) {
-                                ToastUtils.showToast(2131820851);
+                                ToastUtils.show(this, 2131820851);
                             } else {
                                 // The switch always starts from the first listed subscription.
-                                String currentProductId = subsTransactionDetails.get(0).h.f.f;
-                                billingClient.r(this, currentProductId, "vpn.subs.month12");
+                                String currentProductId = subsTransactionDetails.get(0).purchaseInfo.purchaseData.productId;
+                                billingClient.updateSubscription(this, currentProductId, "vpn.subs.month12");
                             }
                         } else {
-                            billingClient.q(this, "vpn.subs.month12");
+                            billingClient.subscribe(this, "vpn.subs.month12");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils
-                            .showError(2131820847);
+                    ToastUtils.show(this, 2131820847);
                 }
-            } else if (billingClient != null && billingClient.i()) {
+            } else if (billingClient != null && billingClient.isInitialized()) {
                 try {
                     if (subsTransactionDetails != null && !subsTransactionDetails.isEmpty()) {
                         boolean hasSubscription = BillingUtils.hasSubscribed(subsTransactionDetails, "vpn.subs.month01");
                         if (hasSubscription) {
-                            ToastUtils.showToast(2131820851);
+                            ToastUtils.show(this, 2131820851);
                         } else {
-                            String currentProductId = subsTransactionDetails.get(0).h.f.f;
-                            billingClient.r(this, currentProductId, "vpn.subs.month01");
+                            String currentProductId = subsTransactionDetails.get(0).purchaseInfo.purchaseData.productId;
+                            billingClient.updateSubscription(this, currentProductId, "vpn.subs.month01");
                         }
                     } else {
-                        billingClient.q(this, "vpn.subs.month01");
+                        billingClient.subscribe(this, "vpn.subs.month01");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtils
-                        .showError(2131820847);
+                ToastUtils.show(this, 2131820847);
             }
         } else {
-            ToastUtils
-                    .showError(2131820847);
+            ToastUtils.show(this, 2131820847);
         }
     }
 
@@ -414,31 +414,30 @@ public class IapActivity extends BaseBillingActivity implements
      * billing client directly.
      */
     public final void getPremium() {
-        if (billingClient != null && billingClient.i()) {
+        if (billingClient != null && billingClient.isInitialized()) {
             if (yearItem.active) {
                 showYear();
             } else {
                 showMonth();
             }
         } else {
-            ToastUtils
-                    .showError(2131820847);
+            ToastUtils.show(this, 2131820847);
         }
     }
 
     @SuppressLint({"StringFormatInvalid"})
     public final void updateSubsTips() {
         try {
-            k_2.s("updateSubsTips yearSkuDetails = " + yearSkuDetails);
+            Log.d("IapActivity", "updateSubsTips yearSkuDetails = " + yearSkuDetails);
             // Tips stay hidden or stale until prices for the selected plan arrive.
             if (yearItem.active) {
                 if (yearSkuDetails != null) {
                     tipsView.setVisibility(View.VISIBLE);
-                    tipsView.setText(getString(2131820850, yearSkuDetails.r));
+                    tipsView.setText(getString(2131820850, yearSkuDetails.priceText));
                 }
             } else if (monthSkuDetails != null) {
                 tipsView.setVisibility(View.VISIBLE);
-                tipsView.setText(getString(2131820849, monthSkuDetails.r));
+                tipsView.setText(getString(2131820849, monthSkuDetails.priceText));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -462,48 +461,48 @@ public class IapActivity extends BaseBillingActivity implements
                 showDiscountDialog();
                 return;
             case 2131361998:
-                EventLogger.logEvent("subs_click_free_trial");
+                Analytics.logEvent("subs_click_free_trial");
                 startFreeTrial();
                 return;
             case 2131361992:
                 // Restore runs synchronously on the UI thread. Progress and content are swapped
                 // around it, and content is always shown again afterwards.
                 showProgress();
-                k_2.s("restorePurchase");
+                Log.d("IapActivity", "restorePurchase");
                 try {
-                    if (billingClient != null && billingClient.i() && billingClient.j()) {
-                        boolean purchasesFromGoogle = billingClient.k();
-                        k_2.s("purchasesFromGoogle = " + purchasesFromGoogle);
+                    if (billingClient != null && billingClient.isInitialized() && billingClient.isSubscriptionUpdateSupported()) {
+                        boolean purchasesFromGoogle = billingClient.loadOwnedPurchasesFromGoogle();
+                        Log.d("IapActivity", "purchasesFromGoogle = " + purchasesFromGoogle);
                         if (purchasesFromGoogle) {
-                            List<h_2> restoredTransactionDetails = BillingUtils.getSubsTransactionDetails(billingClient);
-                            k_2.s(
+                            List<TransactionDetails> restoredTransactionDetails = BillingUtils.getSubsTransactionDetails(billingClient);
+                            Log.d("IapActivity", 
                                     "subsTransactionDetails = " + restoredTransactionDetails);
                             if (!restoredTransactionDetails.isEmpty()) {
-                                h_2 subscriptionTransactionDetails = restoredTransactionDetails.get(0);
-                                if (subscriptionTransactionDetails != null && subscriptionTransactionDetails.h != null && subscriptionTransactionDetails.h.f != null) {
-                                    f_2 purchaseState = subscriptionTransactionDetails.h.f.h;
-                                    String subscriptionProductId = subscriptionTransactionDetails.h.f.f;
-                                    k_2.s("subscriptionProductId = " + subscriptionProductId + "\npurchaseState = " + purchaseState + "\nsubscriptionTransactionDetails = " + d.a.a.a.q(subscriptionTransactionDetails));
+                                TransactionDetails subscriptionTransactionDetails = restoredTransactionDetails.get(0);
+                                if (subscriptionTransactionDetails != null && subscriptionTransactionDetails.purchaseInfo != null && subscriptionTransactionDetails.purchaseInfo.purchaseData != null) {
+                                    PurchaseState purchaseState = subscriptionTransactionDetails.purchaseInfo.purchaseData.purchaseState;
+                                    String subscriptionProductId = subscriptionTransactionDetails.purchaseInfo.purchaseData.productId;
+                                    Log.d("IapActivity", "subscriptionProductId = " + subscriptionProductId + "\npurchaseState = " + purchaseState + "\nsubscriptionTransactionDetails = " + JSON.toJSONString(subscriptionTransactionDetails));
                                     // handleTransaction is given false as its second argument
                                     // here. The restored subscription is then saved as well.
                                     handleTransaction(subscriptionTransactionDetails, false);
                                     BillingUtils.saveSubscription(subscriptionProductId, subscriptionTransactionDetails);
                                 }
                             } else {
-                                ToastUtils.showToast(2131820844);
+                                ToastUtils.show(this, 2131820844);
                             }
                         }
                     } else {
-                        ToastUtils.showError(2131820847);
+                        ToastUtils.show(this, 2131820847);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showError(2131820847);
+                    ToastUtils.show(this, 2131820847);
                 }
                 showContent();
                 return;
             case 2131361980:
-                EventLogger.logEvent("subs_click_get_premium");
+                Analytics.logEvent("subs_click_get_premium");
                 getPremium();
                 return;
             case 2131362160:
@@ -511,7 +510,7 @@ public class IapActivity extends BaseBillingActivity implements
                 // selects it, swapping the active state between the two tiles so exactly one stays
                 // active.
                 if (monthItem.active) {
-                    EventLogger.logEvent("subs_click_month");
+                    Analytics.logEvent("subs_click_month");
                     showMonth();
                     return;
                 }
@@ -522,7 +521,7 @@ public class IapActivity extends BaseBillingActivity implements
                 break;
             case 2131362161:
                 if (yearItem.active) {
-                    EventLogger.logEvent("subs_click_year");
+                    Analytics.logEvent("subs_click_year");
                     showYear();
                     return;
                 }
@@ -552,10 +551,10 @@ public class IapActivity extends BaseBillingActivity implements
     }
 
     public final void closePage() {
-        EventLogger.logEvent("subs_close");
+        Analytics.logEvent("subs_close");
         // With the ".IabAction" action, MainActivity is opened before finishing.
         boolean closeAction =
-                TextUtils.equals(action, d_2.l(".IabAction"));
+                TextUtils.equals(action, AppInfo.getPackageName() + ".IabAction");
         if (closeAction) {
             MainActivity.U(this);
         }
