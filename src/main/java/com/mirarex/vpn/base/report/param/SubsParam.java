@@ -2,19 +2,19 @@ package com.mirarex.vpn.base.report.param;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Subscription report payload; Keep preserves member names, which matters because most fields have
- * no JsonKey.
+ * no JSONField.
  */
 @Keep
 public class SubsParam {
-    @JsonKey(name = "order_id")
+    @JSONField(name = "order_id")
     private String orderId;
 
     /**
-     * Fields without JsonKey have no explicit key here, so renaming one of them can change its
+     * Fields without JSONField have no explicit key here, so renaming one of them can change its
      * serialized name.
      */
     private String price;
@@ -26,7 +26,7 @@ public class SubsParam {
      */
     private String currency = "USD";
 
-    @JsonKey(name = "from_page")
+    @JSONField(name = "from_page")
     private String fromPage;
 
     private String uuid;
@@ -40,10 +40,10 @@ public class SubsParam {
     /**
      * Times are stored as Strings, so their format is whatever the caller sets.
      */
-    @JsonKey(name = "first_install_time")
+    @JSONField(name = "first_install_time")
     private String firstInstallTime;
 
-    @JsonKey(name = "last_update_time")
+    @JSONField(name = "last_update_time")
     private String lastUpdateTime;
 
     private String ip;
@@ -52,13 +52,13 @@ public class SubsParam {
 
     private String country;
 
-    @JsonKey(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
 
-    @JsonKey(name = "purchase_token")
+    @JSONField(name = "purchase_token")
     private String purchaseToken;
 
-    @JsonKey(name = "purchase_time")
+    @JSONField(name = "purchase_time")
     private String purchaseTime;
 
     /**
@@ -66,7 +66,7 @@ public class SubsParam {
      */
     private String trial;
 
-    @JsonKey(name = "auto_renewing")
+    @JSONField(name = "auto_renewing")
     private String autoRenewing;
 
 
