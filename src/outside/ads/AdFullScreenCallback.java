@@ -28,14 +28,6 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdClicked() {
         switch (type) {
-            case 0:
-                super.onAdClicked();
-                ((InterstitialAdHolder) target).notifyAdClicked();
-                break;
-            case 1:
-                super.onAdClicked();
-                ((AppOpenAdHolder) target).notifyAdClicked();
-                break;
             case 2:
                 super.onAdClicked();
                 ((NativeAdWrapper) target).callback.onAdClicked();
@@ -60,12 +52,6 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
         switch (type) {
             // The holders get their own notify calls and skip super, while the wrappers forward to
             // their callback.
-            case 0:
-                ((InterstitialAdHolder) target).notifyClosed();
-                break;
-            case 1:
-                ((AppOpenAdHolder) target).notifyClosed();
-                break;
             case 2:
                 super.onAdDismissedFullScreenContent();
                 ((NativeAdWrapper) target).callback.onAdClosed();
@@ -88,12 +74,6 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (type) {
-            case 0:
-                ((InterstitialAdHolder) target).notifyShowFailed(adError.getCode(), adError.getMessage());
-                break;
-            case 1:
-                ((AppOpenAdHolder) target).notifyShowFailed(adError.getCode(), adError.getMessage());
-                break;
             case 2:
                 super.onAdFailedToShowFullScreenContent(adError);
                 ((NativeAdWrapper) target).callback.onAdFailedToShow(adError.getCode(), adError.toString());
@@ -146,10 +126,6 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (type) {
             // No show callback goes to either holder from this event.
-            case 0:
-                break;
-            case 1:
-                break;
             case 2:
                 super.onAdShowedFullScreenContent();
                 ((NativeAdWrapper) target).callback.onAdOpened();

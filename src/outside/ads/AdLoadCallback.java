@@ -1,6 +1,5 @@
 package ads;
 
-import app.dispatch.PaidEventHandler;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -27,19 +26,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdLoaded(InterstitialAd obj) {
         switch (this.type) {
-            case 0:
-                final InterstitialAdHolder holder = (InterstitialAdHolder) this.target;
-                holder.interstitialAd = (InterstitialAd) obj;
-                if (holder.interstitialAd != null) {
-                    final InterstitialAdHolder interstitialAdHolder = holder;
-                    int id = 28;
-                    // The paid-event handler keeps a reference to the holder so revenue can be
-                    // tied to it; 29 is the app-open counterpart.
-                    holder.interstitialAd.setOnPaidEventListener(new PaidEventHandler(interstitialAdHolder, id));
-                }
-                // Runs after the ad is stored, so listeners see a usable ad.
-                holder.notifyLoadSuccess();
-                return;
             case 1:
                 InterstitialAd interstitialAd = obj;
                 super.onAdLoaded(interstitialAd);
@@ -72,13 +58,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (this.type) {
-            case 0:
-                LoadAdError loadAdError2 = loadAdError;
-                InterstitialAdHolder interstitialAdHolder = (InterstitialAdHolder) this.target;
-                interstitialAdHolder.notifyLoadFailed(loadAdError2.getCode(), loadAdError2.getMessage());
-                // Clears the ad after the failure is reported, so a stale instance is never shown.
-                interstitialAdHolder.interstitialAd = null;
-                return;
             case 1:
                 LoadAdError loadAdError3 = loadAdError;
                 super.onAdFailedToLoad(loadAdError3);

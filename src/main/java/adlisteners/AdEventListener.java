@@ -1,5 +1,7 @@
 package adlisteners;
 
+import ads.AdBase;
+
 /**
  * Hears how an ad load for a place ends.
  */
@@ -9,4 +11,11 @@ public interface AdEventListener {
     void onAdClicked();
 
     void onShow();
+
+    default void onLoadStart() {
+    }
+
+    /** The load filled; fromCache when the place already held the ad. */
+    default void onLoaded(AdBase ad, boolean fromCache) {
+    }
 }

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
+/**
+ * One ad place (key) and its ad units, as the app's ad config (assets/ad_config.json) lists it.
+ */
 public final class AdRequest {
     public int index;
     public String key;
@@ -13,7 +16,10 @@ public final class AdRequest {
     public int version;
     public int maxAttempts;
     public int totalAttempts;
-    public ArrayList mRequests;
+    /** The place's ad units, tried in this order. */
+    public ArrayList<AdInfo> mRequests;
+    /** The content ad's close button colour (#AARRGGBB); empty for the default. */
+    public String backgroundColor;
     public String mType;
 
     /**

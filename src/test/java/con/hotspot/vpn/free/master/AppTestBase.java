@@ -31,6 +31,8 @@ public abstract class AppTestBase {
     @Before
     public void useThisTestsApp() {
         AppContext.application = RuntimeEnvironment.getApplication();
+        // The AdMob stand-in fills no ad unless a test says so (AdsTest).
+        com.google.android.gms.ads.AdRequest.fill = false;
     }
 
     @After

@@ -2,14 +2,22 @@ package com.mirarex.vpn.ads.nativeads.small;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.mirarex.vpn.ads.R;
+
 import admanager.AdManager;
+import adloader.AdLoader;
+import adlisteners.AdEventListener;
+import ads.AdBase;
 import ads.AdsCallback;
+import ads.NativeAdHolder;
+import app.ads.ui.NativeAdBinder;
 
 /**
- * The home screen's native ad (place vpn_shouye2): shown while the place has a loaded ad, hidden
- * otherwise.
+ * The home screen's native ad (place vpn_shouye2): shows the place's loaded ad, hidden otherwise;
+ * without one it loads one and shows it when it comes.
  */
 public class NativeAdView extends FrameLayout {
     public static final String PLACE_ID = "vpn_shouye2";
@@ -25,10 +33,40 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void refreshAd() {
-        boolean ready = AdManager.getInstance().isAdReady(PLACE_ID);
+        AdManager manager = AdManager.getInstance();
+        AdBase ad = manager.getAdObject(PLACE_ID);
+        boolean ready = ad instanceof NativeAdHolder;
         setVisibility(ready ? VISIBLE : GONE);
-        if (ready && callback != null) {
-            callback.onAdShown(PLACE_ID);
+        if (ready) {
+            removeAllViews();
+            com.google.android.gms.ads.nativead.NativeAdView adView = (com.google.android.gms.ads.nativead.NativeAdView)
+                    LayoutInflater.from(getContext()).inflate(R.layout.ad_native_small_layout, this, false);
+            addView(adView);
+            NativeAdBinder.bindNativeAd(((NativeAdHolder) ad).nativeAd, adView, 0, 12);
+            if (callback != null) {
+                callback.onAdShown(PLACE_ID);
+            }
+        } else if (manager.hasAd(PLACE_ID) && !manager.isLoadBlocked(manager.getPlaceConfig(PLACE_ID))) {
+            AdLoader loader = new AdLoader(getContext(), manager.getPlaceConfig(PLACE_ID));
+            loader.listener = new AdEventListener() {
+                @Override
+                public void onLoadFailed(int code) {
+                }
+
+                @Override
+                public void onAdClicked() {
+                }
+
+                @Override
+                public void onShow() {
+                }
+
+                @Override
+                public void onLoaded(AdBase loaded, boolean fromCache) {
+                    refreshAd();
+                }
+            };
+            loader.load();
         }
     }
 }

@@ -8,11 +8,13 @@ import com.mirarex.vpn.base.BaseActivity;
 
 import app.startup.ServerLoader;
 import con.hotspot.vpn.free.master.R;
-import logreport.FeedbackReporter;
+import adflow.AdFlowCallback;
+import admanager.AdManager;
+import appshell.SplashLoadCallback;
 
 /**
- * The launcher: starts loading the server list, then opens the home screen. The splash ad's load
- * decides the wait; while no ad can be loaded it goes on as after a failed load.
+ * The launcher: starts loading the server list and the splash ad, then opens the home screen,
+ * after the ad when one loaded (SplashLoadCallback decides the wait).
  */
 public class SplashActivity extends BaseActivity {
     /** 0 while the splash waits, 1 once it has moved on to the home screen. */
@@ -28,8 +30,7 @@ public class SplashActivity extends BaseActivity {
     public void initData() {
         splashState = 0;
         ServerLoader.getInstance().startLoading();
-        FeedbackReporter.addLogLine("sp ac load start return failed");
-        goNextDelayed(600L);
+        AdManager.getInstance().loadWithTimeout(AdManager.getInstance().getConfig().adWaitSeconds * 1000L, new SplashLoadCallback(this));
     }
 
     public void goNextDelayed(long delayMillis) {
@@ -38,9 +39,18 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             splashState = 1;
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+            if (AdManager.getInstance().isAdReady("start")) {
+                AdManager.getInstance().showAd(this, new AdFlowCallback(this, 19));
+            } else {
+                openMain();
+            }
         }, delayMillis);
+    }
+
+    /** Opens the home screen, after the splash ad if one showed. */
+    public void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     @Override

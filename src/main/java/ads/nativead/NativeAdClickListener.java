@@ -2,7 +2,7 @@ package ads.nativead;
 
 import com.mirarex.vpn.ads.nativeads.full.NativeIntAd;
 
-import ads.AdClickListener;
+import adlisteners.AdClickListener;
 
 /**
  * Marks the native interstitial ad as clicked.

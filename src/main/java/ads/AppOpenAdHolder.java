@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import adinfo.AdInfo;
+import app.ads.AdInfo;
 import adinfo.AdLogTags;
 import admanager.AdManager;
 

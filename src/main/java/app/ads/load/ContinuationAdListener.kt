@@ -3,7 +3,7 @@ package app.ads.load
 import ads.AdBase
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import adlistener.AdEventListener
+import adlisteners.AdEventListener
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -15,14 +15,14 @@ class ContinuationAdListener(private val continuation: CancellableContinuation<L
     /**
      * Failure resumes with a default result, not an exception, so callers see success=false.
      */
-    override fun onAdFailed(errorCode: Int) {
+    override fun onLoadFailed(errorCode: Int) {
         // Resuming twice throws, and after a timeout the continuation is already cancelled.
         if (continuation.isActive) {
             continuation.resume(LoadResult())
         }
     }
 
-    override fun onAdLoaded(adObject: AdBase, update: Boolean) {
+    override fun onLoaded(adObject: AdBase, update: Boolean) {
         if (continuation.isActive) {
             // Only set while still active, so a late load leaves the ad object untouched.
             adObject.update = update
@@ -30,8 +30,10 @@ class ContinuationAdListener(private val continuation: CancellableContinuation<L
         }
     }
 
-    override fun onAdClosed() {
+    override fun onAdClicked() {
+    }
 
+    override fun onShow() {
     }
 
     override fun onComplete(task: Task<LoadResult>) {

@@ -2,7 +2,7 @@ package app.ads.load
 
 import adqueue.AdRequestQueue
 import android.content.ContextWrapper
-import adrequest.AdRequest
+import app.ads.AdRequest
 import kotlinx.coroutines.withTimeout
 
 /**

@@ -1,8 +1,6 @@
 package appshell;
 
-import activityutils.ActivityUtils;
-
-import adevents.AdEventListener;
+import adlisteners.AdEventListener;
 
 import ads.AdBase;
 
@@ -21,7 +19,7 @@ public final class SplashLoadCallback implements DialogListener, AdEventListener
 
 	@Override
 	public void onCancel() {
-		ActivityUtils.close(this.activity);
+		this.activity.finish();
 	}
 
 	@Override

@@ -2,7 +2,8 @@ package app.ads.load
 
 import adqueue.AdRequestQueue
 import android.content.ContextWrapper
-import adrequest.AdRequest
+import adloader.AdLoader
+import app.ads.AdRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**

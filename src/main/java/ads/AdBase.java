@@ -11,10 +11,10 @@ import admanager.AdManager;
 import adlisteners.AdClickListener;
 import adlisteners.AdEventListener;
 import adlisteners.FullScreenListener;
-import adinfo.AdInfo;
+import app.ads.AdInfo;
 import adinfo.AdLogTags;
-import ads.nativead.NativeAdClickListener;
 import app.utils.TimeUtil;
+import ads.nativead.NativeAdClickListener;
 
 /**
  * Base for one cached ad slot. Load and show results flow through the notify methods, which keep
@@ -38,6 +38,8 @@ public abstract class AdBase {
     public AdClickListener clickListener;
     public FullScreenListener fullScreenListener;
     public NativeAdClickListener loader;
+    /** Set by a coroutine load: the ad came while the waiting flow was still active. */
+    public boolean update;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int placeIndex;
 
@@ -46,7 +48,7 @@ public abstract class AdBase {
      * here.
      */
     public final String logPrefix(String s) {
-        return s + " " + adInfo.network + " " + adInfo.type + " " + adInfo.key();
+        return s + " " + adInfo.mNetwork + " " + adInfo.mType + " " + adInfo.getAdUnitId();
     }
 
     public AdBase(String adPlaceId, AdInfo adInfo) {
@@ -126,7 +128,7 @@ public abstract class AdBase {
             AdManager.getInstance().setShowing(false);
         }
         if (fullScreenListener != null) {
-            fullScreenListener.onShowFailed(code);
+            fullScreenListener.onAdFailed(code);
         }
     }
 
@@ -163,7 +165,7 @@ public abstract class AdBase {
         com.bumptech.glide.d.F(AdLogTags.tag(adPlaceId), logPrefix("Success") + " duration = " + duration);
         if (listener != null) {
             // The false argument is passed on every success.
-            listener.onLoadSuccess(this, false);
+            listener.onLoaded(this, false);
         }
     }
 
@@ -182,8 +184,8 @@ public abstract class AdBase {
         long currentTimeMillis = System.currentTimeMillis();
         return "{adPlaceId = " + adPlaceId +
                 ", raw = " + raw +
-                ", cacheSec = " + (cacheTime > 0 ? TimeUtil.elapsed(currentTimeMillis, cacheTime, 1000) : -1L) +
-                ", key = " + adInfo.key() + ", type = " + adInfo.type +
+                ", cacheSec = " + (cacheTime > 0 ? TimeUtil.getTimeSpan(currentTimeMillis, cacheTime, 1000) : -1L) +
+                ", key = " + adInfo.getAdUnitId() + ", type = " + adInfo.mType +
                 ", available = " + isAvailable() +
                 ", start ms = " + loadStartTime +
                 ", success ms = " + loadSuccessTime + "}";

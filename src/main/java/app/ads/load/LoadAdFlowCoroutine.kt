@@ -2,9 +2,13 @@ package app.ads.load
 
 import adqueue.AdRequestQueue
 import android.content.ContextWrapper
-import adlistener.AdEventListener
-import adrequest.AdRequest
+import adlisteners.AdEventListener
+import admanager.AdManager
+import app.ads.AdRequest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -29,5 +33,19 @@ suspend fun loadAdFlowCoroutine(queue: AdRequestQueue,
             // The listener is also called on Main, after the load, even on timeout or failure.
             handleLoadResult(result,listener,adRequest)
         }
+    }
+}
+
+/** Starts [loadAdFlowCoroutine] from Java (AdManager.loadWithTimeout). */
+fun launchLoadAdFlow(queue: AdRequestQueue, context: ContextWrapper, adRequest: AdRequest?, timeOut: Long, listener: AdEventListener): Job =
+    CoroutineScope(Dispatchers.Main).launch { loadAdFlowCoroutine(queue, context, adRequest, timeOut, listener) }
+
+/** Tells the flow's listener how the load ended: the ad, or no fill (also on timeout). */
+fun handleLoadResult(result: LoadResult, listener: AdEventListener, adRequest: AdRequest?) {
+    val ad = result.adObject
+    if (result.success && ad != null) {
+        listener.onLoaded(ad, false)
+    } else {
+        listener.onLoadFailed(AdManager.NO_FILL)
     }
 }

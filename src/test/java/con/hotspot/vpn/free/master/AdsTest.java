@@ -1,0 +1,168 @@
+package con.hotspot.vpn.free.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.mirarex.vpn.ads.nativeads.full.NativeIntAd;
+import com.mirarex.vpn.ads.view.CircleProgressView;
+import com.mirarex.vpn.free.master.main.MainActivity;
+import com.mirarex.vpn.free.master.main.SplashActivity;
+import com.mirarex.vpn.free.master.main.conn.ConnReportActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import admanager.AdManager;
+import adlisteners.AdEventListener;
+import adlisteners.FullScreenListener;
+import app.ads.AdInfo;
+import app.settings.AdStorage;
+import con.hotspot.vpn.free.master.R;
+
+public class AdsTest extends AppTestBase {
+
+    /** Runs the main looper until the condition holds (ad loads hop through a coroutine thread). */
+    private static void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean adShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    private static void closeAd() {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ad_close").performClick();
+    }
+
+    private final int[] loadFailure = {-1};
+    private final AdEventListener ignored = new AdEventListener() {
+        @Override
+        public void onLoadFailed(int code) {
+            loadFailure[0] = code;
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onShow() {
+        }
+    };
+
+    private static Intent started(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    @Test
+    public void filledSplashAdShowsThenHomeOpensAndNoFillGoesOnAfterTheWait() {
+        AdRequest.fill = true;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(AdsTest::adShowing);
+        assertNull(started(splash));
+        closeAd();
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+
+        AdRequest.fill = false;
+        SplashActivity noAd = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> started(noAd) != null);
+        assertEquals(MainActivity.class.getName(), started(noAd).getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialAfterConnectShowsAndItsCloseOpensTheReport() {
+        AdRequest.fill = true;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdManager.getInstance().loadWithTimeout(10_000, ignored);
+        runUntil(() -> AdManager.getInstance().isAdReady("start") && home.getNativeAdView().getVisibility() == View.VISIBLE);
+        home.getConnectFragment().startConnectFlow();
+        assertTrue(adShowing());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        closeAd();
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals("action_start", report.getStringExtra(ConnReportActivity.KEY_ACTION));
+        assertFalse(AdManager.getInstance().isAdReady("start"));
+    }
+
+    @Test
+    public void nativeInterstitialCountsDownAndThenCloses() {
+        AdRequest.fill = true;
+        AdInfo unit = new AdInfo();
+        unit.id = "native";
+        unit.mNetwork = "admob";
+        unit.mType = "adv_nav";
+        AdManager.getInstance().getPlaceConfig("start").mRequests = new ArrayList<>(Arrays.asList(unit));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdManager.getInstance().loadWithTimeout(10_000, ignored);
+        runUntil(() -> AdManager.getInstance().isAdReady("start"));
+        boolean[] closed = {false};
+        AdManager.getInstance().showAd(home, new FullScreenListener() {
+            public void onAdFailed(int errorCode) {
+            }
+
+            public void onAdClicked() {
+            }
+
+            public void onAdClosed() {
+                closed[0] = true;
+            }
+
+            public void onAdShowed() {
+            }
+        });
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<NativeIntAd> screen = Robolectric.buildActivity(NativeIntAd.class, intent).create();
+        CircleProgressView ring = screen.get().findViewById(R.id.ad_close_progress);
+        screen.get().countdown.setCurrentPlayTime(1500);
+        assertEquals("3", ring.getText());
+        ring.performClick();
+        assertFalse(screen.get().isFinishing());
+        screen.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertTrue(ring.isShowClose());
+        ring.performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void vipUserIsShownNoAd() {
+        AdRequest.fill = true;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdStorage.putBoolean("key_show_ads", false);
+        AdManager.getInstance().loadWithTimeout(10_000, ignored);
+        assertEquals(AdManager.NO_FILL, loadFailure[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        home.getNativeAdView().refreshAd();
+        assertEquals(View.GONE, home.getNativeAdView().getVisibility());
+        AdManager.getInstance().showAd(home, null);
+        assertFalse(adShowing());
+    }
+}
