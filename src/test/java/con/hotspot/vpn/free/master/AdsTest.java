@@ -12,7 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.TextView;
+
 import com.google.android.gms.ads.AdRequest;
+import com.mirarex.vpn.ads.config.ContentAdsBean;
+import com.mirarex.vpn.ads.content.ContentIntAd;
+import com.mirarex.vpn.base.goodbye.ExitingActivity;
 import com.mirarex.vpn.ads.nativeads.full.NativeIntAd;
 import com.mirarex.vpn.ads.view.CircleProgressView;
 import com.mirarex.vpn.free.master.main.MainActivity;
@@ -21,6 +26,7 @@ import com.mirarex.vpn.free.master.main.conn.ConnReportActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,5 +170,26 @@ public class AdsTest extends AppTestBase {
         assertEquals(View.GONE, home.getNativeAdView().getVisibility());
         AdManager.getInstance().showAd(home, null);
         assertFalse(adShowing());
+    }
+
+    @Test
+    public void contentAdCloseOpensTheExitScreenWhichFinishesAfterItsWait() {
+        ContentAdsBean bean = new ContentAdsBean();
+        bean.title = "Fast VPN";
+        bean.body = "Try it";
+        bean.imageUrl = "http://127.0.0.1:9/image.png";
+        bean.iconUrl = "http://127.0.0.1:9/icon.png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentIntAd.class).putExtra("content_ads_key", bean);
+        ContentIntAd ad = Robolectric.buildActivity(ContentIntAd.class, intent).setup().get();
+        assertEquals("Fast VPN", ((TextView) ad.findViewById(R.id.ad_native_title)).getText().toString());
+        ad.findViewById(R.id.ad_native_close).performClick();
+        assertTrue(ad.isFinishing());
+        Intent exit = shadowOf(ad).getNextStartedActivity();
+        assertEquals(ExitingActivity.class.getName(), exit.getComponent().getClassName());
+        ExitingActivity exiting = Robolectric.buildActivity(ExitingActivity.class, exit).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(exiting.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(exiting.isFinishing());
     }
 }

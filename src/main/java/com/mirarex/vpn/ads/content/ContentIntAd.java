@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import imageloader.ImageLoader;
-import imageloader.LoadCallback;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.mirarex.vpn.ads.R;
 import com.mirarex.vpn.ads.config.ContentAdsBean;
@@ -33,12 +33,12 @@ import java.util.Map;
 import java.util.Set;
 
 import link.LinkOpener;
-import manager.AdsManager;
-import placeconfig.AdPlaceConfig;
+import admanager.AdManager;
+import app.ads.AdRequest;
+import app.utils.AppContext;
+import app.utils.TimeUtil;
 import util.AppUtils;
-import util.ContextHolder;
 import util.DiskCache;
-import util.TimeUtils;
 
 /**
  * Full-screen content ad built from the ContentAdsBean passed in the intent. The close button and
@@ -87,7 +87,7 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
                 close.setVisibility(View.VISIBLE);
             }
             // 背景色处理
-            AdPlaceConfig config = AdsManager.getInstance().getPlaceConfig("vpn_qidong");
+            AdRequest config = AdManager.getInstance().getPlaceConfig("vpn_qidong");
             if (config != null) {
                 // This cast requires the close button's background to be a GradientDrawable.
                 // Anything else throws, and the catch below finishes the activity.
@@ -218,9 +218,13 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            ImageLoader.get().load(url).into(imageView, new LoadCallback() {
+            Picasso.get().load(url).into(imageView, new Callback() {
                 @Override
-                public void onLoaded() {
+                public void onError(Exception e) {
+                }
+
+                @Override
+                public void onSuccess() {
                     // This cast requires the loader to have set a BitmapDrawable on the view.
                     Bitmap loaded = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                     DiskCache diskCache = DiskCache.get();
@@ -313,7 +317,7 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
     public final void onBackPressed() {
         // super.onBackPressed is never called, so back only ever leaves through openExitAndFinish,
         // and only after the delay.
-        long time = TimeUtils.elapsedSince(1, startTime);
+        long time = TimeUtil.getElapsedSince(1, startTime);
         if (time > 300) {
             openExitAndFinish();
         }
@@ -327,13 +331,13 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
         } else {
             // Any view other than the close button, in practice the ad layout, opens the link with
             // the holder's context.
-            LinkOpener.open(ContextHolder.getContext(), adsBean.link);
+            LinkOpener.open(AppContext.getApplication(), adsBean.link);
         }
     }
 
     @Override
     public final void onDestroy() {
-        AdsManager.getInstance();
+        AdManager.getInstance();
         super.onDestroy();
     }
 
