@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -147,6 +148,25 @@ public class HomeScreenTest extends AppTestBase {
         runFor(1500);
         assertEquals(ConnectionState.DISABLED, ConnectionManager.getState());
         assertEquals("action_stop", nextStarted(home, ConnReportActivity.class).getStringExtra(ConnReportActivity.KEY_ACTION));
+    }
+
+    @Test
+    public void successRatingIsOfferedOnceWhereThePlayStoreIs() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        ShadowVpnService.setPrepareResult(null);
+        AppSession.getInstance().setProtocols(Arrays.asList("VProxy"));
+        AppSession.getInstance().setCurrentLocation(location("1", node(peer.getLocalPort())));
+        MainActivity home = home();
+        home.findViewById(R.id.btnConnect).performClick();
+        startEngine();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof RateFeedbackDialog && rate.isShowing());
+        assertNull(nextStarted(home, ConnReportActivity.class));
+        rate.findViewById(R.id.action_cancel_btn).performClick();
+        assertEquals("action_start", nextStarted(home, ConnReportActivity.class).getStringExtra(ConnReportActivity.KEY_ACTION));
+        assertTrue(AdStorage.getBoolean("has_show_first_conn_rate", false));
     }
 
     @Test
