@@ -2,12 +2,12 @@ package com.mirarex.vpn.base.report.param;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
 /**
- * Report payload for one ad event; each field is serialized under the name given in its JsonKey
+ * Report payload for one ad event; each field is serialized under the name given in its JSONField
  * annotation, and Keep stops code shrinking from renaming or removing these members.
  */
 @Keep
@@ -25,55 +25,55 @@ public class AdEventParam {
      * The JSON key differs from the Java name here ("eventid" without underscore); renaming the
      * field does not change the key.
      */
-    @JsonKey(name = "eventid")
+    @JSONField(name = "eventid")
     private String eventId;
-    @JsonKey(name = "pk")
+    @JSONField(name = "pk")
     private String pk;
-    @JsonKey(name = "uuid")
+    @JSONField(name = "uuid")
     private String uuid;
-    @JsonKey(name = "ver")
+    @JSONField(name = "ver")
     private String ver;
-    @JsonKey(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
-    @JsonKey(name = "ad_place")
+    @JSONField(name = "ad_place")
     private String adPlace;
-    @JsonKey(name = "ad_floor")
+    @JSONField(name = "ad_floor")
     private String adFloor;
-    @JsonKey(name = "network_type")
+    @JSONField(name = "network_type")
     private String networkType;
-    @JsonKey(name = "ad_key")
+    @JSONField(name = "ad_key")
     private String adKey;
-    @JsonKey(name = "ad_req_duration")
+    @JSONField(name = "ad_req_duration")
     private String adReqDuration;
-    @JsonKey(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
     /**
      * Defaults to "0" rather than null, so the key carries a value even when no setter is called.
      */
-    @JsonKey(name = "conn_ip")
+    @JSONField(name = "conn_ip")
     private String connIp = "0";
-    @JsonKey(name = "lang")
+    @JSONField(name = "lang")
     private String lang;
-    @JsonKey(name = "country")
+    @JSONField(name = "country")
     private String country;
-    @JsonKey(name = "isp")
+    @JSONField(name = "isp")
     private String isp;
-    @JsonKey(name = "server_id")
+    @JSONField(name = "server_id")
     private String serverId;
-    @JsonKey(name = "operator")
+    @JSONField(name = "operator")
     private String operator;
     /**
      * A primitive long, so it is 0 when never set and can never be null, unlike the String fields.
      */
-    @JsonKey(name = "value")
+    @JSONField(name = "value")
     private long value;
-    @JsonKey(name = "currency")
+    @JSONField(name = "currency")
     private String currency;
     /**
      * Sent under the key "ad_request", the same text as EVENT_TYPE_AD_REQUEST; the list stays null
      * until set, and the setter keeps the given list instance rather than a copy.
      */
-    @JsonKey(name = "ad_request")
+    @JSONField(name = "ad_request")
     private List<AdRequestParam> adRequestList;
 
     public String getAdFloor() {

@@ -2,10 +2,10 @@ package com.mirarex.vpn.base.report.param;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * One entry of an ad event's request list; field names on the wire come from JsonKey, and Keep
+ * One entry of an ad event's request list; field names on the wire come from JSONField, and Keep
  * protects them from shrinking.
  */
 @Keep
@@ -16,19 +16,19 @@ public class AdRequestParam {
     public static final String REQUEST_SUCCESS = "1";
     public static final String REQUEST_FAILED = "0";
 
-    @JsonKey(name = "server_id")
+    @JSONField(name = "server_id")
     private String serverId;
-    @JsonKey(name = "ad_key")
+    @JSONField(name = "ad_key")
     private String adKey;
-    @JsonKey(name = "ad_format")
+    @JSONField(name = "ad_format")
     private String adFormat;
-    @JsonKey(name = "ad_floor")
+    @JSONField(name = "ad_floor")
     private String adFloor;
     /**
      * Holds REQUEST_SUCCESS or REQUEST_FAILED by convention; the setter accepts any string,
      * including null.
      */
-    @JsonKey(name = "match")
+    @JSONField(name = "match")
     private String match;
 
     public String getAdFloor() {
