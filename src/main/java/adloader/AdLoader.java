@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.mirarex.vpn.ads.event.LoadAdsFailedEvent;
+import com.mirarex.vpn.ads.event.LoadAdsSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import admanager.AdManager;
 import adlisteners.AdEventListener;
@@ -18,7 +22,8 @@ import app.ads.AdRequest;
 
 /**
  * Loads one ad for a place: tries the place's ad units in order until one fills, caches it in
- * AdManager and tells the listener; fails when none fills or ads are off.
+ * AdManager and tells the listener; fails when none fills or ads are off. Each end is also posted
+ * as a load event for the place (the exit native view waits on them).
  */
 public final class AdLoader implements AdEventListener {
     public final Context context;
@@ -52,6 +57,7 @@ public final class AdLoader implements AdEventListener {
             if (listener != null) {
                 listener.onLoadFailed(AdManager.NO_FILL);
             }
+            EventBus.getDefault().post(new LoadAdsFailedEvent(place == null ? null : place.key));
             return;
         }
         AdInfo info = place.mRequests.get(next++);
@@ -79,6 +85,7 @@ public final class AdLoader implements AdEventListener {
     public void onLoaded(AdBase ad, boolean fromCache) {
         AdManager.getInstance().queue.loaders.removeAll(java.util.Collections.singleton(this));
         AdManager.getInstance().addCache(ad);
+        EventBus.getDefault().post(new LoadAdsSuccessEvent(place.key));
         if (!cancelled && listener != null) {
             listener.onLoaded(ad, fromCache);
         }

@@ -1,6 +1,8 @@
 package app.ads.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,9 +13,27 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mirarex.vpn.ads.R;
 
+import ads.AdBase;
+import ads.NativeAdHolder;
 import app.utils.AppContext;
 
 public abstract class NativeAdBinder {
+    /**
+     * Puts a loaded native ad in the container, in the layout of its display type (12: small, no
+     * media; any other: big with media). False for an ad that is not native.
+     */
+    public static boolean bind(AdBase ad, ViewGroup container, int themeKey) {
+        if (!(ad instanceof NativeAdHolder)) {
+            return false;
+        }
+        int layout = ad.displayType == 12 ? R.layout.ad_native_small_layout : R.layout.ad_admob_adv_unified_big_cta_layout;
+        NativeAdView adView = (NativeAdView) LayoutInflater.from(container.getContext()).inflate(layout, container, false);
+        container.removeAllViews();
+        container.addView(adView);
+        bindNativeAd(((NativeAdHolder) ad).nativeAd, adView, themeKey, ad.displayType);
+        return true;
+    }
+
     /**
      * Registers the asset views with the NativeAdView, colours them for the theme and fills in the
      * ad's text. setNativeAd is called last, after every asset view is in place.

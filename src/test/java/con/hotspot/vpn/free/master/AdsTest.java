@@ -19,6 +19,8 @@ import com.mirarex.vpn.ads.config.ContentAdsBean;
 import com.mirarex.vpn.ads.content.ContentIntAd;
 import com.mirarex.vpn.base.goodbye.ExitingActivity;
 import com.mirarex.vpn.ads.nativeads.full.NativeIntAd;
+import com.mirarex.vpn.ads.nativeads.small.ExitNativeAdView;
+import com.mirarex.vpn.ads.nativeads.small.ExitNativeNoLoadAdView;
 import com.mirarex.vpn.ads.view.CircleProgressView;
 import com.mirarex.vpn.free.master.main.MainActivity;
 import com.mirarex.vpn.free.master.main.SplashActivity;
@@ -36,6 +38,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import admanager.AdManager;
+import adloader.AdLoader;
 import adlisteners.AdEventListener;
 import adlisteners.FullScreenListener;
 import app.ads.AdInfo;
@@ -191,5 +194,42 @@ public class AdsTest extends AppTestBase {
         assertFalse(exiting.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(exiting.isFinishing());
+    }
+
+    private static String adTitle(View view) {
+        TextView title = view.findViewById(R.id.ad_native_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    @Test
+    public void exitNativeViewLoadsItsAdAndHidesOnNoFill() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ExitNativeAdView noFill = new ExitNativeAdView(screen, null);
+        screen.setContentView(noFill);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, noFill.getVisibility());
+
+        AdRequest.fill = true;
+        ExitNativeAdView filled = new ExitNativeAdView(screen, null);
+        screen.setContentView(filled);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, filled.getVisibility());
+        assertEquals("Test ad", adTitle(filled));
+    }
+
+    @Test
+    public void exitNoLoadViewShowsOnlyAnAdAlreadyLoaded() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ExitNativeNoLoadAdView empty = new ExitNativeNoLoadAdView(screen, null);
+        screen.setContentView(empty);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(adTitle(empty));
+
+        AdRequest.fill = true;
+        new AdLoader(screen, AdManager.getInstance().getPlaceConfig("vpn_shouye2")).load();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExitNativeNoLoadAdView shown = new ExitNativeNoLoadAdView(screen, null);
+        screen.setContentView(shown);
+        assertEquals("Test ad", adTitle(shown));
     }
 }

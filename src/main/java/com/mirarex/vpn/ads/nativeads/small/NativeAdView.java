@@ -2,17 +2,13 @@ package com.mirarex.vpn.ads.nativeads.small;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.widget.FrameLayout;
-
-import com.mirarex.vpn.ads.R;
 
 import admanager.AdManager;
 import adloader.AdLoader;
 import adlisteners.AdEventListener;
 import ads.AdBase;
 import ads.AdsCallback;
-import ads.NativeAdHolder;
 import app.ads.ui.NativeAdBinder;
 
 /**
@@ -35,14 +31,12 @@ public class NativeAdView extends FrameLayout {
     public void refreshAd() {
         AdManager manager = AdManager.getInstance();
         AdBase ad = manager.getAdObject(PLACE_ID);
-        boolean ready = ad instanceof NativeAdHolder;
+        if (ad != null) {
+            ad.setDisplayType(12);
+        }
+        boolean ready = NativeAdBinder.bind(ad, this, 0);
         setVisibility(ready ? VISIBLE : GONE);
         if (ready) {
-            removeAllViews();
-            com.google.android.gms.ads.nativead.NativeAdView adView = (com.google.android.gms.ads.nativead.NativeAdView)
-                    LayoutInflater.from(getContext()).inflate(R.layout.ad_native_small_layout, this, false);
-            addView(adView);
-            NativeAdBinder.bindNativeAd(((NativeAdHolder) ad).nativeAd, adView, 0, 12);
             if (callback != null) {
                 callback.onAdShown(PLACE_ID);
             }

@@ -6,32 +6,30 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import adcore.AdManager;
+import admanager.AdManager;
 
 import com.mirarex.vpn.ads.R;
 import com.mirarex.vpn.ads.event.LoadAdsFailedEvent;
 import com.mirarex.vpn.ads.event.LoadAdsSuccessEvent;
 
-import logging.LogUtil;
+import logreport.FeedbackReporter;
 
-import adconfig.AdInfo;
+import app.ads.AdRequest;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import adloader.AdLoader;
 
-import adrender.AdViewBinder;
+import app.ads.ui.NativeAdBinder;
 
-import adlistener.AdLoadListener;
-
-import adobject.AdObject;
+import ads.AdBase;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import loading.LoadingView;
 
-import adstats.AdStats;
+import adinfo.AdLogTags;
 
 /**
  * Ad view for an exit screen: takes a cached ad for its placement when attached, or loads one and
@@ -43,11 +41,15 @@ public class ExitNativeAdView extends FrameLayout {
     public FrameLayout adContainer;
     public LoadingView loadingView;
     public int adSource;
-    public AdObject adObject;
+    public AdBase adObject;
     public boolean loading;
     public boolean attached;
-    public AdInfo adInfo;
+    public AdRequest adInfo;
     public AdLoader adLoader;
+
+    public ExitNativeAdView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
 
     public ExitNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -82,25 +84,25 @@ public class ExitNativeAdView extends FrameLayout {
     public final void showAd() {
         if (adObject != null) {
             setVisibility(VISIBLE);
-            adObject.setShowType(11);
+            adObject.setDisplayType(11);
             // Set before binding, so the detach handler never logs an invisible event once a show
             // was attempted, even one that failed.
             attached = true;
             try {
-                boolean b = AdViewBinder.bind(adObject, adContainer, adSource, null);
-                AdStats.logShowResult(placeId + "_" + b);
+                boolean b = NativeAdBinder.bind(adObject, adContainer, adSource);
+                com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
             } catch (Exception e) {
                 e.printStackTrace();
                 setVisibility(GONE);
-                AdStats.logShowFail(placeId);
+                com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Show failed " + placeId);
             }
             loading = false;
             if (loadingView != null) {
                 loadingView.hide();
             }
-            AdStats.logShown(placeId);
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Shown " + placeId);
         } else {
-            AdStats.logInvisible(placeId + "_AdsViewInvisible");
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_AdsViewInvisible");
         }
     }
 
@@ -128,25 +130,25 @@ public class ExitNativeAdView extends FrameLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtil.d("onAttachedToWindow");
-        EventBusHelper.getDefault().register(this);
+        FeedbackReporter.addLogLine("onAttachedToWindow");
+        EventBus.getDefault().register(this);
         if (adObject != null) {
-            adObject.destroy();
+            adObject.release();
             adObject = null;
         }
-        AdStats.logRequest(placeId);
+        com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Request " + placeId);
         try {
             adInfo = AdManager.getInstance().getPlaceConfig(placeId);
             // Nothing is shown or loaded when hasAd reports false; a missing place config throws
             // and is swallowed by the catch.
-            if (AdManager.getInstance().hasAd(adInfo.id)) {
-                adObject = AdManager.getInstance().getAdObject(adInfo.id);
+            if (AdManager.getInstance().hasAd(adInfo.key)) {
+                adObject = AdManager.getInstance().getAdObject(adInfo.key);
                 if (adObject != null) {
                     showAd();
                 } else if (!AdManager.getInstance().isLoadBlocked(adInfo)) {
-                    AdLoader loader = new AdLoader(getContext(), adInfo);
-                    loader.listener = new AdLoadListener(this);
-                    adLoader = loader.load();
+                    // The load ends in a load event for this placement, heard while loading.
+                    showLoading();
+                    adLoader = new AdLoader(getContext(), adInfo).load();
                 } else {
                     // When loading is blocked, only the spinner is shown; a matching success event
                     // can still fill it later.
@@ -163,14 +165,14 @@ public class ExitNativeAdView extends FrameLayout {
         super.onDetachedFromWindow();
         // Logs that the placement was never shown, tagging whether loading was blocked for it.
         if (!attached) {
-            AdStats.logInvisible(placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
         }
-        LogUtil.d("onDetachedFromWindow");
+        FeedbackReporter.addLogLine("onDetachedFromWindow");
         // Unregisters so events stop arriving once detached; the ad is destroyed but the field is
         // kept until the next attach clears it.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (adObject != null) {
-            adObject.destroy();
+            adObject.release();
         }
         if (adLoader != null) {
             adLoader.cancel();
@@ -195,7 +197,7 @@ public class ExitNativeAdView extends FrameLayout {
                 loadingView.hide();
             }
             setVisibility(GONE);
-            AdStats.logInvisible(placeId + "_LoadFailed");
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_LoadFailed");
         }
     }
 }

@@ -5,19 +5,19 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import adcore.AdManager;
+import admanager.AdManager;
 
 import com.mirarex.vpn.ads.R;
 
-import logging.LogUtil;
+import logreport.FeedbackReporter;
 
-import adobject.AdObject;
+import ads.AdBase;
 
-import adconfig.AdInfo;
+import app.ads.AdRequest;
 
-import adrender.AdViewBinder;
+import app.ads.ui.NativeAdBinder;
 
-import adstats.AdStats;
+import adinfo.AdLogTags;
 
 /**
  * Exit-screen ad view that only shows an ad already cached for its placement; it never starts a
@@ -28,10 +28,14 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
     public String placeId;
     public FrameLayout adContainer;
     public int adSource;
-    public AdObject adObject;
+    public AdBase adObject;
     public boolean attached;
     public boolean shown;
-    public AdInfo adInfo;
+    public AdRequest adInfo;
+
+    public ExitNativeNoLoadAdView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
 
     public ExitNativeNoLoadAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -64,21 +68,21 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
      */
     public final void showAd() {
         if (adObject != null) {
-            LogUtil.d("adPlaceId = " + placeId + " showCloseNativeAds. isAttached = " + attached);
-            adObject.setShowType(11);
+            FeedbackReporter.addLogLine("adPlaceId = " + placeId + " showCloseNativeAds. isAttached = " + attached);
+            adObject.setDisplayType(11);
             // Keeps the detach handler from logging an invisible event after any show attempt.
             shown = true;
             try {
-                boolean b = AdViewBinder.bind(adObject, adContainer, adSource, null);
-                AdStats.logShowResult(placeId + "_" + b);
+                boolean b = NativeAdBinder.bind(adObject, adContainer, adSource);
+                com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
             } catch (Exception e) {
                 e.printStackTrace();
                 setVisibility(GONE);
-                AdStats.logShowFail(placeId);
+                com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Show failed " + placeId);
             }
-            AdStats.logShown(placeId);
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Shown " + placeId);
         } else {
-            AdStats.logInvisible(placeId + "_AdsViewInvisible");
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_AdsViewInvisible");
         }
     }
 
@@ -86,18 +90,18 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        LogUtil.d("onAttachedToWindow");
+        FeedbackReporter.addLogLine("onAttachedToWindow");
         if (this.adObject != null) {
-            LogUtil.i("adPlaceId = " + placeId + " destroy prev adObject.");
-            this.adObject.destroy();
+            FeedbackReporter.addLogLine("adPlaceId = " + placeId + " destroy prev adObject.");
+            this.adObject.release();
             this.adObject = null;
         }
-        AdStats.logRequest(placeId);
+        com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Request " + placeId);
         try {
             adInfo = AdManager.getInstance().getPlaceConfig(placeId);
             // When hasAd is false the view stays empty and only the request is logged.
-            if (AdManager.getInstance().hasAd(adInfo.id)) {
-                adObject = AdManager.getInstance().getAdObject(adInfo.id);
+            if (AdManager.getInstance().hasAd(adInfo.key)) {
+                adObject = AdManager.getInstance().getAdObject(adInfo.key);
                 if (adObject != null) {
                     showAd();
                 }
@@ -116,11 +120,11 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
         super.onDetachedFromWindow();
         attached = false;
         if (!shown) {
-            AdStats.logInvisible(placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
+            com.bumptech.glide.d.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
         }
-        LogUtil.d("onDetachedFromWindow");
+        FeedbackReporter.addLogLine("onDetachedFromWindow");
         if (adObject != null) {
-            adObject.destroy();
+            adObject.release();
         }
     }
 
