@@ -15,13 +15,13 @@ import tooltip.TooltipHolder;
 import app.ads.listeners.DeferredActionRunnable;
 
 import app.settings.AdStorage;
-import app.utils.AppInfo;
 
 import io.nekohasekai.sfa.R;
 
 import ui.dialog.BaseDialog;
 
 import util.AppUtils;
+import utils.ToastUtils;
 
 /**
  * Five-star rating dialog that sweeps the stars on its own until the user taps one.
@@ -108,7 +108,7 @@ public final class RateAppDialog extends BaseDialog {
     // The int count is stored as a long, so it must be read back with getLong.
     editor2.putLong("mask_start_times_key", (long) tryShowTimes);
     editor2.apply();
-    AppInfo.showToast(context, con.hotspot.vpn.free.master.R.string.rate_feedback_tips);
+    ToastUtils.show(context, con.hotspot.vpn.free.master.R.string.rate_feedback_tips);
   }
 
   public final void animateStar(ImageView starView, boolean filling) {

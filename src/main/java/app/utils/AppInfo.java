@@ -1,12 +1,10 @@
 package app.utils;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,10 +67,6 @@ public final class AppInfo {
     public static String sessionName() {
         return AppContext.getApplication().getApplicationInfo()
                 .loadLabel(AppContext.getApplication().getPackageManager()).toString();
-    }
-
-    public static void showToast(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /** The height of the system status bar, in pixels. */

@@ -11,7 +11,7 @@ import app.vpn.connection.ConnectionManager;
 import app.vpn.connection.ConnectionState;
 import logreport.FeedbackReporter;
 import session.AppSession;
-import app.utils.AppInfo;
+import utils.ToastUtils;
 
 /**
  * Posted to the fragment's handler; type 0 re-enables the connect button, any other type moves to
@@ -61,12 +61,12 @@ public final class ConnRetryTask implements Runnable {
                         AppSession.getInstance().setCurrentLocation(newLocation);
                         fragment.requestNodes();
                     } else {
-                        AppInfo.showToast(fragment.getContext(), R.string.vpn_loading_error);
+                        ToastUtils.show(fragment.getContext(), R.string.vpn_loading_error);
                         ConnectionManager.getInstance().setConnectState(ConnectionState.DISABLED);
                         ConnectionManager.stopBox();
                     }
                 } else {
-                    AppInfo.showToast(fragment.getContext(), R.string.vpn_loading_error);
+                    ToastUtils.show(fragment.getContext(), R.string.vpn_loading_error);
                     ConnectionManager.getInstance().setConnectState(ConnectionState.DISABLED);
                     ConnectionManager.stopBox();
                 }
