@@ -10,7 +10,7 @@ import app.settings.AdStorage;
 
 /**
  * Back on the home screen (kind 0): a user who has not rated the app is asked first, in the
- * screen's exit dialog; closing it, or back from a user who has rated, leaves the app.
+ * screen's exit dialog; closing it, or back from a user who has rated (five stars count), leaves the app.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
     public final MainActivity activity;
@@ -24,7 +24,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        if (AdStorage.getBoolean("pref_rate_app2456", false)) {
+        if (AdStorage.getBoolean("pref_rate_app2456", false) || AdStorage.getBoolean("has_rate_good_key", false)) {
             activity.finish();
             return;
         }

@@ -18,8 +18,10 @@ public final class MainDialogListener implements DialogListener {
         this.kind = kind;
     }
 
+    /** The close (X) button: closing the dialog. */
     @Override
     public void onShow() {
+        onCancel();
     }
 
     @Override

@@ -76,6 +76,18 @@ public final class AppInfo {
         return id == 0 ? 0 : res.getDimensionPixelSize(id);
     }
 
+    public static int getScreenHeight() {
+        return AppContext.getApplication().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth() {
+        return AppContext.getApplication().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * AppContext.getApplication().getResources().getDisplayMetrics().density);
+    }
+
     /** Decodes a flag drawable; a missing one throws, so callers fall back to the default flag. */
     public static Bitmap loadFlag(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(AppContext.getApplication().getResources(), resId);

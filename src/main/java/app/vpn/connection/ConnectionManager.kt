@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Base64
 import app.common.ReceiverCompat
@@ -356,8 +357,8 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
 
         val delayTask = ProxyStartTask(this, address, portStr, proxyMode, proxyKey, dns)
-        // The proxy task starts 1 s after the state has switched to CONNECTING.
-        handler.postDelayed(delayTask, 1000)
+        // The proxy task starts 1 s after the state has switched to CONNECTING; a cancel takes it back.
+        handler.postAtTime(delayTask, ProxyStartTask::class.java, SystemClock.uptimeMillis() + 1000)
     }
 
     /**
@@ -451,9 +452,11 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
     }
 
-    /** AUTO tries every protocol of the server list; SINGLE only the one chosen. */
+    /** AUTO tries every protocol of the server list; SINGLE only the one chosen, while the list holds it. */
     val mode: ConnectMode
-        get() = if (AdStorage.getString(MODE_KEY, MODE_AUTO) == MODE_AUTO) ConnectMode.AUTO else ConnectMode.SINGLE
+        get() = AdStorage.getString(MODE_KEY, MODE_AUTO).let {
+            if (it == MODE_AUTO || it !in AppSession.getInstance().protocols) ConnectMode.AUTO else ConnectMode.SINGLE
+        }
 
     /** A disconnect the user asked for: no queued target is tried after it. */
     fun markUserDisconnect() {
@@ -764,6 +767,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
         fun cancelConnecting() {
             val manager = getInstance()
             manager.pendingQueue.clear()
+            manager.handler.removeCallbacksAndMessages(ProxyStartTask::class.java)
             manager.cancelCountdown()
             stopBox()
             manager.setConnectState(ConnectionState.DISABLED)

@@ -157,6 +157,26 @@ public class ConnectionTest extends AppTestBase {
     }
 
     @Test
+    public void cancelWithinTheFirstSecondTakesTheEngineStartBack() {
+        chooseLocation(node("127.0.0.1", peer.getLocalPort()));
+        ConnectionManager.getInstance().startConnect();
+        runFor(500);
+        ConnectionManager.cancelConnecting();
+        runFor(2000);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertNull(started.getStringExtra(ProxyService.KEY_SERVER_IP));
+        }
+        assertEquals(ConnectionState.DISABLED, ConnectionManager.getState());
+    }
+
+    @Test
+    public void aSavedModeThatTheListNoLongerHoldsConnectsAsAuto() {
+        AdStorage.putString(ConnectionManager.MODE_KEY, "SLProxy");
+        connect(peer.getLocalPort());
+        assertEquals(ConnectionState.CONNECTED, ConnectionManager.getState());
+    }
+
+    @Test
     public void serverThatRefusesFailsTheConnect() throws Exception {
         int port = peer.getLocalPort();
         peer.close();

@@ -258,11 +258,26 @@ public class HomeScreenTest extends AppTestBase {
         home.findViewById(R.id.btn_report_error).performClick();
         runFor(100);
         assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
+    }
 
+    @Test
+    public void backAsksForARatingUntilFiveStarsAndClosingTheDialogLeaves() {
+        MainActivity home = home();
         home.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RateAppDialog);
-        AdStorage.putBoolean("pref_rate_app2456", true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+        assertTrue(home.isFinishing());
+
+        home = home();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof RateAppDialog);
+        exit.findViewById(R.id.ivStar5).performClick();
+        for (int frame = 0; frame < 10; frame++) {
+            runFor(10);
+        }
+        home = home();
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(home.isFinishing());
+        assertSame(exit, ShadowDialog.getLatestDialog());
     }
 }

@@ -9,16 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.mirarex.vpn.allconnect.bean.LocationBean;
-import com.mirarex.vpn.free.master.app.App;
 import com.mirarex.vpn.free.master.iap.activity.BillingClientActivity;
 import com.mirarex.vpn.free.master.location.LocationActivity;
 import com.mirarex.vpn.free.master.main.MainActivity;
+import com.mirarex.vpn.free.master.main.SplashActivity;
 import com.mirarex.vpn.free.master.main.conn.ConnReportActivity;
 import com.mirarex.vpn.free.master.main.servers.ServersActivity;
 
@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +36,8 @@ import java.util.function.BooleanSupplier;
 import app.settings.AdStorage;
 import appserver.AppServer;
 import iplookup.IpLookupServer;
+import network.HttpClients;
+import okhttp3.Dispatcher;
 import session.AppSession;
 
 public class ServersLocationTest extends AppTestBase {
@@ -132,13 +134,29 @@ public class ServersLocationTest extends AppTestBase {
     }
 
     @Test
-    public void foregroundLookupFillsTheConnectReport() throws Exception {
-        lookup.places.put("127.0.0.1", new IpLookupServer.Place("DE", "Germany", "Hesse", "Frankfurt", "Example Net", "Europe/Berlin", 50.11, 8.68));
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.dataManager.onStart(ProcessLifecycleOwner.get());
-        waitFor(() -> "Example Net".equals(AppSession.getInstance().getConnParam().getIsp()));
-        assertEquals("127.0.0.1", AppSession.getInstance().getConnParam().getIp());
-        assertEquals(1, AdStorage.getInt("pref_ins_ver_key", 0));
+    public void comingToTheForegroundRecordsTheVersionAndLooksTheIpUp() throws Exception {
+        try (AppServer server = new AppServer()) {
+            AdStorage.putString("key_api_base_url", server.url());
+            startProcessLifecycle();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            try {
+                assertEquals(1, AdStorage.getInt("pref_ins_ver_key", 0));
+                // The lookup services know no place for this address: the report keeps no ip or isp.
+                Dispatcher calls = HttpClients.getClient().dispatcher();
+                waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+                assertTrue(TextUtils.isEmpty(AppSession.getInstance().getConnParam().getIp()));
+                assertTrue(TextUtils.isEmpty(AppSession.getInstance().getConnParam().getIsp()));
+
+                splash.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+                lookup.places.put("127.0.0.1", new IpLookupServer.Place("DE", "Germany", "Hesse", "Frankfurt", "Example Net", "Europe/Berlin", 50.11, 8.68));
+                splash.restart().resume();
+                waitFor(() -> "Example Net".equals(AppSession.getInstance().getConnParam().getIsp()));
+                assertEquals("127.0.0.1", AppSession.getInstance().getConnParam().getIp());
+            } finally {
+                stopScreens(splash);
+            }
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.mirarex.vpn.free.master.main.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,11 +26,13 @@ import java.util.Arrays;
 
 import app.settings.AdStorage;
 import appserver.AppServer;
+import iplookup.IpLookupServer;
 import session.AppSession;
 
 /**
- * The app's start in its host: Robolectric creates the Application, the app's server stand-in
- * runs on 127.0.0.1 with the app pointed at it, the launcher (the splash) starts and opens the
+ * The app's start in its host: Robolectric creates the Application, the app's server and IP lookup
+ * stand-ins run on 127.0.0.1 with the app pointed at them, the androidx-startup provider starts the
+ * process lifecycle, the launcher (the splash) starts and opens the
  * home screen, and what the home screen shows is written to target/screen.png. Run it with the README's start command.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +47,10 @@ public class StartApp extends AppTestBase {
         frankfurt.setLocationName("Frankfurt");
         server.init.setProtocols(Arrays.asList("VProxy", "SLProxy"));
         server.init.getLocation().setFree(Arrays.asList(frankfurt));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        IpLookupServer lookup = new IpLookupServer();
+        lookup.useForApp();
+        startProcessLifecycle();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         long end = System.currentTimeMillis() + 10000;
         while (AppSession.getInstance().getCurrentLocation() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +58,8 @@ public class StartApp extends AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        Activity activity = main.get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -65,6 +72,8 @@ public class StartApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen written to " + out.getAbsolutePath());
+        stopScreens(splash, main);
+        lookup.close();
         server.close();
     }
 }
