@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-
 import com.mirarex.vpn.allconnect.bean.LocationBean;
 import com.mirarex.vpn.free.master.iap.activity.BillingClientActivity;
 import com.mirarex.vpn.free.master.location.LocationActivity;
