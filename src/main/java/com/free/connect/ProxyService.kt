@@ -257,7 +257,7 @@ open class ProxyService : VpnService() {
                 val builder = Builder()
                 builder.addAddress(VPN_ADDRESS, 24)
                 builder.addRoute(VPN_ROUTE, 0)
-                builder.addDnsServer(VPN_DNS)
+                builder.addDnsServer(currentVPNDns ?: VPN_DNS)
                 // Must match the mtu value passed to startProxy in onStartCommand.
                 builder.setMtu(1500)
 
@@ -341,6 +341,7 @@ open class ProxyService : VpnService() {
         unregisterReceiver(checkStateReceiver)
         // serviceHolder is always set in onCreate, so it is non-null here.
         serviceHolder!!.clear()
+        instance = null
     }
 
     /**

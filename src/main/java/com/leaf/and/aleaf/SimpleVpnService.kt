@@ -18,6 +18,7 @@ import app.utils.AppInfo
 import core.NotificationHelper
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
@@ -333,15 +334,15 @@ class SimpleVpnService : VpnService() {
                 val password = tContent.substring(0, tContent.indexOf("@"))
                 val host = tContent.substring(tContent.indexOf("@") + 1, tContent.indexOf(":"))
                 var sni = ""
-                // Only a "&"-separated item that begins with "sni=" sets sni. If none matches, sni
-                // stays empty.
-                for (item in tContent.split("&")) {
+                // Only a "&"-separated item of the query after "?" that begins with "sni=" sets
+                // sni. If none matches, sni stays empty.
+                for (item in tContent.substring(tContent.indexOf("?") + 1).split("&")) {
                     if (item.startsWith("sni=")) {
                         sni = item.split("=")[1]
                     }
                 }
                 val port = tContent.substring(tContent.indexOf(":") + 1, tContent.indexOf("?"))
-                AdStorage.putString("key_v2rayng_current_sni_2298", host)
+                AdStorage.putString("key_v2rayng_current_sni_2298", sni)
                 AdStorage.putString("key_v2rayng_current_port_2298", port)
                 
                 val trojanConf = StringBuffer(conf).insert(
@@ -384,7 +385,8 @@ class SimpleVpnService : VpnService() {
                 while (service.isLeafActive()) Thread.sleep(200)
             }
             try {
-                service.serverSocket = ServerSocket(service.socksPort)
+                // 127.0.0.1, as SOCKET_PROTECT_SERVER names it, so no other host reaches the port.
+                service.serverSocket = ServerSocket(service.socksPort, 50, InetAddress.getByName("127.0.0.1"))
                 // The loop exits once shutdown closes the socket. An accept blocked at that moment
                 // throws instead, and the exception is caught below.
                 while (true) {

@@ -241,6 +241,12 @@ class BoxService(
 
     private suspend fun stopAndAlert(type: Alert, message: String? = null) {
         BoxLogger.i("stop and alert type = $type, msg = $message")
+        // The command server started for this attempt is closed, as stopService closes it.
+        commandServer?.apply {
+            close()
+            Seq.destroyRef(refnum)
+        }
+        commandServer = null
         // Runs on the main thread because status.value is set here and receivers are unregistered
         // here.
         withContext(Dispatchers.Main) {
@@ -416,11 +422,13 @@ class BoxService(
                     result.success = true
                     // Only the first passing URL sends state 3, and only while the service is
                     // still Started, so a test ending after a stop does not report a connection.
-                    if (!testResultSuccess) {
-                        if (status.value == Status.Started) {
-                            testResultSuccess = true
-                            connectedVPN = true
-                            updateBoxState(3, "test_success")
+                    synchronized(this) {
+                        if (!testResultSuccess) {
+                            if (status.value == Status.Started) {
+                                testResultSuccess = true
+                                connectedVPN = true
+                                updateBoxState(3, "test_success")
+                            }
                         }
                     }
                 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.settings.AdStorage;
 import app.vpn.connection.ConnectionManager;
@@ -38,6 +40,8 @@ import app.vpn.connection.ConnectionState;
 import com.mirarex.vpn.allconnect.bean.LocationBean;
 import com.mirarex.vpn.allconnect.bean.NodeBean;
 import session.AppSession;
+import go.Seq;
+import io.nekohasekai.libbox.CommandServer;
 import io.nekohasekai.sfa.bg.BoxService;
 import io.nekohasekai.sfa.bg.VPNService;
 
@@ -140,6 +144,25 @@ public class BoxEngineTest extends AppTestBase {
         waitForState(4);
         assertEquals(Arrays.asList(1, 2, 4), states);
         assertEquals("test_timeout", messages.get(2));
+    }
+
+    /** The command servers that the engine still holds (go.Seq's table of live engine objects). */
+    private static long liveCommandServers() throws Exception {
+        Field refs = Seq.class.getDeclaredField("refs");
+        refs.setAccessible(true);
+        synchronized (Seq.class) {
+            return ((Map<?, ?>) refs.get(null)).values().stream().filter(o -> o instanceof CommandServer).count();
+        }
+    }
+
+    @Test
+    public void failedStartClosesItsCommandServer() throws Exception {
+        long before = liveCommandServers();
+        peer.close();
+        startBox(config());
+        waitForState(0);
+        assertEquals(Arrays.asList(1, 0), states);
+        assertEquals(before, liveCommandServers());
     }
 
     @Test

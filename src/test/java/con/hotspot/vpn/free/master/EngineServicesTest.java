@@ -24,9 +24,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +84,36 @@ public class EngineServicesTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void fastVpnServiceStopsWhenItsServerGivesAnAddressBeyondTheIntRange() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            byte[] body = "4294967297,16,1".getBytes(StandardCharsets.US_ASCII);
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        try (Socket client = server.accept()) {
+                            client.getInputStream().read(new byte[2800]);
+                            client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length
+                                    + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                            client.getOutputStream().write(body);
+                            client.getInputStream().read(new byte[2800]);
+                        }
+                    }
+                } catch (IOException closed) {
+                    // The test is over.
+                }
+            }).start();
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), FastVpnService.class)
+                    .putExtra("service_command", 1)
+                    .putExtra("service_gateway_json", "{\"server_id\":1,\"ip\":\"127.0.0.1\",\"port\":"
+                            + server.getLocalPort() + ",\"country\":\"US\",\"fake_host\":\"example.com\"}");
+            ServiceController<FastVpnService> service =
+                    Robolectric.buildService(FastVpnService.class, start).create().startCommand(0, 1);
+            waitFor(() -> VpnStatusManager.getInstance().getState() == 0 && service.get().stopRequested);
+            assertTrue(VpnStatusManager.getInstance().lastError, VpnStatusManager.getInstance().lastError.contains("4294967297"));
+        }
+    }
+
     private ServiceController<SimpleVpnService> startLeaf(String link) throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
             AdStorage.putInt("pref_key_mud_free_port", free.getLocalPort());
@@ -107,6 +139,39 @@ public class EngineServicesTest extends AppTestBase {
                 waitFor(() -> leafStates.contains("mud_test_success conn success"));
             }
             assertEquals("mud_started ", leafStates.get(0));
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("con.hotspot.vpn.free.master.ACTION_STOP")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            waitFor(() -> leafStates.contains("mud_stopped "));
+        }
+    }
+
+    @Test
+    public void simpleVpnServiceServesItsProtectPortOnLoopbackOnly() throws Exception {
+        try (ServerSocket trojan = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            ServiceController<SimpleVpnService> service =
+                    startLeaf("trojan://pw@127.0.0.1:" + trojan.getLocalPort() + "?type=tcp&sni=example.com");
+            trojan.setSoTimeout(15000);
+            try (Socket engine = trojan.accept()) {
+                waitFor(() -> leafStates.contains("mud_test_success conn success"));
+            }
+            assertEquals("127.0.0.1", service.get().getServerSocket().getInetAddress().getHostAddress());
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("con.hotspot.vpn.free.master.ACTION_STOP")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            waitFor(() -> leafStates.contains("mud_stopped "));
+        }
+    }
+
+    @Test
+    public void simpleVpnServiceTakesTheSniOfATrojanLinkThatNamesItFirst() throws Exception {
+        try (ServerSocket trojan = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            startLeaf("trojan://pw@127.0.0.1:" + trojan.getLocalPort() + "?sni=example.com&type=tcp");
+            trojan.setSoTimeout(15000);
+            try (Socket engine = trojan.accept()) {
+                waitFor(() -> leafStates.contains("mud_test_success conn success"));
+            }
+            assertEquals("example.com", AdStorage.getString("key_v2rayng_current_sni_2298", ""));
 
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("con.hotspot.vpn.free.master.ACTION_STOP")
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName()));

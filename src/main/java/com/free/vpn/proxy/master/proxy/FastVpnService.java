@@ -60,8 +60,8 @@ import util.TimeSource;
 public class FastVpnService extends VpnService {
     public static final int DEFAULT_STATE = 0;
 
-    public boolean connected = false;
-    public boolean stopRequested = true;
+    public volatile boolean connected = false;
+    public volatile boolean stopRequested = true;
 
     public Selector selector;
     public ParcelFileDescriptor tunnelFd;
@@ -182,10 +182,12 @@ public class FastVpnService extends VpnService {
                     String.format("exceed max retry count, connect_failed,%s,%s", server.country, server.ip);
                 }
                 VpnStatusManager.getInstance().reportError("exceed max retry count, connect final failed.");
+                for (SocketChannel channel : channels) channel.close();
                 return false;
             }
             selector.select(100);
             if (stopRequested) {
+                for (SocketChannel channel : channels) channel.close();
                 return false;
             }
 
@@ -257,7 +259,7 @@ public class FastVpnService extends VpnService {
                 VpnStatusManager.getInstance().reportError(errMsg);
                 break;
             }
-            responseBuffer += new String(buffer.array(), 0, receivedLength, StandardCharsets.US_ASCII);
+            responseBuffer += new String(buffer.array(), 0, receivedLength, StandardCharsets.ISO_8859_1);
             buffer.clear();
             if (responseLength == 0) {
                 int headerEndIndex = responseBuffer.indexOf("\r\n\r\n");
@@ -293,8 +295,9 @@ public class FastVpnService extends VpnService {
                 break;
             }
             success = true;
-            if (data.length() > responseLength) {
-                System.arraycopy(responseBuffer.getBytes(), responseLength, pendingBytes, 0, responseBuffer.length() - responseLength);
+            if (responseBuffer.length() > responseLength) {
+                pendingLength = responseBuffer.length() - responseLength;
+                System.arraycopy(responseBuffer.getBytes(StandardCharsets.ISO_8859_1), responseLength, pendingBytes, 0, pendingLength);
             }
             break;
 
@@ -494,7 +497,7 @@ public class FastVpnService extends VpnService {
                     VpnStatusManager.getInstance().updateState(1, currentServer.ip, currentServer.port, currentConn);
                     startTunnelReader();
                     relayFromServer();
-                } catch (ClosedSelectorException | IOException | ArrayIndexOutOfBoundsException | NoConnectionPendingException | ConnectionPendingException e) {
+                } catch (ClosedSelectorException | IOException | ArrayIndexOutOfBoundsException | NoConnectionPendingException | ConnectionPendingException | NumberFormatException e) {
                     "OnRead".concat(e.getClass().getSimpleName());
                     errorMessage = e.getMessage();
                     VpnStatusManager.getInstance().reportError(e.getMessage());
@@ -532,6 +535,8 @@ public class FastVpnService extends VpnService {
 
     @Override
     public final void onDestroy() {
+        stopRequested = true;
+        closeTunnel();
         super.onDestroy();
     }
 
