@@ -31,8 +31,10 @@ object FeedbackReporter {
             // The pending lines are copied and cleared before writing. If the write fails, that
             // batch is logged and dropped rather than kept for the next flush.
             val copy = ArrayList<String>()
-            copy.addAll(pendingLines)
-            pendingLines.clear()
+            synchronized(pendingLines) {
+                copy.addAll(pendingLines)
+                pendingLines.clear()
+            }
             val file = File(AppContext.getApplication().filesDir, LOG_FILE_NAME)
             for (line in copy) {
                 // Each line is passed through TlsPlusManager.e and appended to the file with a
@@ -99,7 +101,7 @@ object FeedbackReporter {
             // TimeUtil.dateFormat.
             if (!TextUtils.isEmpty(line)) {
                 val time = TimeUtil.formatTime(System.currentTimeMillis(), TimeUtil.dateFormat)
-                pendingLines.add("$time $line")
+                synchronized(pendingLines) { pendingLines.add("$time $line") }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -18,7 +18,7 @@ public final class ItemInfo {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(label);
+        return Objects.hash(name);
     }
 
     @Override

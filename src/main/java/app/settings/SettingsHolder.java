@@ -3,13 +3,13 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.utils.AppContext;
 
 // Singleton class for managing SharedPreferences
 public final class SettingsHolder {
-    public static final HashMap<String, SettingsHolder> instances = new HashMap<>();
+    public static final ConcurrentHashMap<String, SettingsHolder> instances = new ConcurrentHashMap<>();
     public final SharedPreferences preferences;
 
     public SettingsHolder() {

@@ -148,13 +148,15 @@ public final class TrafficMonitor {
     public final void refreshStats() {
         // Elapsed time is in seconds; two calls in the same millisecond divide by zero and give
         // Infinity or NaN.
-        double rxSpeed = 1.0 * (readRxBytes() - lastRxBytes) / (1.0 * (System.currentTimeMillis() - lastSampleTime) / 1000.0);
-        double txSpeed = 1.0 * (readTxBytes() - lastTxBytes) / (1.0 * (System.currentTimeMillis() - lastSampleTime) / 1000.0);
+        long rxBytes = readRxBytes();
+        long txBytes = readTxBytes();
+        double rxSpeed = 1.0 * (rxBytes - lastRxBytes) / (1.0 * (System.currentTimeMillis() - lastSampleTime) / 1000.0);
+        double txSpeed = 1.0 * (txBytes - lastTxBytes) / (1.0 * (System.currentTimeMillis() - lastSampleTime) / 1000.0);
 
-        // Counters are read again here, so bytes arriving between the speed reads and these reads
-        // are counted in the next sample instead.
-        lastRxBytes = readRxBytes();
-        lastTxBytes = readTxBytes();
+        // The counters read for the speeds become the next baseline, so bytes arriving after
+        // these reads are counted in the next sample.
+        lastRxBytes = rxBytes;
+        lastTxBytes = txBytes;
         // Traffic used since the baseline; it is computed but not passed to listeners.
         long usedRx = lastRxBytes - getStartRxBytes();
         long usedTx = lastTxBytes - getStartTxBytes();

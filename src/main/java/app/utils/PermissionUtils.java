@@ -17,7 +17,9 @@ public abstract class PermissionUtils {
         PackageManager pm = AppContext.getApplication().getPackageManager();
         List permissions;
         try {
-            permissions = Arrays.asList(pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions);
+            String[] requested = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            // A package that declares no permissions has no array; its list is empty too.
+            permissions = requested == null ? Collections.EMPTY_LIST : Arrays.asList(requested);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // A package that cannot be found leaves an empty list, so the field is never null.

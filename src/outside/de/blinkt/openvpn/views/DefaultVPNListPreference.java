@@ -39,9 +39,8 @@ public class DefaultVPNListPreference extends ListPreference {
             i++;
         }
 
-        // Only the entries are applied here; entryValues is filled but never passed to
-        // setEntryValues.
         setEntries(entries);
+        setEntryValues(entryValues);
     }
 
 }

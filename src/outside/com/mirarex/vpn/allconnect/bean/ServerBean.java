@@ -123,12 +123,17 @@ public class ServerBean extends AbstractExpandableItem implements MultiItemEntit
     public final boolean equals(Object o) {
         if (o instanceof ServerBean) {
             ServerBean That = (ServerBean) o;
-            // Throws NullPointerException when the other bean's address is null.
-            if (That.address.equals(address)) {
+            if (That.address != null && That.address.equals(address)) {
                 return true;
             }
         }
         return super.equals(o);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Beans with equal addresses are equal, so the hash follows the address.
+        return address == null ? 0 : address.hashCode();
     }
 
     @Override
@@ -162,6 +167,8 @@ public class ServerBean extends AbstractExpandableItem implements MultiItemEntit
         clone.updateTime = updateTime;
         clone.rank = rank;
         clone.tag = tag;
+        clone.secure = secure;
+        clone.autoSelect = autoSelect;
         clone.remarkText = remarkText;
 
         clone.displayName = displayName;
@@ -193,6 +200,8 @@ public class ServerBean extends AbstractExpandableItem implements MultiItemEntit
         clone.tagName = tagName;
         clone.dnsIds = dnsIds;
         clone.dnsList = dnsList;
+        clone.extraParams = extraParams;
+        clone.extraTag = extraTag;
         return clone;
     }
 
@@ -254,6 +263,8 @@ public class ServerBean extends AbstractExpandableItem implements MultiItemEntit
         dest.writeString(this.tagName);
         dest.writeList(this.dnsIds);
         dest.writeStringList(this.dnsList);
+        dest.writeInt(this.serverType);
+        dest.writeString(this.configUrl);
     }
 
     public ServerBean(Parcel in) {
@@ -304,6 +315,8 @@ public class ServerBean extends AbstractExpandableItem implements MultiItemEntit
         // createStringArrayList may return null when null was written, unlike the Integer lists
         // above.
         this.dnsList = in.createStringArrayList();
+        this.serverType = in.readInt();
+        this.configUrl = in.readString();
     }
 
     public static final Creator<ServerBean> CREATOR = new Creator<ServerBean>() {

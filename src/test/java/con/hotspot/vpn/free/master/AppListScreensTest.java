@@ -29,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
+import app.model3.ItemInfo;
 import app.settings.AdStorage;
 import model.AppItem;
 
@@ -101,6 +103,37 @@ public class AppListScreensTest extends AppTestBase {
         screen.onBackPressed();
         assertTrue(AdStorage.getBoolean("key_if_allowed_all_apps_1", false));
         assertNull(AdStorage.getString("key_allow_app_list_1"));
+    }
+
+    @Test
+    public void smartProxySavesAndAnswersTheRemovalOfApps() throws Exception {
+        AdStorage.putBoolean("key_if_allowed_all_apps_1", false);
+        AdStorage.putString("key_allow_app_list_1", "com.whatsapp,org.zeta,");
+        SmartProxyActivity screen = Robolectric.buildActivity(SmartProxyActivity.class).setup().get();
+        assertEquals(Arrays.asList("org.system-", "com.utorrent.client-", "com.whatsapp+", "org.zeta+"),
+                loaded(screen, screen.appList));
+        click(screen, 2);
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("org.zeta,", AdStorage.getString("key_allow_app_list_1"));
+
+        screen = Robolectric.buildActivity(SmartProxyActivity.class).setup().get();
+        loaded(screen, screen.appList);
+        click(screen, 3);
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("", AdStorage.getString("key_allow_app_list_1"));
+    }
+
+    @Test
+    public void itemsOfOneNameAreOneKeyWhateverTheirLabels() {
+        ItemInfo app = new ItemInfo();
+        app.name = "com.whatsapp";
+        app.label = "WhatsApp";
+        ItemInfo relabelled = new ItemInfo();
+        relabelled.name = "com.whatsapp";
+        relabelled.label = "WhatsApp Messenger";
+        assertEquals(1, new HashSet<>(Arrays.asList(app, relabelled)).size());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -237,6 +238,17 @@ public class HomeScreenTest extends AppTestBase {
         d.g_4 = null;
         MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_app_update_config", "{\"appStatus\":0}");
         assertNull(home().getForceUpdateDialog());
+    }
+
+    @Test
+    public void forceUpdateDialogIsNotStackedOnEachResume() {
+        MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_app_update_config",
+                "{\"appStatus\":1,\"appConfig\":{\"packageName\":\"org.other.app\"}}");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ForceUpdateDialog first = home.get().getForceUpdateDialog();
+        home.pause().resume();
+        assertFalse(first.isShowing());
+        assertTrue(home.get().getForceUpdateDialog().isShowing());
     }
 
     @Test

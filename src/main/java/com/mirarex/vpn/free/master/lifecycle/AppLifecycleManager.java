@@ -66,8 +66,8 @@ public class AppLifecycleManager implements DefaultLifecycleObserver, Applicatio
     }
 
     /**
-     * Finishes every listed activity that the tracker flags, then opens a VIEW screen unless the
-     * splash screen is current.
+     * Finishes every listed activity that the tracker flags, then opens a VIEW screen from the
+     * current activity unless there is none or the splash screen is current.
      */
     @Override
     public final void onStart(@NonNull LifecycleOwner owner) {
@@ -84,7 +84,7 @@ public class AppLifecycleManager implements DefaultLifecycleObserver, Applicatio
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!(currentActivity != null && TextUtils.equals(currentActivity.getClass().getSimpleName(), "SplashActivity"))) {
+        if (currentActivity != null && !TextUtils.equals(currentActivity.getClass().getSimpleName(), "SplashActivity")) {
             // Limiting the intent to this app's package keeps VIEW from resolving to another app.
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage(AppInfo.getPackageName());

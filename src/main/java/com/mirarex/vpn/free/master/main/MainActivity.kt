@@ -221,6 +221,8 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
             z = false
         }
         if (z) {
+            // A dialog still showing from an earlier resume is closed before the new one shows.
+            forceUpdateDialog?.dismiss()
             val updateDialog =
                 ForceUpdateDialog(this, com.mirarex.vpn.allconnect.R.style.Theme_App_Dialog)
             updateDialog.cancelOnTouchOutside = false

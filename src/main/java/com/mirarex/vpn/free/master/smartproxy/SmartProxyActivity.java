@@ -128,8 +128,8 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * RESULT_OK marks a change: the all-apps flag differs from the stored one, or a checked
-     * package is not in allowedList.
+     * RESULT_OK marks a change: the all-apps flag differs from the stored one, a checked package
+     * is not in allowedList, or a package of allowedList is no longer checked.
      */
     public final void saveAndExit() {
         // Read before the new flag is written below, so the comparison is against the previous
@@ -155,9 +155,13 @@ public class SmartProxyActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            // With nothing checked the old saved list is left as is. Entries are comma-joined with
-            // a trailing comma, e.g. "a.b,c.d,".
-            if (!newAllowedList.isEmpty()) {
+            // Until the app list has loaded the old saved list is left as is; after that the
+            // checked apps are saved, none included. Entries are comma-joined with a trailing
+            // comma, e.g. "a.b,c.d,".
+            if (!appList.isEmpty()) {
+                if (newAllowedList.size() != allowedList.size()) {
+                    setResult(RESULT_OK);
+                }
                 StringBuilder sb = new StringBuilder();
                 for (String item : newAllowedList) {
                     sb.append(item).append(",");
