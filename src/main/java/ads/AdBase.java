@@ -144,10 +144,9 @@ public abstract class AdBase {
         if (adDisplayType == 4) {
             // 4 rotates through the display types by the stored impression count
             int[] types = {1, 2, 3};
-            // setDisplayType reads the count without the index suffix, so it sees the key
-            // notifyShown writes only when those strings match. A count of 5 gives index 2 and so
-            // type 3.
-            int index = AdStorage.getInt("ad_place_" + this.adPlaceId, 0) % 3;
+            // The count is read under the key that notifyShown writes. A count of 5 gives index 2
+            // and so type 3.
+            int index = AdStorage.getInt("ad_place_" + this.adPlaceId + (adInfo != null ? "_" + placeIndex : ""), 0) % 3;
             this.displayType = types[index];
         } else {
             this.displayType = adDisplayType;

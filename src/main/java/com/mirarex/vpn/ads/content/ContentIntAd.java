@@ -293,7 +293,8 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
                                 }
                                 if (oldestFile != null) {
                                     freed = oldestFile.length();
-                                    if (oldestFile.delete()) {
+                                    // A file already gone from disk leaves the map too.
+                                    if (oldestFile.delete() || !oldestFile.exists()) {
                                         manager.lastUsageDates.remove(oldestFile);
                                     } else {
                                         freed = 0L;

@@ -60,6 +60,9 @@ public class AdsCacheStatusActivity extends AppCompatActivity implements Handler
     public final void onResume() {
         super.onResume();
         isResumed = true;
+        if (!refreshHandler.hasMessages(0)) {
+            refreshHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
@@ -93,8 +96,8 @@ public class AdsCacheStatusActivity extends AppCompatActivity implements Handler
         String result = builder.toString();
         tvResult.setText(result);
 
-        // Each refresh schedules the next one. If a message arrives while paused, nothing is
-        // rescheduled, and onResume does not start the cycle again.
+        // Each refresh schedules the next one. A message that arrives while paused is dropped, and
+        // onResume starts the cycle again.
         refreshHandler.sendEmptyMessageDelayed(0, 1000);
     }
 

@@ -93,9 +93,9 @@ class LevelPlayNativeAdapter @VisibleForTesting constructor(
                 context = context,
                 appKey = appKey,
                 onFailure = { error: LevelPlayInitError ->
-                    mediatedNativeAdapterListener.onAdFailedToLoad(
-                        MediatedAdRequestError(1, error.errorMessage ?: "Unknown reason")
-                    )
+                    val requestError = MediatedAdRequestError(1, error.errorMessage ?: "Unknown reason")
+                    mediatedNativeAdapterListener.onAdFailedToLoad(requestError)
+                    prefetchCallback?.onAdFailedToLoad(requestError.code, requestError.description)
                 },
                 onSuccess = {
                     val tracker = delegate

@@ -25,6 +25,7 @@ import com.mirarex.vpn.ads.view.CircleProgressView;
 import com.mirarex.vpn.free.master.main.MainActivity;
 import com.mirarex.vpn.free.master.main.SplashActivity;
 import com.mirarex.vpn.free.master.main.conn.ConnReportActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,17 +33,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import admanager.AdManager;
 import adloader.AdLoader;
+import ads.AdBase;
 import adlisteners.AdEventListener;
 import adlisteners.FullScreenListener;
 import app.ads.AdInfo;
 import app.settings.AdStorage;
+import util.DiskCache;
 import con.hotspot.vpn.free.master.R;
 
 public class AdsTest extends AppTestBase {
@@ -110,6 +121,7 @@ public class AdsTest extends AppTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdManager.getInstance().loadWithTimeout(10_000, ignored);
         runUntil(() -> AdManager.getInstance().isAdReady("start") && home.getNativeAdView().getVisibility() == View.VISIBLE);
+        AdBase interstitial = AdManager.getInstance().getAdObject("start");
         home.getConnectFragment().startConnectFlow();
         assertTrue(adShowing());
         assertNull(shadowOf(home).peekNextStartedActivity());
@@ -117,6 +129,9 @@ public class AdsTest extends AppTestBase {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals("action_start", report.getStringExtra(ConnReportActivity.KEY_ACTION));
         assertFalse(AdManager.getInstance().isAdReady("start"));
+        // Display type 4 rotates by this place's impressions: one so far gives the second type.
+        interstitial.setDisplayType(4);
+        assertEquals(2, interstitial.displayType);
     }
 
     @Test
@@ -194,6 +209,38 @@ public class AdsTest extends AppTestBase {
         assertFalse(exiting.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(exiting.isFinishing());
+    }
+
+    @Test
+    public void contentAdImageCacheDropsAnEntryWhoseFileIsGoneAndStaysWithinItsSize() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            // A cached image that filled the cache is counted at start, then removed from disk.
+            File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "content_ads/1");
+            gone.getParentFile().mkdirs();
+            try (RandomAccessFile file = new RandomAccessFile(gone, "rw")) {
+                file.setLength(20 * 1024 * 1024L);
+            }
+            DiskCache.CacheManager cache = DiskCache.get().cacheManager;
+            assertTrue(gone.delete());
+            ContentAdsBean bean = new ContentAdsBean();
+            bean.imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/image.png";
+            bean.iconUrl = "http://127.0.0.1:9/icon.png";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentIntAd.class).putExtra("content_ads_key", bean);
+            Robolectric.buildActivity(ContentIntAd.class, intent).setup();
+            runUntil(() -> !cache.lastUsageDates.containsKey(gone));
+            assertTrue(cache.cacheSize.get() <= cache.sizeLimit);
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static String adTitle(View view) {

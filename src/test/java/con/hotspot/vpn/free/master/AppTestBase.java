@@ -34,6 +34,7 @@ import app.utils.AppContext;
 import appshell.BaseApplication;
 import session.AppSession;
 import tracker.ActivityTracker;
+import util.DiskCache;
 
 /**
  * Runs a test under Robolectric with the app's own Application. Robolectric makes a new App for
@@ -83,7 +84,7 @@ public abstract class AppTestBase {
         ConnectionManager.instance = null;
         TrafficMonitor.instance = null;
         SettingsHolder.instances.clear();
-        for (Class<?> single : new Class<?>[] {AppSession.class, AdManager.class, ActivityTracker.class}) {
+        for (Class<?> single : new Class<?>[] {AppSession.class, AdManager.class, ActivityTracker.class, DiskCache.class}) {
             Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -81,7 +81,7 @@ class AdvActivity : BaseActivity(R.layout.activity_adv) {
     fun appendLog(log: String?) {
         binding.tvRequestLog.append("$log\n")
         // Scrolls to the bottom so the newest log line stays visible.
-        binding.scrollView.smoothScrollTo(0, binding.scrollView.bottom)
+        binding.scrollView.smoothScrollTo(0, binding.tvRequestLog.bottom)
     }
 
     fun updateConnectButton() {
