@@ -133,44 +133,15 @@ public class EngineServicesTest extends AppTestBase {
     @Test
     public void simpleVpnServiceReachesItsTrojanServerReportsStartedAndStops() throws Exception {
         try (ServerSocket trojan = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            startLeaf("trojan://pw@127.0.0.1:" + trojan.getLocalPort() + "?type=tcp&sni=example.com");
+            ServiceController<SimpleVpnService> service =
+                    startLeaf("trojan://pw@127.0.0.1:" + trojan.getLocalPort() + "?sni=example.com&type=tcp");
             trojan.setSoTimeout(15000);
             try (Socket engine = trojan.accept()) {
                 waitFor(() -> leafStates.contains("mud_test_success conn success"));
             }
             assertEquals("mud_started ", leafStates.get(0));
-
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("con.hotspot.vpn.free.master.ACTION_STOP")
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-            waitFor(() -> leafStates.contains("mud_stopped "));
-        }
-    }
-
-    @Test
-    public void simpleVpnServiceServesItsProtectPortOnLoopbackOnly() throws Exception {
-        try (ServerSocket trojan = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            ServiceController<SimpleVpnService> service =
-                    startLeaf("trojan://pw@127.0.0.1:" + trojan.getLocalPort() + "?type=tcp&sni=example.com");
-            trojan.setSoTimeout(15000);
-            try (Socket engine = trojan.accept()) {
-                waitFor(() -> leafStates.contains("mud_test_success conn success"));
-            }
+            // The protect port is served on loopback only, and the link's first parameter is its sni.
             assertEquals("127.0.0.1", service.get().getServerSocket().getInetAddress().getHostAddress());
-
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("con.hotspot.vpn.free.master.ACTION_STOP")
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-            waitFor(() -> leafStates.contains("mud_stopped "));
-        }
-    }
-
-    @Test
-    public void simpleVpnServiceTakesTheSniOfATrojanLinkThatNamesItFirst() throws Exception {
-        try (ServerSocket trojan = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            startLeaf("trojan://pw@127.0.0.1:" + trojan.getLocalPort() + "?sni=example.com&type=tcp");
-            trojan.setSoTimeout(15000);
-            try (Socket engine = trojan.accept()) {
-                waitFor(() -> leafStates.contains("mud_test_success conn success"));
-            }
             assertEquals("example.com", AdStorage.getString("key_v2rayng_current_sni_2298", ""));
 
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("con.hotspot.vpn.free.master.ACTION_STOP")
