@@ -25,7 +25,7 @@ import app.settings.AdStorage;
 import app.utils.AppInfo;
 import logreport.FeedbackReporter;
 
-/** The home screen's in-app update check (J7), against Play Core's own test manager. */
+/** The home screen's in-app update check, against Play Core's own test manager. */
 public class InAppUpdateTest extends AppTestBase {
     private FakeAppUpdateManager store;
 
