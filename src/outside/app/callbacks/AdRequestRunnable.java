@@ -14,10 +14,10 @@ public final class AdRequestRunnable implements Runnable {
     public final ca_2 item;
     public final ResultHandler target;
 
-    public AdRequestRunnable(ResultHandler resultHandler, ca_2 ca_2Var, int i) {
-        this.mode = i;
+    public AdRequestRunnable(ResultHandler resultHandler, ca_2 item, int mode) {
+        this.mode = mode;
         this.target = resultHandler;
-        this.item = ca_2Var;
+        this.item = item;
     }
 
     @Override // java.lang.Runnable

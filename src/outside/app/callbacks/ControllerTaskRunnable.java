@@ -9,9 +9,9 @@ public final class ControllerTaskRunnable implements Runnable {
     public final int mode;
     public final tc_2 target;
 
-    public ControllerTaskRunnable(tc_2 tc_2Var, int i) {
-        this.mode = i;
-        this.target = tc_2Var;
+    public ControllerTaskRunnable(tc_2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

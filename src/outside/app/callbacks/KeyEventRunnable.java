@@ -19,8 +19,8 @@ public final class KeyEventRunnable implements Runnable {
     public final int mode;
     public final Z target;
 
-    public KeyEventRunnable(Z trackerInfo, KeyEvent.Callback callback, long timestamp, boolean isVisible, ra viewState, int i) {
-        this.mode = i;
+    public KeyEventRunnable(Z trackerInfo, KeyEvent.Callback callback, long timestamp, boolean isVisible, ra viewState, int mode) {
+        this.mode = mode;
         this.target = trackerInfo;
         this.callback = callback;
         this.delay = timestamp;

@@ -9,9 +9,9 @@ public final class LayoutTaskRunnable implements Runnable {
     public final int mode;
     public final w5_2 target;
 
-    public LayoutTaskRunnable(w5_2 w5_2Var, int i) {
-        this.mode = i;
-        this.target = w5_2Var;
+    public LayoutTaskRunnable(w5_2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -13,9 +13,9 @@ public final class MapTaskRunnable implements Runnable {
     public final Map map;
     public final tc_2 target;
 
-    public MapTaskRunnable(tc_2 tc_2Var, Map map, int i) {
-        this.mode = i;
-        this.target = tc_2Var;
+    public MapTaskRunnable(tc_2 target, Map map, int mode) {
+        this.mode = mode;
+        this.target = target;
         this.map = map;
     }
 

@@ -12,9 +12,9 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
     public final int mode;
     public final Object target;
 
-    public MediaCompletionListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public MediaCompletionListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener

@@ -12,18 +12,18 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final int mode;
     public final Object target;
 
-    public MediaErrorListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public MediaErrorListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.mode) {
             case 0:
-                return s8.a((s8) this.target, mediaPlayer, i, i2);
+                return s8.a((s8) this.target, mediaPlayer, what, extra);
             default:
-                return com.chartboost.sdk.impl.e0_2.b((com.chartboost.sdk.impl.e0_2) this.target, mediaPlayer, i, i2);
+                return com.chartboost.sdk.impl.e0_2.b((com.chartboost.sdk.impl.e0_2) this.target, mediaPlayer, what, extra);
         }
     }
 }

@@ -12,18 +12,18 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
     public final int mode;
     public final Object target;
 
-    public MediaInfoListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public MediaInfoListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.mode) {
             case 0:
-                return s8.b((s8) this.target, mediaPlayer, i, i2);
+                return s8.b((s8) this.target, mediaPlayer, what, extra);
             default:
-                return com.chartboost.sdk.impl.e0_2.a((com.chartboost.sdk.impl.e0_2) this.target, mediaPlayer, i, i2);
+                return com.chartboost.sdk.impl.e0_2.a((com.chartboost.sdk.impl.e0_2) this.target, mediaPlayer, what, extra);
         }
     }
 }

@@ -10,9 +10,9 @@ public final class MediaServiceRunnable implements Runnable {
     public final int mode;
     public final s8 target;
 
-    public MediaServiceRunnable(s8 s8Var, int i) {
-        this.mode = i;
-        this.target = s8Var;
+    public MediaServiceRunnable(s8 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

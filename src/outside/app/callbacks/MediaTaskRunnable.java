@@ -9,9 +9,9 @@ public final class MediaTaskRunnable implements Runnable {
     public final int mode;
     public final b7_2 target;
 
-    public MediaTaskRunnable(b7_2 b7_2Var, int i) {
-        this.mode = i;
-        this.target = b7_2Var;
+    public MediaTaskRunnable(b7_2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

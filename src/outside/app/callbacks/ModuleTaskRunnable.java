@@ -10,9 +10,9 @@ public final class ModuleTaskRunnable implements Runnable {
     public final int mode;
     public final M5 target;
 
-    public ModuleTaskRunnable(M5 m5, int i) {
-        this.mode = i;
-        this.target = m5;
+    public ModuleTaskRunnable(M5 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

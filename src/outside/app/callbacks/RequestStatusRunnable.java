@@ -12,9 +12,9 @@ public final class RequestStatusRunnable implements Runnable {
     public final InMobiAdRequestStatus status;
     public final tc_2 target;
 
-    public RequestStatusRunnable(tc_2 tc_2Var, InMobiAdRequestStatus inMobiAdRequestStatus, int i) {
-        this.mode = i;
-        this.target = tc_2Var;
+    public RequestStatusRunnable(tc_2 target, InMobiAdRequestStatus inMobiAdRequestStatus, int mode) {
+        this.mode = mode;
+        this.target = target;
         this.status = inMobiAdRequestStatus;
     }
 

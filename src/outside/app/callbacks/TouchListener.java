@@ -13,9 +13,9 @@ public final class TouchListener implements View.OnTouchListener {
     public final int mode;
     public final w3_2 target;
 
-    public TouchListener(w3_2 w3Var, int i) {
-        this.mode = i;
-        this.target = w3Var;
+    public TouchListener(w3_2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -9,9 +9,9 @@ public final class ViewTaskRunnable implements Runnable {
     public final int mode;
     public final w1 target;
 
-    public ViewTaskRunnable(w1 w1Var, int i) {
-        this.mode = i;
-        this.target = w1Var;
+    public ViewTaskRunnable(w1 target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

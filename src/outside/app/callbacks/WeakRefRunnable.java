@@ -12,8 +12,8 @@ public final class WeakRefRunnable implements Runnable {
     public final int mode;
     public final WeakReference target;
 
-    public WeakRefRunnable(int i, WeakReference weakReference) {
-        this.mode = i;
+    public WeakRefRunnable(int mode, WeakReference weakReference) {
+        this.mode = mode;
         this.target = weakReference;
     }
 

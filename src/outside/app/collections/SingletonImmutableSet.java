@@ -6,11 +6,11 @@ package app.collections;
 public final class SingletonImmutableSet extends ImmutableSet {
     public final transient Object element;
 
-    public SingletonImmutableSet(final Object o) {
+    public SingletonImmutableSet(final Object element) {
         super();
         // Fails with NullPointerException on a null element.
-        o.getClass();
-        this.element = o;
+        element.getClass();
+        this.element = element;
     }
 
     @Override

@@ -38,10 +38,10 @@ public final class AdCallbackAdapter implements
      * One instance serves as any of the implemented callbacks; target and callback must match the
      * types cast in the method that gets called.
      */
-    public AdCallbackAdapter(int kind , Object object , Object obj) {
+    public AdCallbackAdapter(int kind , Object target , Object callback) {
         this.kind = kind;
-        this.target = object;
-        this.callback = obj;
+        this.target = target;
+        this.callback = callback;
     }
 
     /**

@@ -33,11 +33,11 @@ public final class AdTaskRunnable implements Runnable {
     /**
      * Constructor takes argument before context; the fields are stored in the other order.
      */
-    public AdTaskRunnable(Object target1 , Object obj , Object object2 , int kind) {
+    public AdTaskRunnable(Object target , Object argument , Object context , int kind) {
         this.kind = kind;
-        this.target = target1;
-        this.context = object2;
-        this.argument = obj;
+        this.target = target;
+        this.context = context;
+        this.argument = argument;
     }
 
     /**

@@ -39,10 +39,10 @@ public final class ScarAdLoaderFactory implements f {
     public SignalHolder signalHolder;
     public AdConfig adConfig;
 
-    public ScarAdLoaderFactory(d dVar, int i) {
-        this.format = i;
+    public ScarAdLoaderFactory(d adapterCallback, int format) {
+        this.format = format;
         this.loadedAds = new ConcurrentHashMap();
-        this.adapterCallback = dVar;
+        this.adapterCallback = adapterCallback;
     }
 
     @Override
