@@ -6,28 +6,28 @@ public final class RailLayout {
 	public final int count;
 	public final float spacing;
 	public final SizeProvider itemSizes;
-	public final Paddings alignment;
+	public final Paddings paddings;
 	public final boolean vertical;
 	public final PagerWrapper wrapper;
-	public final ItemAlignment paddingDp;
+	public final ItemAlignment itemAlignment;
 
 	/**
 	 * Works on the absolute value. For example, -2.25 gives 0.25 and 3.75 gives 0.75.
 	 */
-	public static float fractionPart(float f) {
-		float abs = Math.abs(f);
+	public static float fractionPart(float value) {
+		float abs = Math.abs(value);
 		return abs - (float) Math.floor(abs);
 	}
 
-	public RailLayout(int count, float spacing, SizeProvider itemSizes, Paddings alignment, boolean vertical, PagerWrapper wrapper, ItemAlignment paddingDp) {
+	public RailLayout(int count, float spacing, SizeProvider itemSizes, Paddings paddings, boolean vertical, PagerWrapper wrapper, ItemAlignment itemAlignment) {
 		super();
 		this.count = count;
 		this.spacing = spacing;
 		this.itemSizes = itemSizes;
-		this.alignment = alignment;
+		this.paddings = paddings;
 		this.vertical = vertical;
 		this.wrapper = wrapper;
-		this.paddingDp = paddingDp;
+		this.itemAlignment = itemAlignment;
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class RailLayout {
 		if (fromOffset != null) {
 			Float toOffset = this.itemSizes.getEndOffset(to);
 			if (toOffset != null) {
-				return (float) (1 - fraction) * fromOffset + (float) toOffset * fraction - this.alignment.start;
+				return (float) (1 - fraction) * fromOffset + (float) toOffset * fraction - this.paddings.start;
 			}
 		}
 		return 0.0F;

@@ -15,19 +15,19 @@ public final class ViewSizeProvider extends SizeProvider {
 	 * manager or the item is not laid out, which leaves the derived offsets null.
 	 */
 	@Override
-	public final Float getRawSize(int i) {
+	public final Float getRawSize(int position) {
 		RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
 		if (layoutManager != null) {
-			View findViewByPosition = layoutManager.findViewByPosition(i);
-			if (findViewByPosition != null) {
-				return (float) (this.horizontal ? findViewByPosition.getWidth() : findViewByPosition.getHeight());
+			View itemView = layoutManager.findViewByPosition(position);
+			if (itemView != null) {
+				return (float) (this.horizontal ? itemView.getWidth() : itemView.getHeight());
 			}
 		}
 		return null;
 	}
 
-	public ViewSizeProvider(RecyclerView recyclerView, boolean horizontal, int span, Paddings alignment, ItemAlignment wrapMode) {
-		super(span, alignment, wrapMode);
+	public ViewSizeProvider(RecyclerView recyclerView, boolean horizontal, int span, Paddings paddings, ItemAlignment itemAlignment) {
+		super(span, paddings, itemAlignment);
 		this.recyclerView = recyclerView;
 		this.horizontal = horizontal;
 	}
