@@ -18,13 +18,13 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
-    public final int clampViewPositionHorizontal(View view, int i, int i2) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         return view.getLeft();
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
-    public final int clampViewPositionVertical(View view, int i, int i2) {
-        return MathUtils.clamp(i, this.behavior.l(), getViewVerticalDragRange(view));
+    public final int clampViewPositionVertical(View view, int top, int dy) {
+        return MathUtils.clamp(top, this.behavior.l(), getViewVerticalDragRange(view));
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
@@ -37,9 +37,9 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
-    public final void onViewDragStateChanged(int i) {
+    public final void onViewDragStateChanged(int state) {
         // 1 is ViewDragHelper's dragging state. r(1) is forwarded only when L is set.
-        if (i == 1) {
+        if (state == ViewDragHelper.STATE_DRAGGING) {
             BottomSheetBehavior bottomSheetBehavior = this.behavior;
             if (bottomSheetBehavior.L) {
                 bottomSheetBehavior.r(1);
@@ -48,8 +48,8 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
-    public final void onViewPositionChanged(View view, int i, int i2, int i3, int i4) {
-        this.behavior.i(i2);
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
+        this.behavior.i(top);
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
@@ -114,7 +114,7 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override// androidx.customview.widget.ViewDragHelper.Callback
-    public final boolean tryCaptureView(View view, int i) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         View scrollingChild;
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
         int state = bottomSheetBehavior.M;
@@ -122,7 +122,7 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
         if (state != 1 && !bottomSheetBehavior.d0) {
             // In state 3, when the active pointer matches b0, a nested child that can still scroll
             // upward keeps the gesture.
-            if (state == 3 && bottomSheetBehavior.b0 == i) {
+            if (state == 3 && bottomSheetBehavior.b0 == pointerId) {
                 Reference reference = bottomSheetBehavior.X;
                 if (reference != null) {
                     scrollingChild = (View) reference.get();

@@ -37,77 +37,77 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
         throw new IllegalArgumentException("collection too large");
     }
 
-    /** Builds a set from the first {@code i} elements of {@code array}, dropping duplicates in place. */
-    public static ImmutableSet construct(final int i, final Object... array) {
-        if (i == 0) {
+    /** Builds a set from the first {@code n} elements of {@code array}, dropping duplicates in place. */
+    public static ImmutableSet construct(final int n, final Object... array) {
+        if (n == 0) {
             return HashImmutableSet.EMPTY;
         }
-        if (i != 1) {
-            final int tableSize = chooseTableSize(i);
-            final Object[] array2 = new Object[tableSize];
-            final int len = tableSize - 1;
+        if (n != 1) {
+            final int tableSize = chooseTableSize(n);
+            final Object[] table = new Object[tableSize];
+            final int mask = tableSize - 1;
             int j = 0;
-            int n = 0;
-            int n2 = 0;
-            while (j < i) {
-                final Object o = array[j];
+            int hashSum = 0;
+            int uniques = 0;
+            while (j < n) {
+                final Object element = array[j];
                 // A null element fails with its index before any set is built.
-                if (o == null) {
+                if (element == null) {
                     final StringBuilder sb = new StringBuilder(20);
                     sb.append("at index ");
                     sb.append(j);
                     throw new NullPointerException(sb.toString());
                 }
-                final int hashCode = o.hashCode();
-                int j2 = CollectionHelper.spreadHash(hashCode);
+                final int hashCode = element.hashCode();
+                int index = CollectionHelper.spreadHash(hashCode);
                 // Uses linear probing with wrap-around. The table always has a free slot because
                 // its load factor stays at or below 0.7.
                 while (true) {
-                    j2 &= len;
-                    final Object o2 = array2[j2];
-                    if (o2 == null) {
-                        array[n2] = o;
-                        array2[j2] = o;
+                    index &= mask;
+                    final Object existing = table[index];
+                    if (existing == null) {
+                        array[uniques] = element;
+                        table[index] = element;
                         // Sums the hashes of the distinct elements only, which gives the set hash
                         // code that is stored for later use.
-                        n += hashCode;
-                        ++n2;
+                        hashSum += hashCode;
+                        ++uniques;
                         break;
                     }
-                    if (o2.equals(o)) {
+                    if (existing.equals(element)) {
                         break;
                     }
-                    ++j2;
+                    ++index;
                 }
                 ++j;
             }
-            Arrays.fill(array, n2, i, null);
+            Arrays.fill(array, uniques, n, null);
             // When every element was a duplicate of the first, the result is a singleton and the
             // hash table is dropped.
-            if (n2 == 1) {
-                final Object o3 = array[0];
-                Objects.requireNonNull(o3);
-                return new SingletonImmutableSet(o3);
+            if (uniques == 1) {
+                final Object element = array[0];
+                Objects.requireNonNull(element);
+                return new SingletonImmutableSet(element);
             }
             // Rebuilds with a table fitted to the distinct count when duplicates left the current
             // table more than twice too large.
-            if (chooseTableSize(n2) < tableSize / 2) {
-                return construct(n2, array);
+            if (chooseTableSize(uniques) < tableSize / 2) {
+                return construct(uniques, array);
             }
             final int length = array.length;
             Object[] copy;
             // Shares the input array unless fewer than 3/4 of its slots are used. Below that it
             // trims to a copy so the spare slots are not kept.
-            if (n2 < (length >> 1) + (length >> 2)) {
-                copy = Arrays.copyOf(array, n2);
+            if (uniques < (length >> 1) + (length >> 2)) {
+                copy = Arrays.copyOf(array, uniques);
             } else {
                 copy = array;
             }
-            return new HashImmutableSet(copy, n, array2, len, n2);
+            return new HashImmutableSet(copy, hashSum, table, mask, uniques);
         } else {
-            final Object o4 = array[0];
-            Objects.requireNonNull(o4);
-            return new SingletonImmutableSet(o4);
+            final Object element = array[0];
+            Objects.requireNonNull(element);
+            return new SingletonImmutableSet(element);
         }
     }
 

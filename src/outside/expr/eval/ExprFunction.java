@@ -57,15 +57,15 @@ public final class ExprFunction extends Function {
         Map map = new LinkedHashMap();
         Iterator iterator = argNames.iterator();
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            int i2 = index + 1;
+            Object argName = iterator.next();
+            int nextIndex = index + 1;
             // Guards against the index counter overflowing past Integer.MAX_VALUE.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            map.put((String) obj, args.get(index));
-            index = i2;
+            map.put((String) argName, args.get(index));
+            index = nextIndex;
         }
 
         // The argument map is combined with the caller's variable provider; the functions, stored

@@ -29,23 +29,23 @@ public final class PreCreationModel {
     }
 
     /**
-     * Deserialization constructor. Bit 1 of i marks capacity as present, bit 2 min and bit 4 max.
-     * Example: i = 1 gives min 0 and max Integer.MAX_VALUE.
+     * Deserialization constructor. Bit 1 of presentFields marks capacity as present, bit 2 min and bit 4 max.
+     * Example: presentFields = 1 gives min 0 and max Integer.MAX_VALUE.
      */
-    public PreCreationModel(int i, int capacity, int min, int max) {
+    public PreCreationModel(int presentFields, int capacity, int min, int max) {
         // A missing capacity throws a missing-field exception rather than using a default.
-        if ((i & 1) == 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, PreCreationModelSerializer.descriptor);
+        if ((presentFields & 1) == 0) {
+            PluginExceptionsKt.throwMissingFieldException(presentFields, 1, PreCreationModelSerializer.descriptor);
             throw null;
         } else {
             this.capacity = capacity;
-            if ((i & 2) == 0) {
+            if ((presentFields & 2) == 0) {
                 this.min = 0;
             } else {
                 this.min = min;
             }
 
-            if ((i & 4) == 0) {
+            if ((presentFields & 4) == 0) {
                 this.max = Integer.MAX_VALUE;
             } else {
                 this.max = max;
@@ -76,15 +76,14 @@ public final class PreCreationModel {
 
     public int hashCode() {
         // Combines the three fields with a multiplier of 31, in the order capacity, min, max.
-        int v0 = Integer.hashCode(this.capacity) * 31;
-        int v1 = h_2.a(this.min, v0, 31);
-        return v1 + Integer.hashCode(this.max);
+        int result = Integer.hashCode(this.capacity) * 31;
+        result = h_2.a(this.min, result, 31);
+        return result + Integer.hashCode(this.max);
 
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder("PreCreationModel(capacity=").append(this.capacity).append(", min=").append(this.min).append(", max=");
-        String s = Formatter.finish(sb, this.max, ')');
-        return s.toString();
+        return Formatter.finish(sb, this.max, ')');
     }
 }

@@ -11,9 +11,9 @@ public final class CancelHandler implements Function3 {
     public final SuspendLock mutex;
     public final ContinuationWrapper owner;
 
-    public CancelHandler(SuspendLock mutex1, ContinuationWrapper mutexCont) {
-        mutex = mutex1;
-        owner = mutexCont;
+    public CancelHandler(SuspendLock mutex, ContinuationWrapper owner) {
+        this.mutex = mutex;
+        this.owner = owner;
     }
 
     public Object invoke(Object p1, Object p2, Object p3) {

@@ -17,11 +17,11 @@ public final class BooleanAdCallback implements z2_2.b_2 {
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void a(boolean flag) {
         if (kind == 0){
-            target.b(z);
+            target.b(flag);
         } else {
-            target.c(z);
+            target.c(flag);
         }
     }
 }

@@ -10,8 +10,8 @@ import com.yandex.div.internal.widget.tabs.TabView;
 public final class ModeClickListener implements View.OnClickListener {
     public final int mode;
 
-    public ModeClickListener(int i) {
-        mode = i;
+    public ModeClickListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
