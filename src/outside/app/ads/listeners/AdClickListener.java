@@ -12,9 +12,9 @@ public final class AdClickListener implements View.OnClickListener {
     /**
      * kind 0 calls a on the banner, any other value calls b.
      */
-    public AdClickListener(b1 banner1 , int kind) {
+    public AdClickListener(b1 banner , int kind) {
         this.kind = kind;
-        this.banner = banner1;
+        this.banner = banner;
     }
 
     @Override

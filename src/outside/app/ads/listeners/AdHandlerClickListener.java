@@ -12,9 +12,9 @@ public final class AdHandlerClickListener implements View.OnClickListener {
     /**
      * kind 0 calls c8.a, any other value c8.b.
      */
-    public AdHandlerClickListener(c8 handler1 , int kind) {
+    public AdHandlerClickListener(c8 handler , int kind) {
         this.kind = kind;
-        this.handler = handler1;
+        this.handler = handler;
     }
 
     @Override

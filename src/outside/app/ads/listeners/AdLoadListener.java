@@ -19,11 +19,11 @@ public final class AdLoadListener implements com.my.target.l_2.b_2 {
      * kind 0 expects a b3_2 listener and a v3_2 ad; any other kind needs k3_2 and u5_2, or the
      * casts throw.
      */
-    public AdLoadListener(Object adsUtils , t_2 value , float price1 , int kind) {
+    public AdLoadListener(Object listener , t_2 ad , float price , int kind) {
         this.kind = kind;
-        this.listener = adsUtils;
-        this.ad = value;
-        this.price = price1;
+        this.listener = listener;
+        this.ad = ad;
+        this.price = price;
     }
 
     @Override

@@ -43,10 +43,10 @@ public final class AdTaskRunnable implements Runnable {
     /**
      * Always kind 3.
      */
-    public AdTaskRunnable(ib source , Context context1 , h0_2 adParams) {
+    public AdTaskRunnable(ib source , Context context , h0_2 adParams) {
         kind = 3;
         target = source;
-        context = context1;
+        this.context = context;
         argument = adParams;
     }
 
@@ -59,23 +59,19 @@ public final class AdTaskRunnable implements Runnable {
         switch (kind){
             case 0:
                 r7_2 payload = (r7_2) argument;
-                Context context1 = (Context) context;
-                ((h8_2) target).a(payload, context1);
+                ((h8_2) target).a(payload, (Context) context);
                 break;
             case 1:
                 NativePromoBanner nativePromoBanner = (NativePromoBanner) argument;
-                Context context2 = (Context) context;
-                i7_2.a((String) target , nativePromoBanner , context2);
+                i7_2.a((String) target , nativePromoBanner , (Context) context);
                 break;
             case 2:
                 NativeBanner nativeBanner = (NativeBanner) argument;
-                Context context3 = (Context) context;
-                i7_2.a((String) target , nativeBanner , context3);
+                i7_2.a((String) target , nativeBanner , (Context) context);
                 break;
             case 3:
-                Context context4 = (Context) context;
                 h0_2 adParams = (h0_2) argument;
-                ((ib) target).a(context4, adParams);
+                ((ib) target).a((Context) context, adParams);
                 break;
             case 4:
                 t_2 section = (t_2) argument;
@@ -85,22 +81,19 @@ public final class AdTaskRunnable implements Runnable {
                 break;
             case 5:
                 g6_2 adData = (g6_2) argument;
-                Context context5 = (Context) context;
-                ((com.my.target.l_2) target).b(adData, context5);
+                ((com.my.target.l_2) target).b(adData, (Context) context);
                 break;
             case 6:
                 l3_2.c((l3_2) target, (g6_2) argument, (Context) context);
                 break;
             case 7:
                 MyTargetConfig myTargetConfig = (MyTargetConfig) argument;
-                Context context6 = (Context) context;
-                ((y1_2) target).c(myTargetConfig, context6);
+                ((y1_2) target).c(myTargetConfig, (Context) context);
                 break;
             case 8:
                 Ad ad = (Ad) argument;
                 // In kind 8 the context field holds a String.
-                String argument1 = (String) context;
-                com.chartboost.sdk.impl.b_2.a((AdCallback) target, ad, argument1);
+                com.chartboost.sdk.impl.b_2.a((AdCallback) target, ad, (String) context);
                 break;
             case 9:
                 com.chartboost.sdk.impl.i7_2 request = (com.chartboost.sdk.impl.i7_2) context;
