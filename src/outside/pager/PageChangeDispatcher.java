@@ -21,16 +21,14 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 
 	public final void dispatchPending() {
 		while (true) {
-			ItemDeque pendingList = this.pendingPages;
-			if (!pendingList.isEmpty()) {
-				int intValue = ((Number) pendingList.removeFirst()).intValue();
+			if (!this.pendingPages.isEmpty()) {
+				int position = ((Number) this.pendingPages.removeFirst()).intValue();
 				int flag = DebugConfig.flags;
-				PagerController controller = this.pager;
-				PageItem item = (PageItem) controller.items.get(intValue);
+				PageItem item = (PageItem) this.pager.items.get(position);
 				List list = item.div.data().entries();
 				// A page with null entries is dequeued but produces no task.
 				if (list != null) {
-					controller.host.enqueue(new PageTask(controller, item, list, 3));
+					this.pager.host.enqueue(new PageTask(this.pager, item, list, 3));
 				}
 			} else {
 				return;
@@ -41,7 +39,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// State 0 is idle, so queued pages are handled only after a scroll settles.
-		if (state == 0) {
+		if (state == ViewPager2.SCROLL_STATE_IDLE) {
 			dispatchPending();
 		}
 	}

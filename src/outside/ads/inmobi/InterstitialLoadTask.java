@@ -21,14 +21,13 @@ public final class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {
-        final InMobiInterstitial interstitialAd = interstitial;
         switch (type) {
             case 0: {
-                InMobiInterstitialAdapter.a(interstitialAd);
+                InMobiInterstitialAdapter.a(interstitial);
                 break;
             }
             default: {
-                InMobiRewardedVideoAdapter.a(interstitialAd);
+                InMobiRewardedVideoAdapter.a(interstitial);
                 break;
             }
         }

@@ -40,9 +40,8 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     public final void onViewDragStateChanged(int state) {
         // 1 is ViewDragHelper's dragging state. r(1) is forwarded only when L is set.
         if (state == ViewDragHelper.STATE_DRAGGING) {
-            BottomSheetBehavior bottomSheetBehavior = this.behavior;
-            if (bottomSheetBehavior.L) {
-                bottomSheetBehavior.r(1);
+            if (this.behavior.L) {
+                this.behavior.r(1);
             }
         }
     }

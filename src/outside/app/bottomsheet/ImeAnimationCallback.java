@@ -36,10 +36,8 @@ public final class ImeAnimationCallback extends WindowInsetsAnimationCompat.Call
      */
     @Override
     public final void onPrepare(WindowInsetsAnimationCompat animation) {
-        View view = this.view;
-        int[] iArr = this.location;
-        view.getLocationOnScreen(iArr);
-        this.initialTop = iArr[1];
+        this.view.getLocationOnScreen(this.location);
+        this.initialTop = this.location[1];
     }
 
     @Override
@@ -61,10 +59,8 @@ public final class ImeAnimationCallback extends WindowInsetsAnimationCompat.Call
      */
     @Override
     public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds) {
-        View view = this.view;
-        int[] iArr = this.location;
-        view.getLocationOnScreen(iArr);
-        this.translationOffset = this.initialTop - iArr[1];
+        this.view.getLocationOnScreen(this.location);
+        this.translationOffset = this.initialTop - this.location[1];
         this.view.setTranslationY(this.translationOffset);
         return bounds;
     }

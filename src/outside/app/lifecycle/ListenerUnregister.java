@@ -15,11 +15,10 @@ public final class ListenerUnregister implements Callback {
 
     @Override
     public final void onComplete() {
-        LifecycleBinding owner = this.owner;
         // The entry is removed under the owner's lock, and the task completes only after the lock
         // is released.
-        synchronized (owner.lock) {
-            owner.listeners.remove(this);
+        synchronized (this.owner.lock) {
+            this.owner.listeners.remove(this);
         }
         this.callback.complete();
     }
