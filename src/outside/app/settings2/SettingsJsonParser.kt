@@ -135,10 +135,10 @@ class SettingsJsonParser : LogStore, ValueRegistry, EventLogger, ItemParser, Pay
         // When nothing was dropped, the input array itself is returned, not a copy. An empty input
         // also returns this way.
         if (n < arr.size) {
-            val shinked = arrayOfNulls<StackTraceElement>(n)
-            System.arraycopy(result, 0, shinked, 0, n)
+            val shrunk = arrayOfNulls<StackTraceElement>(n)
+            System.arraycopy(result, 0, shrunk, 0, n)
             @Suppress("UNCHECKED_CAST")
-            return shinked as Array<StackTraceElement>
+            return shrunk as Array<StackTraceElement>
         }
         return arr
     }
