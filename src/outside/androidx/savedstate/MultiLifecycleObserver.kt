@@ -10,7 +10,7 @@ import components.LifecycleBinding
  * Lifecycle observer whose behaviour is chosen by kind: 0 forwards to SavedStateRegistry, any
  * other value treats target as a ComponentRegistry.
  */
-class a_2(val target: Any, val kind: Int) : LifecycleEventObserver {
+class MultiLifecycleObserver(val target: Any, val kind: Int) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {

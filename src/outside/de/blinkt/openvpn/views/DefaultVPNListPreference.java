@@ -20,18 +20,18 @@ public class DefaultVPNListPreference extends ListPreference {
     public DefaultVPNListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ProfileManager profilemanager = ProfileManager.getInstance(context);
-        Collection<VpnProfile> pm = profilemanager.profiles.values();
+        ProfileManager profileManager = ProfileManager.getInstance(context);
+        Collection<VpnProfile> profiles = profileManager.profiles.values();
 
         CharSequence[] entries;
         CharSequence[] entryValues;
 
         // Both arrays are sized from the same collection, so the counter cannot overrun them while
         // it is iterated once.
-        entries = new CharSequence[pm.size()];
-        entryValues = new CharSequence[pm.size()];
+        entries = new CharSequence[profiles.size()];
+        entryValues = new CharSequence[profiles.size()];
         int i=0;
-        for (VpnProfile profile : pm) {
+        for (VpnProfile profile : profiles) {
 
             // Blank or null names get placeholder text so no entry shows empty.
             entries[i] = TextUtils.isEmpty(profile.name) ? "No profile name" : profile.name;
