@@ -21,28 +21,28 @@ public final class DivPagerDelegate extends com.bumptech.glide.d {
     }
 
     @Override
-    public final void L(boolean value) {
+    public final void L(boolean smoothScroll) {
         // Jumps to the last page; the flag is passed as the smooth-scroll argument.
         int itemCount = this.w();
-        int pos = itemCount - 1;
-        this.view.getViewPager().setCurrentItem(pos, value);
+        int lastPosition = itemCount - 1;
+        this.view.getViewPager().setCurrentItem(lastPosition, smoothScroll);
     }
 
     @Override
-    public final void M(int value) {
+    public final void M(int position) {
         int itemCount = this.w();
         // Positions outside 0 to count minus 1 are ignored; M scrolls smoothly while N jumps
         // without animation.
-        if (value >= 0 && value < itemCount) {
-            this.view.getViewPager().setCurrentItem(value, true);
+        if (position >= 0 && position < itemCount) {
+            this.view.getViewPager().setCurrentItem(position, true);
         }
     }
 
     @Override
-    public final void N(int state) {
+    public final void N(int position) {
         int itemCount = this.w();
-        if (state >= 0 && state < itemCount) {
-            this.view.getViewPager().setCurrentItem(state, false);
+        if (position >= 0 && position < itemCount) {
+            this.view.getViewPager().setCurrentItem(position, false);
         }
     }
 

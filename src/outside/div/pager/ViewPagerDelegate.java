@@ -20,11 +20,11 @@ public final class ViewPagerDelegate extends com.bumptech.glide.d {
     }
 
     @Override
-    public final void L(boolean value) {
+    public final void L(boolean smoothScroll) {
         // Jumps to the last page; the flag is passed as the smooth-scroll argument.
         int itemCount = this.w();
         int lastPosition = itemCount - 1;
-        this.view.getViewPager().setCurrentItem(lastPosition, value);
+        this.view.getViewPager().setCurrentItem(lastPosition, smoothScroll);
     }
 
     @Override

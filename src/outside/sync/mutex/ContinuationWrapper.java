@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function3;
 public final class ContinuationWrapper implements bh.j_2, p2 {
 
     public final bh.l_2 delegate;
-    public final SuspendLock owner;
+    public final SuspendLock mutex;
 
     public ContinuationWrapper(SuspendLock mutex, bh.l_2 continuation) {
-        owner = mutex;
-        delegate = continuation;
+        this.mutex = mutex;
+        this.delegate = continuation;
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class ContinuationWrapper implements bh.j_2, p2 {
      * Tries to resume the waiter with a cancel handler attached. The owner is cleared only when
      * the attempt succeeds, which is shown by a non-null token.
      */
-    public v_2 e(Object p1, Function3 onCancellation) {
-        Unit value = (Unit) p1;
-        CancelHandler cancelHandler = new CancelHandler(owner, this);
+    public v_2 e(Object resumeValue, Function3 onCancellation) {
+        Unit value = (Unit) resumeValue;
+        CancelHandler cancelHandler = new CancelHandler(mutex, this);
         v_2 tryResumeResult = delegate.E(value, cancelHandler);
         if (tryResumeResult != null) {
-            SuspendLock.ownerUpdater.set(owner, null);
+            SuspendLock.ownerUpdater.set(mutex, null);
         }
         return tryResumeResult;
     }
@@ -51,16 +51,16 @@ public final class ContinuationWrapper implements bh.j_2, p2 {
      * and this wrapper.
      */
     @Override
-    public void h(Object _result, Function3 segment) {
+    public void h(Object _result, Function3 onCancellation) {
         Unit result = Unit.INSTANCE;
-        SuspendLock.ownerUpdater.set(owner, null);
-        ba.f unlockImplResume = new ba.f(2, owner, this);
+        SuspendLock.ownerUpdater.set(mutex, null);
+        ba.f unlockImplResume = new ba.f(2, mutex, this);
         delegate.A(result, unlockImplResume);
     }
 
     @Override
-    public boolean a(Throwable p1) {
-        return delegate.a(p1);
+    public boolean a(Throwable cause) {
+        return delegate.a(cause);
     }
 
     @Override

@@ -15,7 +15,7 @@ public abstract class MutexKt {
     /**
      * The lock starts out unlocked.
      */
-    public static SuspendLock createOwner() {
+    public static SuspendLock createMutex() {
         return new SuspendLock(false);
     }
 
@@ -24,16 +24,14 @@ public abstract class MutexKt {
      * SuspendLock, or the cast throws.
      */
     public static boolean tryLock(Lock lock) {
-        SuspendLock impl = (SuspendLock) lock;
-        return impl.tryLock(null);
+        return ((SuspendLock) lock).tryLock(null);
     }
 
     /**
      * Unlocks without an owner; the argument must be a SuspendLock.
      */
     public static void unlock(Lock lock) {
-        SuspendLock impl = (SuspendLock) lock;
-        impl.unlock(null);
+        ((SuspendLock) lock).unlock(null);
     }
 
 }
