@@ -21,8 +21,8 @@ public final class MeasurementBridge implements zzlj {
      */
     public final zzfb delegate;
 
-    public MeasurementBridge(zzfb zzfb) {
-        this.delegate = zzfb;
+    public MeasurementBridge(zzfb delegate) {
+        this.delegate = delegate;
     }
 
     /**
