@@ -27,7 +27,7 @@ class ChartboostAdapterRegistry : AdapterFactory {
         ChartboostTracker(0)
     }
 
-    private val policy by lazy {
+    private val loader by lazy {
         ChartboostLoader()
     }
 
@@ -36,6 +36,6 @@ class ChartboostAdapterRegistry : AdapterFactory {
         sdk = session,
         cordon = settings,
         logger = tracker,
-        director = policy,
+        director = loader,
     )
 }
