@@ -22,17 +22,15 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
+    public final void onAdLoaded(InterstitialAd ad) {
         switch (this.type) {
             case 0:
                 final InterstitialAdHolder holder = (InterstitialAdHolder) this.target;
-                holder.interstitialAd = (InterstitialAd) obj;
+                holder.interstitialAd = ad;
                 if (holder.interstitialAd != null) {
-                    final InterstitialAdHolder interstitialAdHolder = holder;
-                    int id = 28;
                     // The paid-event handler keeps a reference to the holder so revenue can be
-                    // tied to it; 29 is the app-open counterpart.
-                    holder.interstitialAd.setOnPaidEventListener(new PaidEventHandler(interstitialAdHolder, id));
+                    // tied to it; 28 marks interstitial ads, 29 is the app-open counterpart.
+                    holder.interstitialAd.setOnPaidEventListener(new PaidEventHandler(holder, 28));
                 }
                 // Runs after the ad is stored, so listeners see a usable ad.
                 holder.notifyLoadSuccess();
@@ -46,9 +44,8 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (this.type) {
             case 0:
-                LoadAdError loadAdError2 = loadAdError;
                 InterstitialAdHolder interstitialAdHolder = (InterstitialAdHolder) this.target;
-                interstitialAdHolder.notifyLoadFailed(loadAdError2.getCode(), loadAdError2.getMessage());
+                interstitialAdHolder.notifyLoadFailed(loadAdError.getCode(), loadAdError.getMessage());
                 // Clears the ad after the failure is reported, so a stale instance is never shown.
                 interstitialAdHolder.interstitialAd = null;
                 return;

@@ -37,17 +37,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        String str = "cur ac resumed = " + activity.getClass().getName();
-        int unused = BaseApplication.startedActivityCount;
         // Resume and pause only log the class name; they leave the count unchanged.
-        FeedbackReporter.addLogLine(str);
+        FeedbackReporter.addLogLine("cur ac resumed = " + activity.getClass().getName());
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        String str = "cur ac paused = " + activity.getClass().getName();
-        int unused = BaseApplication.startedActivityCount;
-        FeedbackReporter.addLogLine(str);
+        FeedbackReporter.addLogLine("cur ac paused = " + activity.getClass().getName());
     }
 
     @Override
@@ -61,7 +57,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (activity instanceof BaseActivity) {
             // Drops the entry added in onActivityCreated, so finished activities do not stay in
             // the list.
-            this.app.activities.remove((BaseActivity) activity);
+            this.app.activities.remove(activity);
         }
     }
 

@@ -28,8 +28,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         // it.
         this.activities = new ArrayList<>();
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
-        Picasso picassoWithCache = new Picasso.Builder(this).build();
         // Picasso accepts a singleton only once per process, so this must stay the only call.
-        Picasso.setSingletonInstance(picassoWithCache);
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
     }
 }

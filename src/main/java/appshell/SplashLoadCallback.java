@@ -25,7 +25,6 @@ public final class SplashLoadCallback implements DialogListener, AdEventListener
 	@Override
 	public void onLoadFailed(int code) {
 		FeedbackReporter.addLogLine("sp ac load start return failed");
-		int index = SplashActivity.splashState;
 		this.activity.goNextDelayed(600L);
 	}
 
@@ -35,7 +34,6 @@ public final class SplashLoadCallback implements DialogListener, AdEventListener
 		// A cached ad waits 1200 before moving on. A fresh load waits 600, the same delay as a
 		// failed load.
 		long delay = fromCache ? 1200L : 600L;
-		int index = SplashActivity.splashState;
 		this.activity.goNextDelayed(delay);
 	}
 

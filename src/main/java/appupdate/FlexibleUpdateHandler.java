@@ -41,8 +41,6 @@ public final class FlexibleUpdateHandler implements InstallStateUpdatedListener 
 		} else if (installStatus == 11) {
 			// Stop listening for install state updates
 			updateManager.unregisterListener(this);
-			View view = this.view;
-			AppUpdateManager updateManager = this.updateManager;
 			UpdatePrompts.showCompleteUpdate(view, activity, updateManager);
 		}
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import dialog.RateFeedbackDialog;
 
-import ui.dialog.BaseDialog;
 import ui.dialog.DialogListener;
 
 public final class DialogDismissListener implements View.OnClickListener {
@@ -22,21 +21,19 @@ public final class DialogDismissListener implements View.OnClickListener {
         // before the dialog itself is dismissed.
         switch (this.type) {
             case 0: {
-                BaseDialog base = this.dialog;
-                DialogListener listener = base.listener;
+                DialogListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onDismiss();
                 }
-                base.dismiss();
+                dialog.dismiss();
                 return;
             }
             default: {
-                BaseDialog base = this.dialog;
-                DialogListener listener = base.listener;
+                DialogListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onDismiss();
                 }
-                base.dismiss();
+                dialog.dismiss();
                 return;
             }
         }
