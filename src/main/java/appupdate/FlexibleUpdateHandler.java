@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.mirarex.vpn.free.master.main.MainActivity;
 
 import logreport.FeedbackReporter;
@@ -12,7 +13,7 @@ import logreport.FeedbackReporter;
 import updateui.UpdatePrompts;
 
 /**
- * Follows flexible update install states. It logs download progress, and on status 11 it
+ * Follows flexible update install states. It logs download progress, and once downloaded it
  * unregisters itself and shows the completion prompt.
  */
 public final class FlexibleUpdateHandler implements InstallStateUpdatedListener {
@@ -23,7 +24,7 @@ public final class FlexibleUpdateHandler implements InstallStateUpdatedListener 
 	@Override
 	public final void onStateUpdate(InstallState state) {
 		int installStatus = state.installStatus();
-		if (installStatus == 2) {
+		if (installStatus == InstallStatus.DOWNLOADING) {
 			long bytesDownloaded = state.bytesDownloaded();
 			long totalBytes = state.totalBytesToDownload();
 			// Both values must be positive, which rules out division by zero. For example, 3000000
@@ -32,13 +33,13 @@ public final class FlexibleUpdateHandler implements InstallStateUpdatedListener 
 				try {
 					// Multiplying before dividing keeps whole-percent precision in long
 					// arithmetic.
-					long j = bytesDownloaded * 100 / totalBytes;
-					FeedbackReporter.addLogLine("check inner app update flex down = " + j + "%");
+					long percent = bytesDownloaded * 100 / totalBytes;
+					FeedbackReporter.addLogLine("check inner app update flex down = " + percent + "%");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		} else if (installStatus == 11) {
+		} else if (installStatus == InstallStatus.DOWNLOADED) {
 			// Stop listening for install state updates
 			updateManager.unregisterListener(this);
 			UpdatePrompts.showCompleteUpdate(view, activity, updateManager);
