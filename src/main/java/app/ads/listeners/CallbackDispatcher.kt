@@ -103,7 +103,7 @@ class CallbackDispatcher(@JvmField val adListener: Any?, @JvmField val type: Int
                     app.sortWeight = (1000 - indexOf) * 100
                 }
             }
-            Collections.sort(apps, androidx.constraintlayout.core.utils.a_2(18))
+            Collections.sort(apps, androidx.constraintlayout.core.utils.KindComparator(18))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -32,16 +32,16 @@ import uc.SortKey;
 import w5.FileNameConfig;
 
 // Shared comparator; the ordering used is selected by the kind passed in.
-public final class a_2 implements Comparator {
-    public final int b;
+public final class KindComparator implements Comparator {
+    public final int kind;
 
-    public a_2(int kind) {
-        this.b = kind;
+    public KindComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        switch (b) {
+        switch (kind) {
             case 0:
                 return GridCore.a((String) o1, (String) o2);
             case 1:

@@ -6,18 +6,18 @@ import model.AppItem;
 
 // Shared comparator; the ordering used is selected by the kind passed in. The app's part: the app
 // router's order (the other kinds wait in src/outside).
-public final class a_2 implements Comparator {
-    public final int b;
+public final class KindComparator implements Comparator {
+    public final int kind;
 
-    public a_2(int kind) {
-        this.b = kind;
+    public KindComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public int compare(Object o1, Object o2) {
-        AppItem a3 = (AppItem) o1;
-        AppItem b3 = (AppItem) o2;
+        AppItem first = (AppItem) o1;
+        AppItem second = (AppItem) o2;
         // Higher priority sorts first.
-        return b3.sortWeight - a3.sortWeight;
+        return second.sortWeight - first.sortWeight;
     }
 }
