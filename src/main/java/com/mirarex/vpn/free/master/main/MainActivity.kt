@@ -53,7 +53,7 @@ import app.rate.RateAppDialog
 import app.vpn.connection.ConnectionManager
 import app.vpn.connection.ConnectionState
 import logreport.FeedbackReporter
-import appupdate.Analytics
+import appupdate.TestHarness
 import com.alibaba.fastjson.JSON
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import org.greenrobot.eventbus.EventBus as BusManager
@@ -103,7 +103,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         BusManager.getDefault().register(this)
         showSuggestUpdateDialog()
         // Remote config is skipped unless both mode checks differ from 1.
-        if (Analytics.getMode() != 1 && Analytics.getContextMode(AppContext.getApplication()) != 1) {
+        if (TestHarness.getTestHarnessMode() != 1 && TestHarness.getTestLabMode(AppContext.getApplication()) != 1) {
             try {
                 val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
                 // Remote config with a one-hour minimum fetch interval

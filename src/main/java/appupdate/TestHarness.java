@@ -8,17 +8,17 @@ import android.provider.Settings;
  * Whether the app runs under a test harness, where the home screen fetches no remote config:
  * 1 when it does, 0 otherwise.
  */
-public final class Analytics {
-    private Analytics() {
+public final class TestHarness {
+    private TestHarness() {
     }
 
     /** 1 on a device in test-harness mode. */
-    public static int getMode() {
+    public static int getTestHarnessMode() {
         return ActivityManager.isRunningInUserTestHarness() ? 1 : 0;
     }
 
     /** 1 on a Firebase Test Lab device. */
-    public static int getContextMode(Context context) {
+    public static int getTestLabMode(Context context) {
         return "true".equals(Settings.System.getString(context.getContentResolver(), "firebase.test.lab")) ? 1 : 0;
     }
 }
