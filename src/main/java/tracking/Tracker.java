@@ -78,7 +78,7 @@ public final class Tracker {
      * Whether the VPN runs in bypass mode: no apps are chosen in the stored allow list, so every
      * app but the p2p list goes through the VPN.
      */
-    public static boolean isEnabled() {
+    public static boolean isAllowListEmpty() {
         String allowList = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
                 .decodeString("key_allow_app_list_2455");
         return TextUtils.isEmpty(allowList);

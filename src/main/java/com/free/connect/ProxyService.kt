@@ -210,7 +210,7 @@ open class ProxyService : VpnService() {
     /**
      * Configure smart proxy allow/deny lists on the VPN builder.
      *
-     * Tracker.isEnabled(): the listed packages and this app bypass the VPN.
+     * Tracker.isAllowListEmpty(): the listed packages and this app bypass the VPN.
      * Otherwise: only the listed packages, except this app, go through the VPN.
      *
      * @param builder VPN builder to configure.
@@ -219,7 +219,7 @@ open class ProxyService : VpnService() {
         val selfPkg = AppInfo.getPackageName()
         // addDisallowedApplication and addAllowedApplication cannot both be used on one Builder,
         // so exactly one branch runs.
-        if (Tracker.isEnabled()) {
+        if (Tracker.isAllowListEmpty()) {
             //disallow list
             val packages = d.v().also { if (!it.contains(selfPkg)) it.add(selfPkg) }
             for (pkg in packages) {

@@ -51,7 +51,7 @@ class SimpleVpnService : VpnService() {
             
             // VpnService.Builder rejects mixing allowed and disallowed apps, so exactly one of the
             // two lists is applied.
-            if (Tracker.isEnabled()) {
+            if (Tracker.isAllowListEmpty()) {
                 val excludedApps = d.v()
                 for (packageName in excludedApps) {
                     // Each package is added in its own try, so one package that is not installed

@@ -114,7 +114,7 @@ public class FastVpnService extends VpnService {
     }
 
     public static void applyAppFilter(Builder builder) {
-        if (Tracker.isEnabled()) {
+        if (Tracker.isAllowListEmpty()) {
             for (String app : (ArrayList<String>) d.v()) {
                 try {
                     builder.addDisallowedApplication(app);
