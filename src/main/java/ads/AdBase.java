@@ -37,7 +37,7 @@ public abstract class AdBase {
     public int displayType;
     public AdClickListener clickListener;
     public FullScreenListener fullScreenListener;
-    public NativeAdClickListener loader;
+    public NativeAdClickListener nativeClickListener;
     /** Set by a coroutine load: the ad came while the waiting flow was still active. */
     public boolean update;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -47,8 +47,8 @@ public abstract class AdBase {
      * Builds a log line from the event word plus network, type and key; adInfo must be non-null
      * here.
      */
-    public final String logPrefix(String s) {
-        return s + " " + adInfo.mNetwork + " " + adInfo.mType + " " + adInfo.getAdUnitId();
+    public final String logPrefix(String event) {
+        return event + " " + adInfo.mNetwork + " " + adInfo.mType + " " + adInfo.getAdUnitId();
     }
 
     public AdBase(String adPlaceId, AdInfo adInfo) {

@@ -18,10 +18,10 @@ public final class AppOpenAdHolder extends AdBase {
 
     @Override
     public final boolean isAvailable() {
-        long timeSinceLastShow = System.currentTimeMillis() - cacheTime;
+        long timeSinceCached = System.currentTimeMillis() - cacheTime;
         // App-open ads stay usable for 3 hours (10,800,000 ms) after load and also need a stored
         // instance.
-        if (timeSinceLastShow < 10800000L && appOpenAd != null && loaded) {
+        if (timeSinceCached < 10800000L && appOpenAd != null && loaded) {
             return true;
         }
         return false;
@@ -46,7 +46,7 @@ public final class AppOpenAdHolder extends AdBase {
         return false;
     }
 
-    public AppOpenAdHolder(String str, AdInfo adInfo) {
-        super(str, adInfo);
+    public AppOpenAdHolder(String adPlaceId, AdInfo adInfo) {
+        super(adPlaceId, adInfo);
     }
 }

@@ -19,7 +19,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle outState) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity instanceof BaseActivity) {
             // Only BaseActivity instances are tracked, matching the removal in
             // onActivityDestroyed.
