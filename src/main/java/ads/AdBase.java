@@ -52,7 +52,6 @@ public abstract class AdBase {
     }
 
     public AdBase(String adPlaceId, AdInfo adInfo) {
-        System.currentTimeMillis();
         this.adPlaceId = adPlaceId;
         this.adInfo = adInfo;
     }

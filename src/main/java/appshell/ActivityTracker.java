@@ -32,7 +32,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // This is paired with the decrement in onActivityStopped, so the count holds the
         // activities that are started and not yet stopped.
         BaseApplication.startedActivityCount++;
-        activity.getClass();
     }
 
     @Override
@@ -49,7 +48,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStopped(Activity activity) {
         BaseApplication.startedActivityCount--;
-        activity.getClass();
     }
 
     @Override

@@ -1,8 +1,5 @@
 package appshell;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
 
 public class BaseFragment extends Fragment {
@@ -10,10 +7,6 @@ public class BaseFragment extends Fragment {
      * True from onResume until onPause. onPause is final so subclasses cannot skip the reset.
      */
     public boolean resumed;
-
-    public BaseFragment() {
-        new Handler(Looper.getMainLooper());
-    }
 
     @Override
     public void onResume() {
