@@ -33,7 +33,6 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BillingClientActivity activity = this.activity;
         switch (action) {
 
             // Every branch ends in restorePurchases; the availability and readiness checks only
@@ -76,12 +75,12 @@ public final class PlanClickListener implements View.OnClickListener {
             // The first tap on an inactive weekly item only selects it and clears the other two; a
             // tap on an already active item buys it.
             case 3: {
-                final IapSkuItemWeek item1 = activity.binding.weeklyItem;
-                if (item1.active) {
+                final IapSkuItemWeek weeklyItem = activity.binding.weeklyItem;
+                if (weeklyItem.active) {
                     activity.purchaseWeekly();
                     return;
                 }
-                item1.setItemActive(true);
+                weeklyItem.setItemActive(true);
                 activity.binding.premiumItem.setItemActive(false);
                 activity.binding.monthlyItem.setItemActive(false);
                 return;
@@ -121,11 +120,11 @@ public final class PlanClickListener implements View.OnClickListener {
             // With no current SKU, opens the general subscriptions page; otherwise the link names
             // the SKU and this app's package.
             default: {
-                String purchase = activity.currentSku;
+                String sku = activity.currentSku;
                 String url = "https://play.google.com/store/account/subscriptions";
-                if (purchase != null) {
+                if (sku != null) {
                     url = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
-                            purchase, activity.getApplicationContext().getPackageName());
+                            sku, activity.getApplicationContext().getPackageName());
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
