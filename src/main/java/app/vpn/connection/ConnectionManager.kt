@@ -90,7 +90,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
     val connectTimeoutTask: DelayedConnectionTask =
         DelayedConnectionTask(this, 1)
     @JvmField
-    val boxStateReceiver = VpnStateReceiver(
+    val resetStateReceiver = VpnStateReceiver(
         this, 0
     )
 
@@ -112,7 +112,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
             this, 1
         )
     @JvmField
-    val resetStateReceiver =
+    val boxStateReceiver =
         VpnStateReceiver(
             this, 2
         )
@@ -159,21 +159,21 @@ class ConnectionManager(context: Context) : Handler.Callback {
         if (Build.VERSION.SDK_INT >= 33) {
             ReceiverCompat.registerReceiver(
                 this.context,
-                this.boxStateReceiver,
+                this.resetStateReceiver,
                 IntentFilter("com.vpn.reset.state")
             )
         } else {
-            this.context.registerReceiver(this.boxStateReceiver, IntentFilter("com.vpn.reset.state"))
+            this.context.registerReceiver(this.resetStateReceiver, IntentFilter("com.vpn.reset.state"))
         }
 
         if (Build.VERSION.SDK_INT >= 33) {
             ReceiverCompat.registerReceiver(
                 this.context,
-                this.resetStateReceiver,
+                this.boxStateReceiver,
                 IntentFilter("box_update_state")
             )
         } else {
-            this.context.registerReceiver(this.resetStateReceiver, IntentFilter("box_update_state"))
+            this.context.registerReceiver(this.boxStateReceiver, IntentFilter("box_update_state"))
         }
     }
 
