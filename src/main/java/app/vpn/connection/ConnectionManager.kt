@@ -75,7 +75,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
     @JvmField
     var currentState: ConnectionState? = ConnectionState.DISABLED
     @JvmField
-    var simpleState: ConnectionState? = ConnectionState.DISABLED
+    var engineState: ConnectionState? = ConnectionState.DISABLED
     @JvmField
     var connectStartTime: Long = 0
     @JvmField

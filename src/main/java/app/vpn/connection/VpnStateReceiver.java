@@ -36,7 +36,7 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                     if (connected) {
                         ConnectionState connectedState = ConnectionState.CONNECTED;
                         FeedbackReporter.addLogLine("cam-set simple conn state = " + connectedState + " cur state = " + manager.currentState);
-                        manager.simpleState = connectedState;
+                        manager.engineState = connectedState;
                         if (manager.currentState != connectedState) {
                             manager.currentState = connectedState;
                         }
@@ -60,22 +60,22 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                             manager.uproxyConnected = true;
                             // The result is reported only on the first switch to CONNECTED, so
                             // repeated code 0 broadcasts don't report twice.
-                            if (manager.simpleState != ConnectionState.CONNECTED) {
-                                manager.simpleState = ConnectionState.CONNECTED;
+                            if (manager.engineState != ConnectionState.CONNECTED) {
+                                manager.engineState = ConnectionState.CONNECTED;
                                 manager.onUproxyResult(code, msg, true);
                             }
                         } else if (code == 2) {
-                            manager.simpleState = ConnectionState.CONNECTING;
+                            manager.engineState = ConnectionState.CONNECTING;
                         } else {
                             DelayedConnectionTask delayTask = manager.disconnectTimeoutTask;
                             if (code == 3) {
-                                manager.simpleState = ConnectionState.DISCONNECTING;
+                                manager.engineState = ConnectionState.DISCONNECTING;
                                 // Starts the ten second disconnect timeout; code 5 cancels it.
                                 handler.postDelayed(delayTask, 10000);
                             } else if (code == 5) {
                                 handler.removeCallbacks(delayTask);
                                 manager.connectingUproxy = false;
-                                manager.simpleState = ConnectionState.DISABLED;
+                                manager.engineState = ConnectionState.DISABLED;
                                 // onDisconnected fires only if uproxy had connected before, so a
                                 // failed start reporting code 5 isn't treated as a drop.
                                 if (manager.uproxyConnected) {
@@ -84,12 +84,12 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                             } else if (code == -1) {
                                 manager.connectingUproxy = false;
                                 manager.onUproxyResult(code, msg, false);
-                                // Unlike -10, -1 leaves simpleState as it was and stops uproxy
+                                // Unlike -10, -1 leaves engineState as it was and stops uproxy
                                 // here.
                                 manager.stopUproxy();
                             } else if (code == -10) {
                                 manager.connectingUproxy = false;
-                                manager.simpleState = ConnectionState.DISABLED;
+                                manager.engineState = ConnectionState.DISABLED;
                                 manager.onUproxyResult(code, msg, false);
                             }
                         }
@@ -110,17 +110,17 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                         if (code == 3) {
                             manager.connectingBox = false;
                             manager.boxConnected = true;
-                            if (manager.simpleState != ConnectionState.CONNECTED) {
-                                manager.simpleState = ConnectionState.CONNECTED;
+                            if (manager.engineState != ConnectionState.CONNECTED) {
+                                manager.engineState = ConnectionState.CONNECTED;
                                 manager.onBoxResult(code, msg, true);
                             }
                         } else if (code == 1) {
-                            manager.simpleState = ConnectionState.CONNECTING;
+                            manager.engineState = ConnectionState.CONNECTING;
                         } else if (code == 5) {
-                            manager.simpleState = ConnectionState.DISCONNECTING;
+                            manager.engineState = ConnectionState.DISCONNECTING;
                         } else if (code == 0) {
                             manager.connectingBox = false;
-                            manager.simpleState = ConnectionState.DISABLED;
+                            manager.engineState = ConnectionState.DISABLED;
                             // As with uproxy, disconnection is reported only after a box
                             // connection had succeeded.
                             if (manager.boxConnected) {
@@ -142,7 +142,7 @@ public final class VpnStateReceiver extends BroadcastReceiver {
 
     /** The engine's reported state becomes the connection's state, which is then checked. */
     private void applyEngineState() {
-        manager.currentState = manager.simpleState;
+        manager.currentState = manager.engineState;
         manager.checkConnectStatus();
     }
 }
