@@ -43,21 +43,21 @@ public final class ConnRetryTask implements Runnable {
                     LocationBean bean = AppSession.getInstance().getCurrentLocation();
                     String locationId = bean.getLocationId();
                     FeedbackReporter.addLogLine("current failed location id = " + locationId);
-                    // The failed location is remembered so later retries skip it; nodeList keeps
+                    // The failed location is remembered so later retries skip it; the list keeps
                     // growing across retries.
-                    fragment.nodeList.add(locationId);
-                    ArrayList<LocationBean> loaclList = new ArrayList();
+                    fragment.failedLocationIds.add(locationId);
+                    ArrayList<LocationBean> untriedLocations = new ArrayList();
 
                     // pick the first free location that has not failed yet
                     for (LocationBean loc: list) {
-                        if (!fragment.nodeList.contains(loc.getLocationId())) {
-                            loaclList.add(loc);
+                        if (!fragment.failedLocationIds.contains(loc.getLocationId())) {
+                            untriedLocations.add(loc);
                         }
                     }
 
-                    if (!loaclList.isEmpty()) {
+                    if (!untriedLocations.isEmpty()) {
                         // Locations are tried in list order, the first one not yet tried wins.
-                        LocationBean newLocation = loaclList.get(0);
+                        LocationBean newLocation = untriedLocations.get(0);
                         AppSession.getInstance().setCurrentLocation(newLocation);
                         fragment.requestNodes();
                     } else {

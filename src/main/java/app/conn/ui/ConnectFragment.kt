@@ -84,7 +84,7 @@ class ConnectFragment : BaseFragment(), ConnectModeAutoView.ModeListener, Connec
     @JvmField
     val handler = Handler(Looper.getMainLooper())
     @JvmField
-    val nodeList = ArrayList<Any?>()
+    val failedLocationIds = ArrayList<Any?>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(con.hotspot.vpn.free.master.R.layout.fragment_connect, container, false)
         connectMode = view.findViewById(con.hotspot.vpn.free.master.R.id.connectModeView)
@@ -326,9 +326,9 @@ class ConnectFragment : BaseFragment(), ConnectModeAutoView.ModeListener, Connec
 
     fun onVpnPermissionResult(resultCode: Int) {
         if (resultCode == RESULT_OK) {
-            // Each granted attempt starts with an empty node list and the retry counter reset to
+            // Each granted attempt starts with no failed locations and the retry counter reset to
             // zero.
-            nodeList.clear()
+            failedLocationIds.clear()
             retryCount = 0
             requestNodes()
         } else {
