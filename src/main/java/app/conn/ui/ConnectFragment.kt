@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Screen for starting and stopping the VPN connection. The hosting context must implement
- * ConnHostListener, otherwise onAttach throws.
+ * ActionListener, otherwise onAttach throws.
  */
 class ConnectFragment : BaseFragment(), ConnectModeAutoView.ModeListener, ConnectListener {
     /**
@@ -241,7 +241,7 @@ class ConnectFragment : BaseFragment(), ConnectModeAutoView.ModeListener, Connec
             if (time > 600 && !isRated) {
                 if (listener != null) {
                     // This cast assumes the host listener is MainActivity; any other
-                    // ConnHostListener would throw ClassCastException.
+                    // ActionListener would throw ClassCastException.
                     val mainActivity = listener as MainActivity
                     if (mainActivity.exitDialog != null && mainActivity.exitDialog!!.isShowing) {
                         mainActivity.exitDialog!!.dismiss()
