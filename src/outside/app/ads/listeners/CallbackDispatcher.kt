@@ -53,32 +53,32 @@ import okhttp3.EventListener
 import okhttp3.internal.Util
 
 /**
- * Shared callback implementation; [type] selects which target [adListener] is and what is called on it.
+ * Shared callback implementation; [type] selects which object [target] is and what is called on it.
  */
-class CallbackDispatcher(@JvmField val adListener: Any?, @JvmField val type: Int) : dc_2.d, ac_2.a_2,
+class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : dc_2.d, ac_2.a_2,
     e5_2.b_2, com.my.target.d.a_2, p8_2.a_2, j0_2.e.a_2, e1_2.a_2, com.my.target.l_2.b_2, r6_2.b_2.a_2,
     x_2.a_2, w0_2.a_2, z2_2.b_2, EventListener.Factory, OnSuccessListener<Any?>,
     BaseQuickAdapter.OnItemClickListener, u7_2.b_2, ErrorLogger, Transformer {
 
     /**
-     * Which method is called depends on type. A type that does not match the adListener class
+     * Which method is called depends on type. A type that does not match the class of target
      * throws ClassCastException, and every unlisted type falls to the last branch.
      */
     override fun a() {
         when (type) {
-            0 -> (adListener as MyTargetActivity).finish()
-            2 -> (adListener as e5_2).a()
-            4 -> (adListener as i3_2).h()
-            5 -> (adListener as j0_2).g()
-            8 -> r6_2.g(adListener as r6_2)
-            9 -> (adListener as t7_2).b()
-            10 -> x8.f(adListener as x8)
-            else -> (adListener as PromoCardRecyclerView).a()
+            0 -> (target as MyTargetActivity).finish()
+            2 -> (target as e5_2).a()
+            4 -> (target as i3_2).h()
+            5 -> (target as j0_2).g()
+            8 -> r6_2.g(target as r6_2)
+            9 -> (target as t7_2).b()
+            10 -> x8.f(target as x8)
+            else -> (target as PromoCardRecyclerView).a()
         }
     }
 
     override fun a(context: Context) {
-        (adListener as f5_2).a(context)
+        (target as f5_2).a(context)
     }
 
     /**
@@ -87,20 +87,20 @@ class CallbackDispatcher(@JvmField val adListener: Any?, @JvmField val type: Int
      */
     override fun a(ad: t_2, adLoadListener: com.my.target.m_2) {
         when (type) {
-            7 -> (adListener as qa).a(ad as ta, adLoadListener)
-            16 -> (adListener as InstreamAd).a(ad as g3_2, adLoadListener)
-            17 -> (adListener as InstreamAudioAd).a(ad as o3_2, adLoadListener)
-            19 -> (adListener as NativeAd).a(ad as n7_2, adLoadListener)
-            20 -> (adListener as NativeAppwallAd).a(ad as x7_2, adLoadListener)
-            else -> NativeBannerAd.a(adListener as NativeBannerAd, ad as n7_2, adLoadListener)
+            7 -> (target as qa).a(ad as ta, adLoadListener)
+            16 -> (target as InstreamAd).a(ad as g3_2, adLoadListener)
+            17 -> (target as InstreamAudioAd).a(ad as o3_2, adLoadListener)
+            19 -> (target as NativeAd).a(ad as n7_2, adLoadListener)
+            20 -> (target as NativeAppwallAd).a(ad as x7_2, adLoadListener)
+            else -> NativeBannerAd.a(target as NativeBannerAd, ad as n7_2, adLoadListener)
         }
     }
 
     override fun a(state: Boolean) {
         when (type) {
-            1 -> (adListener as d3_2).a(state)
-            11 -> (adListener as yb_2).a(state)
-            else -> (adListener as z2_2).a(state)
+            1 -> (target as d3_2).a(state)
+            11 -> (target as yb_2).a(state)
+            else -> (target as z2_2).a(state)
         }
     }
 
@@ -117,29 +117,29 @@ class CallbackDispatcher(@JvmField val adListener: Any?, @JvmField val type: Int
 
     override fun b() {
         when (type) {
-            6 -> (adListener as p6_2.e).e()
-            else -> (adListener as z4_2).g()
+            6 -> (target as p6_2.e).e()
+            else -> (target as z4_2).g()
         }
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(adListener as EventListener, call)
+        return Util.a(target as EventListener, call)
     }
 
     /**
      * The error is kept in the collector before it is forwarded to the owner's logger.
      */
     override fun logError(e: Exception) {
-        val collector = adListener as ErrorCollector
+        val collector = target as ErrorCollector
         collector.errors.add(e)
         collector.owner.logger().logError(e)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        ConnectModeView.onModeItemClick(adListener as ConnectModeView, adapter, position)
+        ConnectModeView.onModeItemClick(target as ConnectModeView, adapter, position)
     }
 
     override fun onSuccess(result: Any?) {
-        h1_2.a(adListener as SuccessHandler, result)
+        h1_2.a(target as SuccessHandler, result)
     }
 }

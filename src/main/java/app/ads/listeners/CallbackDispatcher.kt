@@ -19,17 +19,17 @@ import java.util.Arrays
 import java.util.Collections
 
 /**
- * Shared callback implementation; [type] selects which target [adListener] is and what is called on it.
+ * Shared callback implementation; [type] selects which object [target] is and what is called on it.
  * The app's part: the app router's list (the other parts wait in src/outside).
  */
-class CallbackDispatcher(@JvmField val adListener: Any?, @JvmField val type: Int) {
+class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) {
 
     /**
      * Emits the installed apps (own package and excluded packages left out), sorted,
      * with their selection taken from the saved allow list.
      */
     fun loadInstalledApps(emitter: ObservableEmitter<List<AppItem>>) {
-        val activity = adListener as AppsRouterActivity
+        val activity = target as AppsRouterActivity
         val list = ArrayList<String>()
         try {
             // Any failure while reading the saved list is swallowed, and the list stays empty. A
