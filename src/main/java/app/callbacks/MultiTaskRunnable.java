@@ -29,20 +29,19 @@ public final class MultiTaskRunnable implements Runnable {
      * This overload stores the context as target and the object as arg, the same layout as the
      * general constructor.
      */
-    public MultiTaskRunnable(int i, Context context, Object obj) {
-        this.mode = i;
-        this.arg = obj;
+    public MultiTaskRunnable(int mode, Context context, Object arg) {
+        this.mode = mode;
+        this.arg = arg;
         this.target = context;
     }
 
-    public MultiTaskRunnable(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.arg = obj2;
+    public MultiTaskRunnable(int mode, Object target, Object arg) {
+        this.mode = mode;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
-    // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
             case 22: {

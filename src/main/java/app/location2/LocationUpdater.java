@@ -26,8 +26,8 @@ public final class LocationUpdater implements Runnable {
 
     public final LocationActivity activity;
 
-    public LocationUpdater(LocationActivity activity, int i) {
-        this.type = i;
+    public LocationUpdater(LocationActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

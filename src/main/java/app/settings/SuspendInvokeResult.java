@@ -17,15 +17,15 @@ import kotlin.jvm.functions.Function2;
 public final class SuspendInvokeResult<T> extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<? extends T> block;
 
-    public SuspendInvokeResult(final Function0<? extends T> $block, final Continuation $completion) {
-        super(2, $completion);
-        this.block = ($block);
+    public SuspendInvokeResult(final Function0<? extends T> block, final Continuation completion) {
+        super(2, completion);
+        this.block = block;
     }
 
     @Override
-    public final Object invokeSuspend(final Object $result) {
+    public final Object invokeSuspend(final Object result) {
         final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         return this.block.invoke();
     }
 

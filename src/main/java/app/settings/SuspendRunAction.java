@@ -17,16 +17,16 @@ import kotlin.jvm.functions.Function2;
 public final class SuspendRunAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 block;
 
-    public SuspendRunAction(final Function0 $block, final Continuation $completion) {
-        super(2, $completion);
-        this.block = $block;
+    public SuspendRunAction(final Function0 block, final Continuation completion) {
+        super(2, completion);
+        this.block = block;
     }
 
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         block.invoke();
         return Unit.INSTANCE;
     }

@@ -78,7 +78,7 @@ public final class ConnFragmentListener implements FullScreenListener, DialogLis
 
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errorCode) {
         // Type 0 leads to the start report, every other type to the stop report; closing the ad
         // does the same.
         switch (this.type) {
