@@ -420,25 +420,25 @@ class ConnectionManager(context: Context) : Handler.Callback {
      * progress or the countdown has expired; any other state leaves everything as it is.
      */
     fun checkConnectStatus() {
-        val mIsConnecting = AppSession.getInstance().connecting
-        addLogLine("cam-connection status = " + currentState + " is connecting = " + mIsConnecting + " conn timeout = " + timedOut)
+        val connecting = AppSession.getInstance().connecting
+        addLogLine("cam-connection status = " + currentState + " is connecting = " + connecting + " conn timeout = " + timedOut)
         if (currentState == ConnectionState.CONNECTED) {
             cancelCountdown()
             AppSession.getInstance().autoConnectMode = false
             AppSession.getInstance().setConnecting(false)
             onConnected()
-        } else if (currentState == ConnectionState.DISABLED && (mIsConnecting || timedOut)) {
+        } else if (currentState == ConnectionState.DISABLED && (connecting || timedOut)) {
             timedOut = false
             connectingUproxy = false
             connectingBox = false
 
             cancelCountdown()
-            val autoModel = AppSession.getInstance().autoConnectMode
+            val autoMode = AppSession.getInstance().autoConnectMode
             // peek leaves the target in the queue. A retry happens only in auto mode with a target
             // still queued; otherwise the attempt ends as failed.
-            val nextBean: ConnectTarget? = pendingQueue.peek()
-            addLogLine("cam-auto next connect mode = " + autoModel + " cur index = " + connIndex)
-            if (!autoModel || nextBean == null) {
+            val nextTarget: ConnectTarget? = pendingQueue.peek()
+            addLogLine("cam-auto next connect mode = " + autoMode + " cur index = " + connIndex)
+            if (!autoMode || nextTarget == null) {
                 onConnectFailed()
                 return
             }
@@ -779,12 +779,12 @@ class ConnectionManager(context: Context) : Handler.Callback {
 
         @JvmStatic
         fun stopBox() {
-            val feedbackReporter = getInstance()
+            val manager = getInstance()
             AppSession.getInstance().setConnecting(false)
 
             addLogLine("cam-stop box")
             BoxService.stop()
-            feedbackReporter.stopUproxy()
+            manager.stopUproxy()
         }
 
         /**
@@ -792,12 +792,12 @@ class ConnectionManager(context: Context) : Handler.Callback {
          */
         @JvmStatic
         fun disconnect() {
-            val feedbackReporter = getInstance()
+            val manager = getInstance()
             AppSession.getInstance().setConnecting(false)
-            feedbackReporter.setConnectState(ConnectionState.DISCONNECTING)
-            feedbackReporter.handler.postDelayed(
+            manager.setConnectState(ConnectionState.DISCONNECTING)
+            manager.handler.postDelayed(
                 DelayedConnectionTask(
-                    feedbackReporter, 3
+                    manager, 3
                 ), 500
             )
         }
