@@ -31,7 +31,7 @@ public final class DebugActionListener implements View.OnClickListener {
       default: {
         // Dropping the saved mode means the next connect starts without the last successful mode.
         AdStorage.remove("pref_last_connect_success_mode_key_3");
-        Toast.makeText(activity, "Clear success", 0).show();
+        Toast.makeText(activity, "Clear success", Toast.LENGTH_SHORT).show();
         return;
       }
     }

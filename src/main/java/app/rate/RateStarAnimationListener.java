@@ -2,6 +2,7 @@ package app.rate;
 
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -219,8 +220,8 @@ public final class RateStarAnimationListener implements Animation.AnimationListe
             SharedPreferences.Editor editor = AdStorage.prefs().edit();
             editor.putBoolean("has_rate_good_key", true);
             editor.apply();
-            // Value 8 is View.GONE, hiding the whole star row after a five-star rating.
-            rateView.setVisibility(8);
+            // Hides the whole star row after a five-star rating.
+            rateView.setVisibility(View.GONE);
           }
         }
         return;

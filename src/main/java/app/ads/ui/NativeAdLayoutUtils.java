@@ -2,6 +2,7 @@ package app.ads.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
@@ -55,11 +56,11 @@ public abstract class NativeAdLayoutUtils {
                     // A drawable with no intrinsic size is drawn into a 1x1 bitmap, which gives a
                     // ratio of 1.
                     if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-                        // An opacity of -1 is PixelFormat.OPAQUE, so alpha-free RGB_565 is enough.
+                        // An opaque drawable needs no alpha, so RGB_565 is enough.
                         // Anything else needs ARGB_8888.
-                        drawableToBitmap = Bitmap.createBitmap(1, 1, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                        drawableToBitmap = Bitmap.createBitmap(1, 1, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                     } else {
-                        drawableToBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                        drawableToBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                     }
                     Canvas canvas = new Canvas(drawableToBitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

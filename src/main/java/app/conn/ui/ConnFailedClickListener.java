@@ -1,5 +1,6 @@
 package app.conn.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,11 +28,11 @@ public final class ConnFailedClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 activity.finish();
             } break;
-            // Result -1 is RESULT_OK; the action string tells the caller to pick another server.
+            // RESULT_OK with the action string tells the caller to pick another server.
             case 1: {
                 Intent intent = new Intent();
                 intent.setAction("action_change_server");
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } break;
             case 2: {
@@ -47,13 +48,13 @@ public final class ConnFailedClickListener implements View.OnClickListener {
             case 5: {
                 Intent intent3 = new Intent();
                 intent3.setAction("action_try_again");
-                activity.setResult(-1, intent3);
+                activity.setResult(Activity.RESULT_OK, intent3);
                 activity.finish();
             } break;
             case 6: {
                 Intent intent4 = new Intent();
                 intent4.setAction("action_try_again");
-                activity.setResult(-1, intent4);
+                activity.setResult(Activity.RESULT_OK, intent4);
                 activity.finish();
             } break;
             // Any other type sends a feedback report and leaves the screen open.

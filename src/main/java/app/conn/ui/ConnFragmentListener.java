@@ -1,5 +1,7 @@
 package app.conn.ui;
 
+import android.view.View;
+
 import com.mirarex.vpn.free.master.main.MainActivity;
 
 import adflow.AdFlowCallback;
@@ -37,8 +39,7 @@ public final class ConnFragmentListener implements FullScreenListener, DialogLis
                     try {
                         // scroll the main screen back to the top
                         activity.scrollView.setSmoothScrollingEnabled(true);
-                        // 33 is View.FOCUS_UP, scrolling to the top.
-                        activity.scrollView.fullScroll(33);
+                        activity.scrollView.fullScroll(View.FOCUS_UP);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

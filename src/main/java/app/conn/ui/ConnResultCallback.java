@@ -1,5 +1,7 @@
 package app.conn.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -25,15 +27,15 @@ public final class ConnResultCallback implements ActivityResultCallback<Activity
             } break;
             case 1: {
                 ActivityResult result2 = (ActivityResult) obj;
-                // Only RESULT_OK (-1) leads on to the VPN permission request; any other code is
+                // Only RESULT_OK leads on to the VPN permission request; any other code is
                 // dropped.
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     fragment.requestVpnPermission();
                 }
             } break;
             default: {
                 ActivityResult result3 = (ActivityResult) obj;
-                if (result3.getResultCode() == -1) {
+                if (result3.getResultCode() == Activity.RESULT_OK) {
                     fragment.requestVpnPermission();
                 }
             } break;

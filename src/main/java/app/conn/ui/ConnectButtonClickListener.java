@@ -1,6 +1,7 @@
 package app.conn.ui;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.view.View;
 
 import com.free.connect.ProxyService;
@@ -51,7 +52,7 @@ public final class ConnectButtonClickListener implements View.OnClickListener {
                         boolean serviceRunning = false;
                         try {
                             List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) AppContext.getApplication()
-                                    .getSystemService("activity")).getRunningServices(Integer.MAX_VALUE);
+                                    .getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
                             if (runningServices != null && runningServices.size() != 0) {
                                 Iterator<ActivityManager.RunningServiceInfo> iterator = runningServices.iterator();
                                 while (iterator.hasNext()) {

@@ -52,9 +52,9 @@ public abstract class DisplayUtils {
         } else {
             // SYSTEM_UI_FLAG_IMMERSIVE needs API 19 and SYSTEM_UI_FLAG_FULLSCREEN needs API 16,
             // hence the fallbacks.
-            if (sdkVersion >= 19) {
+            if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
-            } else if (sdkVersion >= 16) {
+            } else if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else {
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);

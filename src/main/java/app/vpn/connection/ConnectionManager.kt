@@ -143,7 +143,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
 
         // From API 33, registration goes through ReceiverCompat; older releases use the plain
         // two-argument registerReceiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(
                 this.context,
                 this.uproxyStateReceiver,
@@ -156,7 +156,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
             )
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(
                 this.context,
                 this.resetStateReceiver,
@@ -166,7 +166,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
             this.context.registerReceiver(this.resetStateReceiver, IntentFilter("com.vpn.reset.state"))
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(
                 this.context,
                 this.boxStateReceiver,
