@@ -6,7 +6,6 @@ import android.view.View
 import com.mirarex.vpn.free.master.rate.RateStarView
 import app.rate.RateAppDialog
 import tooltip.TooltipHolder
-import java.lang.ref.WeakReference
 
 /**
  * One listener type serving many targets; kind picks how target is cast and handled, and a kind
@@ -18,16 +17,15 @@ class MultiAnimatorListener(val target: Any?, val kind: Int) : AnimatorListenerA
         when (kind) {
             11 -> {
                 super.onAnimationEnd(animation)
-                val userClicked = RateAppDialog.userClicked
                 val holder = target as TooltipHolder
                 // Once the user has clicked or the dialog has stopped, every pending callback is
                 // removed so the animation stops repeating.
-                if (userClicked || RateAppDialog.stopped) {
+                if (RateAppDialog.userClicked || RateAppDialog.stopped) {
                     RateAppDialog.mainHandler.removeCallbacksAndMessages(null)
                 } else {
                     // The view is weakly held; if it has been collected nothing is rescheduled and
                     // the loop ends.
-                    val view = (holder.viewRef as WeakReference<*>).get() as View?
+                    val view = holder.viewRef.get()
                     if (view != null) {
                         view.visibility = View.INVISIBLE
                         // Hides the view and restarts the animation after 300 ms.
@@ -45,7 +43,7 @@ class MultiAnimatorListener(val target: Any?, val kind: Int) : AnimatorListenerA
                 if (rateStarView.userClicked || !rateStarView.hintEnabled) {
                     rateStarView.starHandler.removeCallbacksAndMessages(null)
                 } else {
-                    val view = (holder.viewRef as WeakReference<*>).get() as View?
+                    val view = holder.viewRef.get()
                     if (view != null) {
                         view.visibility = View.INVISIBLE
                         rateStarView.starHandler.postDelayed(rateStarView.hintRunnable, 300L)

@@ -15,7 +15,6 @@ public final class DirectExecutor implements Executor {
     }
 
     static {
-        final DirectExecutor inst = new DirectExecutor();
-        INSTANCE = inst;
+        INSTANCE = new DirectExecutor();
     }
 }

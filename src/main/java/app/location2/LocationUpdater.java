@@ -58,7 +58,7 @@ public final class LocationUpdater implements Runnable {
                     e.printStackTrace();
                     bitmap = AppInfo.loadFlag(R.drawable.default_flag);
                 }
-                String countryName = (String) CountryUtils.countryNames.get(activity.countryCode);
+                String countryName = CountryUtils.countryNames.get(activity.countryCode);
                 activity.flagView.setImageBitmap(bitmap);
                 activity.countryView.setText(countryName);
                 activity.regionView.setText(activity.region);

@@ -59,11 +59,11 @@ public final class RateAppDialog extends BaseDialog {
     }
     // Reset because the static flag stays true from an earlier dialog's onStop.
     stopped = false;
-    star1 = (ImageView) findViewById(con.hotspot.vpn.free.master.R.id.ivStar1);
-    star2 = (ImageView) findViewById(con.hotspot.vpn.free.master.R.id.ivStar2);
-    star3 = (ImageView) findViewById(con.hotspot.vpn.free.master.R.id.ivStar3);
-    star4 = (ImageView) findViewById(con.hotspot.vpn.free.master.R.id.ivStar4);
-    star5 = (ImageView) findViewById(con.hotspot.vpn.free.master.R.id.ivStar5);
+    star1 = findViewById(con.hotspot.vpn.free.master.R.id.ivStar1);
+    star2 = findViewById(con.hotspot.vpn.free.master.R.id.ivStar2);
+    star3 = findViewById(con.hotspot.vpn.free.master.R.id.ivStar3);
+    star4 = findViewById(con.hotspot.vpn.free.master.R.id.ivStar4);
+    star5 = findViewById(con.hotspot.vpn.free.master.R.id.ivStar5);
     if (star1 != null) {
       star1.setOnClickListener(new RateStarClickListener(this, 1));
     }
@@ -106,7 +106,7 @@ public final class RateAppDialog extends BaseDialog {
     int tryShowTimes = AdStorage.prefs().getInt("rate_try_show_times_key", 0);
     SharedPreferences.Editor editor2 = AdStorage.prefs().edit();
     // The int count is stored as a long, so it must be read back with getLong.
-    editor2.putLong("mask_start_times_key", (long) tryShowTimes);
+    editor2.putLong("mask_start_times_key", tryShowTimes);
     editor2.apply();
     ToastUtils.show(context, con.hotspot.vpn.free.master.R.string.rate_feedback_tips);
   }

@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function0;
@@ -24,14 +22,13 @@ public final class SuspendInvokeResult<T> extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         return this.block.invoke();
     }
 
     @Override
     public final Continuation create(final Object value, final Continuation completion) {
-        return (Continuation) new SuspendInvokeResult<Object>(block, completion);
+        return new SuspendInvokeResult<Object>(block, completion);
     }
 
     @Override

@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function0;
@@ -25,7 +23,6 @@ public final class SuspendRunAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         block.invoke();
         return Unit.INSTANCE;
@@ -34,7 +31,7 @@ public final class SuspendRunAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return (Continuation) (new SuspendRunAction(block, completion));
+        return new SuspendRunAction(block, completion);
     }
 
     @Override

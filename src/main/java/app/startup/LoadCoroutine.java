@@ -4,7 +4,6 @@ import com.mirarex.vpn.allconnect.bean.InitResponse;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -35,7 +34,6 @@ public final class LoadCoroutine extends SuspendLambda implements Function2<Obje
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // Always reports success. The response is passed as given.
       ServerLoader.getInstance().onLoadResult(Boolean.TRUE, response);

@@ -24,8 +24,7 @@ public final class LocationUpdater implements Runnable {
       switch (this.mode) {
          case 0: {
             final AppSession instance = AppSession.getInstance();
-            final InitResponse initResponse = this.response;
-            final List<LocationBean> free = initResponse.getLocation().getFree();
+            final List<LocationBean> free = this.response.getLocation().getFree();
             // The session list is replaced only when both lists exist. A null list from the
             // response leaves the old contents in place.
             if (instance.freeLocations != null && free != null) {
@@ -39,8 +38,7 @@ public final class LocationUpdater implements Runnable {
          }
          default: {
             final AppSession instance = AppSession.getInstance();
-            final InitResponse initResponse = this.response;
-            final List<LocationBean> vip = initResponse.getLocation().getVip();
+            final List<LocationBean> vip = this.response.getLocation().getVip();
             if (instance.vipLocations != null && vip != null) {
                instance.vipLocations.clear();
                instance.vipLocations.addAll(vip);

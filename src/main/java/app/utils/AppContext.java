@@ -22,7 +22,7 @@ public abstract class AppContext {
     // Moves the activity to the end of the list, adding it if it is not tracked yet.
     public static void trackActivity(Activity activity) {
         if (activities.contains(activity)) {
-            if (!((Activity) activities.getLast()).equals(activity)) {
+            if (!activities.getLast().equals(activity)) {
                 activities.remove(activity);
                 activities.addLast(activity);
             }

@@ -33,16 +33,14 @@ public final class CloseButtonAnimatorListener implements Animator.AnimatorListe
     public final void onAnimationEnd(Animator animator) {
         switch (mode) {
             case 0:
-                final CircleProgressView circleProgressView = this.progressView;
                 // The click listener is only attached after the animation ends, so the view cannot
                 // be closed while the countdown is still running.
-                circleProgressView.setShowClose(true);
-                circleProgressView.setOnClickListener(this.adClickListener);
+                progressView.setShowClose(true);
+                progressView.setOnClickListener(this.adClickListener);
                 return;
             default:
-                final CircleProgressView circleProgressView2 = this.progressView;
-                circleProgressView2.setShowClose(true);
-                circleProgressView2.setOnClickListener(this.adClickListener);
+                progressView.setShowClose(true);
+                progressView.setOnClickListener(this.adClickListener);
                 return;
         }
     }

@@ -25,16 +25,14 @@ public final class CountdownUpdater implements ValueAnimator.AnimatorUpdateListe
                 // The label shows whole seconds, floored, so 2500 becomes "2". The progress is set
                 // from the raw milliseconds, so the view's maximum has to be in the same unit.
                 String secondsText = String.valueOf(animatedValue / 1000);
-                final CircleProgressView circleProgressView = this.progressView;
-                circleProgressView.setText(secondsText);
-                circleProgressView.setProgress(animatedValue);
+                progressView.setText(secondsText);
+                progressView.setProgress(animatedValue);
                 return;
             default:
                 int animatedValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 String secondsText2 = String.valueOf(animatedValue2 / 1000);
-                final CircleProgressView circleProgressView2 = this.progressView;
-                circleProgressView2.setText(secondsText2);
-                circleProgressView2.setProgress(animatedValue2);
+                progressView.setText(secondsText2);
+                progressView.setProgress(animatedValue2);
                 return;
         }
     }

@@ -41,7 +41,7 @@ public abstract class NativeAdBinder {
     public static void bindNativeAd(NativeAd nativeAd, NativeAdView nativeAdView, int themeKey, int layoutResId) {
         // Layout 12 has no media view, so media registration is skipped for it.
         if (layoutResId != 12) {
-            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_native_media_view);
+            MediaView mediaView = nativeAdView.findViewById(R.id.ad_native_media_view);
             mediaView.setVisibility(View.VISIBLE);
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             nativeAdView.setMediaView(mediaView);

@@ -21,7 +21,7 @@ import app.utils.AppInfo;
 public abstract class NativeAdLayoutUtils {
     // Sizes the media view to the content's aspect ratio, capped at 30% of the screen height.
     public static void adjustMediaSize(NativeAdView nativeAdView, NativeAd nativeAd) {
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_native_media_view);
+        MediaView mediaView = nativeAdView.findViewById(R.id.ad_native_media_view);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         MediaContent mediaContent = nativeAd.getMediaContent();
         VideoController videoController = null;

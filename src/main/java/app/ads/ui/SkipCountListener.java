@@ -24,14 +24,12 @@ public final class SkipCountListener implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (mode) {
             case 0:
-                final TextView textView = this.textView;
                 // The animated value is in milliseconds, and integer division floors it, so 4999
                 // shows as 4. The cast fails unless the animator is built with int values.
                 textView.setText(AppContext.getApplication().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
                 return;
             default:
-                final TextView textView2 = this.textView;
-                textView2.setText(AppContext.getApplication().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
+                textView.setText(AppContext.getApplication().getString(R.string.ad_skip_ads_count_msg, new Object[]{Integer.valueOf(((Integer) valueAnimator.getAnimatedValue()).intValue() / 1000)}));
                 return;
         }
     }

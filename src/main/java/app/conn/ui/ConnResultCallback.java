@@ -18,24 +18,21 @@ public final class ConnResultCallback implements ActivityResultCallback<Activity
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.type) {
             // The raw result code is passed on, whatever its value.
             case 0: {
-                ActivityResult result = (ActivityResult) obj;
                 fragment.onVpnPermissionResult(result.getResultCode());
             } break;
             case 1: {
-                ActivityResult result2 = (ActivityResult) obj;
                 // Only RESULT_OK leads on to the VPN permission request; any other code is
                 // dropped.
-                if (result2.getResultCode() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     fragment.requestVpnPermission();
                 }
             } break;
             default: {
-                ActivityResult result3 = (ActivityResult) obj;
-                if (result3.getResultCode() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     fragment.requestVpnPermission();
                 }
             } break;

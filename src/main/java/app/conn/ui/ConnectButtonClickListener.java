@@ -40,8 +40,7 @@ public final class ConnectButtonClickListener implements View.OnClickListener {
                 if (listener != null) {
                     ConnectFragment connectFragment = (ConnectFragment) listener;
                     ConnectionState state = ConnectionManager.getState();
-                    ConnectionState disabled = ConnectionState.DISABLED;
-                    if (state == disabled) {
+                    if (state == ConnectionState.DISABLED) {
                         // From disabled, connecting starts by asking for VPN permission.
                         connectFragment.requestVpnPermission();
                     } else if (state == ConnectionState.CONNECTING) {
@@ -77,16 +76,16 @@ public final class ConnectButtonClickListener implements View.OnClickListener {
                         connectFragment.confirmDisconnect();
                     } else if (state == ConnectionState.SELECTING) {
                         AppSession.getInstance().setRetryConnect(false);
-                        ConnectionManager.getInstance().setConnectState(disabled);
+                        ConnectionManager.getInstance().setConnectState(ConnectionState.DISABLED);
                         ConnectionManager.cancelConnecting();
                     } else if (state == ConnectionState.DISCONNECTING) {
-                        ConnectionManager.getInstance().setConnectState(disabled);
+                        ConnectionManager.getInstance().setConnectState(ConnectionState.DISABLED);
                         ConnectionManager.stopBox();
                         // The button stays disabled for one second so a repeat tap cannot act
                         // while the service stops.
                         connectFragment.connectButton.setEnabled(false);
                         FeedbackReporter.addLogLine("conn frg btn disabled");
-                        connectFragment.handler.postDelayed(new ConnRetryTask(connectFragment, 0), (long) 1000);
+                        connectFragment.handler.postDelayed(new ConnRetryTask(connectFragment, 0), 1000L);
                     }
                 }
             } break;

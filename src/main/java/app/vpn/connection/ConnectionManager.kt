@@ -514,8 +514,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
                 )
             ).toString()
 
-            val safeMsg: String? = AppSession.toSafeMessage(errorMsg)
-            param.errorMsg = safeMsg
+            param.errorMsg = AppSession.toSafeMessage(errorMsg)
             param.errorCode = errorCode.toString()
             param.sessionId = this.sessionId.toString()
 
@@ -557,8 +556,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
                 )
             ).toString()
 
-            val safeMsg: String? = AppSession.toSafeMessage(errorMsg)
-            param.errorMsg = safeMsg
+            param.errorMsg = AppSession.toSafeMessage(errorMsg)
             param.errorCode = errorCode.toString()
             param.sessionId = this.sessionId.toString()
 
@@ -604,10 +602,8 @@ class ConnectionManager(context: Context) : Handler.Callback {
                             .getStartTxBytes()
                     val upload: Long = if (oldUpload < 0) 0  else oldUpload
 
-                    val tx = upload
-                    disconnParam.txBytes = tx.toString()
-                    val rx = download
-                    disconnParam.rxBytes = rx.toString()
+                    disconnParam.txBytes = upload.toString()
+                    disconnParam.rxBytes = download.toString()
 
                     disconnParam.connDuration = durationTime.toString()
                     disconnParam.sessionId = sessionId.toString() + ""
@@ -751,8 +747,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
              * Check whether the current connection is established.
              */
             get() {
-                val connectState: ConnectionState? = state
-                return ConnectionState.CONNECTED == connectState
+                return ConnectionState.CONNECTED == state
             }
 
         /**

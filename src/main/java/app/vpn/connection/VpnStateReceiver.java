@@ -34,11 +34,10 @@ public final class VpnStateReceiver extends BroadcastReceiver {
                     // A reset broadcast can only move the state to CONNECTED; connected false
                     // leaves it unchanged.
                     if (connected) {
-                        ConnectionState connectedState = ConnectionState.CONNECTED;
-                        FeedbackReporter.addLogLine("cam-set simple conn state = " + connectedState + " cur state = " + manager.currentState);
-                        manager.engineState = connectedState;
-                        if (manager.currentState != connectedState) {
-                            manager.currentState = connectedState;
+                        FeedbackReporter.addLogLine("cam-set simple conn state = " + ConnectionState.CONNECTED + " cur state = " + manager.currentState);
+                        manager.engineState = ConnectionState.CONNECTED;
+                        if (manager.currentState != ConnectionState.CONNECTED) {
+                            manager.currentState = ConnectionState.CONNECTED;
                         }
                     }
                 }
