@@ -127,18 +127,18 @@ public final class TrafficMonitor {
      * gives 2 and "KB/s".
      */
     public static SpeedValue toSpeedValue(long bytes) {
-        SpeedValue sv = new SpeedValue();
+        SpeedValue speed = new SpeedValue();
         if (bytes < 1024L) {
-            sv.value = bytes;
-            sv.unit = "B/s";
+            speed.value = bytes;
+            speed.unit = "B/s";
         } else {
             double d = bytes;
             int exp = (int)(Math.log(d) / Math.log(1024.0));
             String unit = "" + ("KMGTPE").charAt(exp - 1);
-            sv.value = Math.round(d / Math.pow(1024.0, exp));
-            sv.unit = unit + "B/s";
+            speed.value = Math.round(d / Math.pow(1024.0, exp));
+            speed.unit = unit + "B/s";
         }
-        return sv;
+        return speed;
     }
 
     /**
@@ -167,20 +167,20 @@ public final class TrafficMonitor {
         // as "0 B".
         rxText = formatBytes(Math.round(rxSpeed));
         txText = formatBytes(Math.round(txSpeed));
-        SpeedSnapshot ss = new SpeedSnapshot();
-        SpeedValue sRx = toSpeedValue(Math.round(rxSpeed));
-        SpeedValue sTx = toSpeedValue(Math.round(txSpeed));
-        ss.rxSpeed = sRx.value;
-        ss.rxText = sRx.unit;
-        ss.txSpeed = sTx.value;
-        ss.txText = sTx.unit;
+        SpeedSnapshot snapshot = new SpeedSnapshot();
+        SpeedValue rxValue = toSpeedValue(Math.round(rxSpeed));
+        SpeedValue txValue = toSpeedValue(Math.round(txSpeed));
+        snapshot.rxSpeed = rxValue.value;
+        snapshot.rxText = rxValue.unit;
+        snapshot.txSpeed = txValue.value;
+        snapshot.txText = txValue.unit;
         // Listeners are called on the caller's thread; adding or removing one during this loop
         // would throw.
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             TrafficListener listener = (TrafficListener) it.next();
             listener.onSpeedChanged(rxText, txText);
-            listener.onSnapshot(ss);
+            listener.onSnapshot(snapshot);
         }
     }
 }

@@ -46,15 +46,15 @@ public final class ConnFailedClickListener implements View.OnClickListener {
             } break;
             // Types 5 and 6 both ask the caller to retry the connection.
             case 5: {
-                Intent intent3 = new Intent();
-                intent3.setAction("action_try_again");
-                activity.setResult(Activity.RESULT_OK, intent3);
+                Intent intent = new Intent();
+                intent.setAction("action_try_again");
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } break;
             case 6: {
-                Intent intent4 = new Intent();
-                intent4.setAction("action_try_again");
-                activity.setResult(Activity.RESULT_OK, intent4);
+                Intent intent = new Intent();
+                intent.setAction("action_try_again");
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } break;
             // Any other type sends a feedback report and leaves the screen open.

@@ -227,11 +227,11 @@ class ConnectionManager(context: Context) : Handler.Callback {
         }
 
         if (bean != null) {
-            val protocol2 = bean.protocol
-            if (TextUtils.equals(protocol2, "SLProxy") || TextUtils.equals(protocol2, "SCProxy")) {
+            val protocol = bean.protocol
+            if (TextUtils.equals(protocol, "SLProxy") || TextUtils.equals(protocol, "SCProxy")) {
                 addLogLine("cam-box start connection bean = $bean")
                 AppSession.getInstance().currentNode = bean.node
-                connectBox(bean.node, protocol2)
+                connectBox(bean.node, protocol)
                 return
             }
         }
