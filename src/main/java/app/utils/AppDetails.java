@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Plain holder of app details; toString leaves out appDescription and puts every other field on
  * its own labelled line.
  */
-public final class AppInfo2 {
+public final class AppDetails {
 
     public String packageName;
 
