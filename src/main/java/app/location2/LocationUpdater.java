@@ -49,7 +49,7 @@ public final class LocationUpdater implements Runnable {
                 FeedbackReporter.addLogLine("url = " + url);
                 activity.webView.loadUrl(url);
                 activity.ipView.setText(activity.ip);
-                int flagId = StringUtils.parseCode(activity.countryCode);
+                int flagId = StringUtils.getFlagResId(activity.countryCode);
                 Bitmap bitmap = null;
                 // If loading the country flag throws, the default_flag drawable is loaded instead.
                 try {

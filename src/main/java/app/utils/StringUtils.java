@@ -10,7 +10,7 @@ public abstract class StringUtils {
     public static final String lineSeparator = System.getProperty("line.separator");
 
     /** The flag drawable of a country code (drawable flag_xx), or 0 where the app has none. */
-    public static int parseCode(String countryCode) {
+    public static int getFlagResId(String countryCode) {
         if (countryCode == null) {
             return 0;
         }

@@ -174,7 +174,7 @@ open class ProxyService : VpnService() {
         // The country code and name are read from the same MMKV store, keyed by
         // TlsPlusManager.getDataKey.
         val ccode = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_code_2455")
-        val smallIcon = StringUtils.parseCode(ccode)
+        val smallIcon = StringUtils.getFlagResId(ccode)
         var loadFlag: Bitmap = try {
             AppInfo.loadFlag(smallIcon)
         } catch (e: Exception) {
