@@ -56,7 +56,7 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver {
 
             default:
                 // Unlike kinds 0 and 1, this branch reads the intent without a null check.
-                Collection<InstallStateUpdatedListener> holder = (Collection<InstallStateUpdatedListener>) target;
+                Collection<InstallStateUpdatedListener> listeners = (Collection<InstallStateUpdatedListener>) target;
 
                 String callerPkgName = intent.getStringExtra("package.name");
                 String originalAppPkg = context.getPackageName();
@@ -95,11 +95,11 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver {
 
                 debug("ListenerRegistryBroadcastReceiver.onReceive: %s", event);
 
-                synchronized(holder) {
+                synchronized(listeners) {
                     // Iterates a copy of the listeners, so a callback that adds or removes a
                     // listener cannot disturb this loop.
-                    for (InstallStateUpdatedListener caller : new HashSet<>(holder)) {
-                        caller.onStateUpdate(event);
+                    for (InstallStateUpdatedListener listener : new HashSet<>(listeners)) {
+                        listener.onStateUpdate(event);
                     }
                 }
                 break;
