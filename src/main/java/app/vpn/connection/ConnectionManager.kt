@@ -44,7 +44,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
     @JvmField
     val handler: Handler
     @JvmField
-    val helper: ServiceFactory
+    val serviceFactory: ServiceFactory
     @JvmField
     var boxConnected: Boolean = false
     @JvmField
@@ -131,7 +131,7 @@ class ConnectionManager(context: Context) : Handler.Callback {
             e.printStackTrace()
         }
 
-        this.helper = ServiceFactory(1)
+        this.serviceFactory = ServiceFactory(1)
         val trafficMonitor = TrafficMonitor.getInstance()
         trafficMonitor.handler = this.handler
         // Must equal the what value that handleMessage checks.
@@ -750,9 +750,6 @@ class ConnectionManager(context: Context) : Handler.Callback {
                 return ConnectionState.CONNECTED == state
             }
 
-        /**
-         * Clears the connecting flag before stopping the service and sending the stop broadcast.
-         */
         const val MODE_KEY = "pref_current_connect_mode_key_2307"
         const val MODE_AUTO = "AUTO"
         const val TEST_PROTOCOL = "SLProxy"
@@ -772,6 +769,9 @@ class ConnectionManager(context: Context) : Handler.Callback {
         @JvmStatic
         fun canStartTest(): Boolean = !AppSession.getInstance().pinging
 
+        /**
+         * Clears the connecting flag before stopping the service and sending the stop broadcast.
+         */
         @JvmStatic
         fun stopBox() {
             val manager = getInstance()
