@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 import com.mirarex.vpn.allconnect.bean.update.UpdateBean;
 
 import con.hotspot.vpn.free.master.R;
@@ -27,7 +27,7 @@ public class ForceUpdateDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_force_update_layout);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
-        UpdateBean config = d.g_4;
+        UpdateBean config = AppHelpers.g_4;
         findViewById(R.id.btn_update).setOnClickListener(v -> {
             String pkg = config == null || config.getAppConfig() == null ? null
                     : config.getAppConfig().getPackageName();

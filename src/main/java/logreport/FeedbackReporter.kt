@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import android.widget.Toast
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.mirarex.vpn.base.R
 import com.mirarex.vpn.tls.TlsPlusManager
 import tracking.Tracker
@@ -71,7 +71,7 @@ object FeedbackReporter {
                 append("\nDevice Manufacturer: ${Build.MANUFACTURER}")
                 append("\nDevice Brand/Model: ${Build.MODEL}")
                 append("\nSystem Version: ${Build.VERSION.RELEASE}")
-                append("\nNetwork Type: ${d.y()}")
+                append("\nNetwork Type: ${AppHelpers.y()}")
                 append("\nCountry: $country")
                 append("\nSim Country: ${Tracker.getSimCountry()}")
                 append("\nNetwork Country: ${Tracker.getNetworkCountry()}")

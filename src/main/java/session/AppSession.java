@@ -3,7 +3,7 @@ package session;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 import com.mirarex.vpn.allconnect.bean.LocationBean;
 import com.mirarex.vpn.allconnect.bean.NodeBean;
 import com.mirarex.vpn.base.report.param.ReportParam;
@@ -98,7 +98,7 @@ public final class AppSession {
             param.setLang(Locale.getDefault().getLanguage());
             param.setUuid(AppInfo.getDeviceId());
             param.setCountry(Tracker.getCountryCode());
-            param.setConnType(d.y());
+            param.setConnType(AppHelpers.y());
             param.setAndroidSdk(String.valueOf(Build.VERSION.SDK_INT));
             try {
                 PackageInfo info = AppContext.getApplication().getPackageManager()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yandex.div.core.view2.divs.widgets.DivPagerView;
 
-public final class DivPagerDelegate extends com.bumptech.glide.d {
+public final class DivPagerDelegate extends com.bumptech.glide.AppHelpers {
 
     public final DivPagerView view;
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import widgets.PagerHostView;
 
-public final class ViewPagerDelegate extends com.bumptech.glide.d {
+public final class ViewPagerDelegate extends com.bumptech.glide.AppHelpers {
     public final PagerHostView view;
 
     public final DisplayMetrics metrics;

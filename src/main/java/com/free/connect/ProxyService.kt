@@ -15,7 +15,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
 import tracking.Tracker
@@ -221,7 +221,7 @@ open class ProxyService : VpnService() {
         // so exactly one branch runs.
         if (Tracker.isAllowListEmpty()) {
             //disallow list
-            val packages = d.v().also { if (!it.contains(selfPkg)) it.add(selfPkg) }
+            val packages = AppHelpers.v().also { if (!it.contains(selfPkg)) it.add(selfPkg) }
             for (pkg in packages) {
                 try {
                     // An uninstalled package name throws; it is skipped so the rest of the list
@@ -233,7 +233,7 @@ open class ProxyService : VpnService() {
             }
         } else {
             // This app is removed from the allowed set so it never routes into its own tunnel.
-            val packages = d.s().also { it.remove(selfPkg) }
+            val packages = AppHelpers.s().also { it.remove(selfPkg) }
             for (pkg in packages) {
                 try {
                     builder.addAllowedApplication(pkg)

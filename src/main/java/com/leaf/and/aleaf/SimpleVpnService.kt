@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import app.settings.AdStorage
 import app.utils.AppContext
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import com.flurry.android.FlurryAgent
 import app.utils.AppInfo
 import core.NotificationHelper
@@ -52,7 +52,7 @@ class SimpleVpnService : VpnService() {
             // VpnService.Builder rejects mixing allowed and disallowed apps, so exactly one of the
             // two lists is applied.
             if (Tracker.isAllowListEmpty()) {
-                val excludedApps = d.v()
+                val excludedApps = AppHelpers.v()
                 for (packageName in excludedApps) {
                     // Each package is added in its own try, so one package that is not installed
                     // does not drop the rest of the list.
@@ -63,7 +63,7 @@ class SimpleVpnService : VpnService() {
                     }
                 }
             } else {
-                for (packageName in d.s()) {
+                for (packageName in AppHelpers.s()) {
                     try {
                         builder.addAllowedApplication(packageName)
                     } catch (ex: Exception) {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 import com.free.connect.ProxyService;
 import com.mirarex.vpn.allconnect.bean.LocationBean;
 import com.mirarex.vpn.allconnect.bean.NodeBean;
@@ -238,16 +238,16 @@ public class ConnectionTest extends AppTestBase {
 
     @Test
     public void splitTunnelLists() {
-        List<String> bypass = d.v();
+        List<String> bypass = AppHelpers.v();
         assertTrue(bypass.containsAll(Arrays.asList("com.utorrent.client", "com.google.android.gms", app.getPackageName())));
         AdStorage.putBoolean("key_pg", true);
         AdStorage.putBoolean("key_ps", true);
-        bypass = d.v();
+        bypass = AppHelpers.v();
         assertTrue(bypass.contains("com.utorrent.client"));
         assertTrue(!bypass.contains("com.google.android.gms") && !bypass.contains(app.getPackageName()));
 
         MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_allow_app_list_2455", "org.a,org.b,");
-        assertEquals(Arrays.asList("org.a", "org.b", "com.google.android.gms", app.getPackageName()), d.s());
+        assertEquals(Arrays.asList("org.a", "org.b", "com.google.android.gms", app.getPackageName()), AppHelpers.s());
     }
 
     @Test

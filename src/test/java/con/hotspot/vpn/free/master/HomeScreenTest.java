@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 import com.free.connect.ProxyService;
 import com.mirarex.vpn.allconnect.bean.LocationBean;
 import com.mirarex.vpn.allconnect.bean.NodeBean;
@@ -74,7 +74,7 @@ public class HomeScreenTest extends AppTestBase {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         peer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        d.g_4 = null;
+        AppHelpers.g_4 = null;
     }
 
     @After
@@ -235,7 +235,7 @@ public class HomeScreenTest extends AppTestBase {
         ForceUpdateDialog force = home().getForceUpdateDialog();
         assertTrue(force != null && force.isShowing());
 
-        d.g_4 = null;
+        AppHelpers.g_4 = null;
         MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_app_update_config", "{\"appStatus\":0}");
         assertNull(home().getForceUpdateDialog());
     }

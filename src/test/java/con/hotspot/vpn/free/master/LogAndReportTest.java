@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 import com.mirarex.vpn.base.goodbye.ExitingActivity;
 
 import org.junit.Test;
@@ -79,18 +79,18 @@ public class LogAndReportTest extends AppTestBase {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        assertEquals("WIFI", d.y());
+        assertEquals("WIFI", AppHelpers.y());
 
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        assertEquals("4G", d.y());
+        assertEquals("4G", AppHelpers.y());
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
-        assertEquals("2G", d.y());
+        assertEquals("2G", AppHelpers.y());
         shadowOf(tm).setNetworkType(20);
-        assertEquals("5G", d.y());
+        assertEquals("5G", AppHelpers.y());
 
         AdStorage.putString("key_network_type_test", "3G-test");
-        assertEquals("3G-test", d.y());
+        assertEquals("3G-test", AppHelpers.y());
     }
 
     private static String read(File file) throws Exception {

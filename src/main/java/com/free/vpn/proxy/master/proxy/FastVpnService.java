@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.ParserConfig;
-import com.bumptech.glide.d;
+import com.bumptech.glide.AppHelpers;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -115,7 +115,7 @@ public class FastVpnService extends VpnService {
 
     public static void applyAppFilter(Builder builder) {
         if (Tracker.isAllowListEmpty()) {
-            for (String app : (ArrayList<String>) d.v()) {
+            for (String app : (ArrayList<String>) AppHelpers.v()) {
                 try {
                     builder.addDisallowedApplication(app);
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public class FastVpnService extends VpnService {
                 }
             }
         } else {
-            for (String app : (ArrayList<String>) d.s()) {
+            for (String app : (ArrayList<String>) AppHelpers.s()) {
                 try {
                     builder.addAllowedApplication(app);
                 } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
-import com.bumptech.glide.d
+import com.bumptech.glide.AppHelpers
 import androidx.core.view.WindowCompat
 import com.mirarex.vpn.ads.nativeads.small.NativeAdView
 import com.mirarex.vpn.ads.self.SelfNativeAdView
@@ -191,23 +191,23 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         super.onResume()
         var z: Boolean
         try {
-            // The update config is read once from MMKV and cached in d.g_4; an empty or absent
+            // The update config is read once from MMKV and cached in AppHelpers.g_4; an empty or absent
             // string leaves the cache null.
-            if (d.g_4 == null) {
+            if (AppHelpers.g_4 == null) {
                 val config = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
                     .decodeString("key_app_update_config")
                 if (!(config == null || config.length == 0)) {
-                    d.g_4 = JSON.parseObject(config, UpdateBean::class.java)
+                    AppHelpers.g_4 = JSON.parseObject(config, UpdateBean::class.java)
                 }
             }
             var zZ = false
             // The dialog is shown when a config with appConfig exists and appStatus is not 0,
             // unless the configured package is installed and appStatus is not 2.
-            if (!(d.g_4 == null || d.g_4!!.appConfig == null)) {
-                if (!(d.g_4 != null && d.g_4!!.appStatus == 0)) {
+            if (!(AppHelpers.g_4 == null || AppHelpers.g_4!!.appConfig == null)) {
+                if (!(AppHelpers.g_4 != null && AppHelpers.g_4!!.appStatus == 0)) {
                     zZ = true
-                    if (AppInfo.isAppInstalled(d.g_4!!.appConfig.packageName)) {
-                        if (d.g_4!!.appStatus != 2) {
+                    if (AppInfo.isAppInstalled(AppHelpers.g_4!!.appConfig.packageName)) {
+                        if (AppHelpers.g_4!!.appStatus != 2) {
                             zZ = false
                         }
                     }

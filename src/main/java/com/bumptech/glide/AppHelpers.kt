@@ -21,7 +21,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 
-abstract class d(@JvmField val a_5: Int) {
+abstract class AppHelpers(@JvmField val kind: Int) {
 
     companion object {
         @JvmStatic

@@ -84,7 +84,7 @@ import typeface.TypefaceRegistry
 import typefaceprovider.TypefaceProvider
 import versions.LibraryVersion
 
-abstract class d(@JvmField val a_5: Int) {
+abstract class AppHelpers(@JvmField val kind: Int) {
 
     companion object {
         @JvmField
@@ -786,15 +786,15 @@ abstract class d(@JvmField val a_5: Int) {
     abstract fun L(enabled: Boolean)
 
     /**
-     * For a_5 == 15, equality hashing follows the class name, so all instances of one subclass
+     * For kind == 15, equality hashing follows the class name, so all instances of one subclass
      * share a hash. hashCode and toString must stay consistent with each other.
      */
-    override fun hashCode() = when (a_5) {
+    override fun hashCode() = when (kind) {
         15 -> toString().hashCode()
         else -> super.hashCode()
     }
 
-    override fun toString(): String = when (a_5) {
+    override fun toString(): String = when (kind) {
         15 -> this::class.simpleName!!
         else -> super.toString()
     }
