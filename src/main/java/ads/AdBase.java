@@ -71,7 +71,7 @@ public abstract class AdBase {
     }
 
     public final void notifyClosed() {
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Close"));
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Close"));
         // The "start" place drives the manager's showing flag, so every close, show and failure
         // path clears it.
         if (TextUtils.equals(adPlaceId, "start")) {
@@ -95,7 +95,7 @@ public abstract class AdBase {
         // "ad_place_start_0" going from 2 to 3.
         int oldValue = AdStorage.getInt("ad_place_" + adPlaceId, 0);
         AdStorage.putInt("ad_place_" + adPlaceId, ++oldValue);
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(this.adPlaceId), logPrefix("Impression") + " value = " + value + " currency = " + currency);
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(this.adPlaceId), logPrefix("Impression") + " value = " + value + " currency = " + currency);
         if (TextUtils.equals(this.adPlaceId, "start")) {
             AdManager.getInstance().setShowing(false);
             // Only the "start" place records the show time on the manager.
@@ -107,7 +107,7 @@ public abstract class AdBase {
     }
 
     public final void notifyAdClicked() {
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Click"));
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Click"));
         if (TextUtils.equals(adPlaceId, "start")) {
             // A click on the "start" ad sets showing back to true, because the user leaves for the
             // ad's target while it is still up.
@@ -122,7 +122,7 @@ public abstract class AdBase {
     }
 
     public final void notifyShowFailed(int code, String msg) {
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(this.adPlaceId), logPrefix("Show") + " failed code = " + code + ", msg = " + msg);
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(this.adPlaceId), logPrefix("Show") + " failed code = " + code + ", msg = " + msg);
         if (TextUtils.equals(this.adPlaceId, "start")) {
             AdManager.getInstance().setShowing(false);
         }
@@ -133,7 +133,7 @@ public abstract class AdBase {
 
     public final void notifyLoadStart() {
         loadStartTime = System.currentTimeMillis();
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Load start"));
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Load start"));
         if (listener != null) {
             listener.onLoadStart();
         }
@@ -160,7 +160,7 @@ public abstract class AdBase {
         // Availability is measured from cacheTime, so a fresh load restarts the expiry window.
         cacheTime = System.currentTimeMillis();
         long duration = endTime - loadStartTime;
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Success") + " duration = " + duration);
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Success") + " duration = " + duration);
         if (listener != null) {
             // The false argument is passed on every success.
             listener.onLoaded(this, false);
@@ -171,7 +171,7 @@ public abstract class AdBase {
         failed = true;
         loaded = false;
         endTime = System.currentTimeMillis();
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Failed") + " code = " + code + ", msg = " + err + " duration = " + (endTime - loadStartTime));
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Failed") + " code = " + code + ", msg = " + err + " duration = " + (endTime - loadStartTime));
         if (listener != null) {
             listener.onLoadFailed(code);
         }

@@ -31,7 +31,7 @@ public final class AppOpenAdHolder extends AdBase {
     public final boolean show(Activity activity) {
         try {
             if (isAvailable()) {
-                com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Show") + ", remove cache");
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Show") + ", remove cache");
                 AdManager.getInstance().removeCache(this);
                 if (appOpenAd != null) {
                     appOpenAd.setFullScreenContentCallback(new AdFullScreenCallback(this, 1));

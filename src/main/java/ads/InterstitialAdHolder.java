@@ -26,7 +26,7 @@ public final class InterstitialAdHolder extends AdBase {
     public final boolean show(Activity activity) {
         try {
             if (isAvailable()) {
-                com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Show") + ", remove cache");
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Show") + ", remove cache");
                 // The holder leaves the cache before showing so it cannot be handed out twice.
                 AdManager.getInstance().removeCache(this);
                 if (interstitialAd != null) {

@@ -62,7 +62,7 @@ public final class NativeAdHolder extends AdBase {
             notifyShowFailed(-600, null);
             return false;
         }
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(adPlaceId), logPrefix("Show") + ", remove cache");
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(adPlaceId), logPrefix("Show") + ", remove cache");
         AdManager.getInstance().removeCache(this);
         NativeIntAd.start(activity, this);
         return true;

@@ -409,7 +409,7 @@ class TaggedAdapter : w2.b_2, ed.a_2, AdInteractionListener, BannerAdEventListen
     override fun onImpression(impressionData: ImpressionData?) {
         when (kind) {
             // For banners an impression is only logged; the native ad kind reports it to the ad.
-            8 -> com.bumptech.glide.AppHelpers.F(
+            8 -> com.bumptech.glide.AppHelpers.logAd(
                 AdRequest.tagOf((delegate as YandexBannerAd).adUnit),
                 "yandex banner ad on impression, raw = ${impressionData?.rawData}"
             )

@@ -355,7 +355,7 @@ class ConnectFragment : BaseFragment(), ConnectModeAutoView.ModeListener, Connec
                 // The cache only counts if it holds at least one ad and an activity is available
                 // to show it.
                 if (cachedAd != null && cachedAd.adCount != 0 && AdManager.get().getCurrentActivity() != null) {
-                    com.bumptech.glide.AppHelpers.F("[AD_MGR]", "adPlaceId = start has valid cache ads.")
+                    com.bumptech.glide.AppHelpers.logAd("[AD_MGR]", "adPlaceId = start has valid cache ads.")
                     hasCachedAd = true
                 }
             }

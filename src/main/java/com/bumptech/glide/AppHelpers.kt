@@ -25,7 +25,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
 
     companion object {
         @JvmStatic
-        fun X(message: String) {
+        fun appendAdsLog(message: String) {
             // Appends a timestamped line to the same file on every call.
             val file = File(AppContext.getApplication().filesDir, "ads_log.txt")
             val logMsg =
@@ -34,17 +34,17 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun F(tag: String, message: String) {
+        fun logAd(tag: String, message: String) {
             AdManager.getInstance()
             // Logging is entirely off unless the debug flag is stored. When on, each line goes to
             // logcat and to the ads log file, with [VPN] added in VPN mode.
             if (AdStorage.getBoolean("key_show_debug_log_2455", false)) {
                 Log.i("[AD]$tag", message)
                 if (AdManager.getInstance().vpnMode) {
-                    X("[AD][VPN]$tag $message")
+                    appendAdsLog("[AD][VPN]$tag $message")
                     return
                 }
-                X("[AD]$tag $message")
+                appendAdsLog("[AD]$tag $message")
             }
         }
 

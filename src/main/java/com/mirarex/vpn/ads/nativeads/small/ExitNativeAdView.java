@@ -90,19 +90,19 @@ public class ExitNativeAdView extends FrameLayout {
             attached = true;
             try {
                 boolean b = NativeAdBinder.bind(adObject, adContainer, adSource);
-                com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
             } catch (Exception e) {
                 e.printStackTrace();
                 setVisibility(GONE);
-                com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Show failed " + placeId);
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show failed " + placeId);
             }
             loading = false;
             if (loadingView != null) {
                 loadingView.hide();
             }
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Shown " + placeId);
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Shown " + placeId);
         } else {
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_AdsViewInvisible");
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Invisible " + placeId + "_AdsViewInvisible");
         }
     }
 
@@ -136,7 +136,7 @@ public class ExitNativeAdView extends FrameLayout {
             adObject.release();
             adObject = null;
         }
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Request " + placeId);
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Request " + placeId);
         try {
             adInfo = AdManager.getInstance().getPlaceConfig(placeId);
             // Nothing is shown or loaded when hasAd reports false; a missing place config throws
@@ -165,7 +165,7 @@ public class ExitNativeAdView extends FrameLayout {
         super.onDetachedFromWindow();
         // Logs that the placement was never shown, tagging whether loading was blocked for it.
         if (!attached) {
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Invisible " + placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
         }
         FeedbackReporter.addLogLine("onDetachedFromWindow");
         // Unregisters so events stop arriving once detached; the ad is destroyed but the field is
@@ -197,7 +197,7 @@ public class ExitNativeAdView extends FrameLayout {
                 loadingView.hide();
             }
             setVisibility(GONE);
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_LoadFailed");
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Invisible " + placeId + "_LoadFailed");
         }
     }
 }

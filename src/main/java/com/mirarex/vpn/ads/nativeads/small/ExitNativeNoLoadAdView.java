@@ -74,15 +74,15 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
             shown = true;
             try {
                 boolean b = NativeAdBinder.bind(adObject, adContainer, adSource);
-                com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
             } catch (Exception e) {
                 e.printStackTrace();
                 setVisibility(GONE);
-                com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Show failed " + placeId);
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show failed " + placeId);
             }
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Shown " + placeId);
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Shown " + placeId);
         } else {
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_AdsViewInvisible");
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Invisible " + placeId + "_AdsViewInvisible");
         }
     }
 
@@ -96,7 +96,7 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
             this.adObject.release();
             this.adObject = null;
         }
-        com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Request " + placeId);
+        com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Request " + placeId);
         try {
             adInfo = AdManager.getInstance().getPlaceConfig(placeId);
             // When hasAd is false the view stays empty and only the request is logged.
@@ -120,7 +120,7 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
         super.onDetachedFromWindow();
         attached = false;
         if (!shown) {
-            com.bumptech.glide.AppHelpers.F(AdLogTags.tag(placeId), "Invisible " + placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
+            com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Invisible " + placeId + "_" + AdManager.getInstance().isLoadBlocked(AdManager.getInstance().getPlaceConfig(placeId)) + "_AdsViewInvisible");
         }
         FeedbackReporter.addLogLine("onDetachedFromWindow");
         if (adObject != null) {
