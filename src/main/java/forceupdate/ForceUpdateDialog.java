@@ -27,7 +27,7 @@ public class ForceUpdateDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_force_update_layout);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
-        UpdateBean config = AppHelpers.g_4;
+        UpdateBean config = AppHelpers.updateConfig;
         findViewById(R.id.btn_update).setOnClickListener(v -> {
             String pkg = config == null || config.getAppConfig() == null ? null
                     : config.getAppConfig().getPackageName();

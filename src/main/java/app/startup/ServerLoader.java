@@ -100,7 +100,7 @@ public final class ServerLoader {
 
                UpdateBean updateBean = response.getUpdateBean();
                if (updateBean != null) {
-                  com.bumptech.glide.AppHelpers.W(updateBean);
+                  com.bumptech.glide.AppHelpers.saveUpdateConfig(updateBean);
                }
             } catch (Exception e) {
                e.printStackTrace();

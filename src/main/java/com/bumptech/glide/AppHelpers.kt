@@ -50,24 +50,24 @@ abstract class AppHelpers(@JvmField val kind: Int) {
 
 
         @JvmField
-        var g_4: UpdateBean? = null
+        var updateConfig: UpdateBean? = null
 
         @JvmStatic
-        fun W(updateBean: UpdateBean?) {
+        fun saveUpdateConfig(updateBean: UpdateBean?) {
             try {
                 // The in-memory copy is set before persisting, so it stays updated even if
                 // serialization or storage throws later.
-                g_4 = updateBean
+                updateConfig = updateBean
 
                 val json = JSON.toJSONString(updateBean)
                 val key = TlsPlusManager.getDataKey(AppContext.getApplication())
                 MMKV.mmkvWithID(key).encode("key_app_update_config", json)
 
                 // Both images are preloaded from the stored bean; a missing image is skipped.
-                val bigImg: String? = g_4?.appConfig?.bigImage
+                val bigImg: String? = updateConfig?.appConfig?.bigImage
                 if (!bigImg.isNullOrEmpty()) Picasso.get().load(bigImg).fetch()
 
-                val icon: String? = g_4?.appConfig?.icon
+                val icon: String? = updateConfig?.appConfig?.icon
                 if (!icon.isNullOrEmpty()) Picasso.get().load(icon).fetch()
             } catch (e: Exception) {
                 e.printStackTrace()

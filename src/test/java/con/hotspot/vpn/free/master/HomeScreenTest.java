@@ -74,7 +74,7 @@ public class HomeScreenTest extends AppTestBase {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         peer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        AppHelpers.g_4 = null;
+        AppHelpers.updateConfig = null;
     }
 
     @After
@@ -235,7 +235,7 @@ public class HomeScreenTest extends AppTestBase {
         ForceUpdateDialog force = home().getForceUpdateDialog();
         assertTrue(force != null && force.isShowing());
 
-        AppHelpers.g_4 = null;
+        AppHelpers.updateConfig = null;
         MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_app_update_config", "{\"appStatus\":0}");
         assertNull(home().getForceUpdateDialog());
     }

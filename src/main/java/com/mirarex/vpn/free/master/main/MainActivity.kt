@@ -191,23 +191,23 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         super.onResume()
         var z: Boolean
         try {
-            // The update config is read once from MMKV and cached in AppHelpers.g_4; an empty or absent
+            // The update config is read once from MMKV and cached in AppHelpers.updateConfig; an empty or absent
             // string leaves the cache null.
-            if (AppHelpers.g_4 == null) {
+            if (AppHelpers.updateConfig == null) {
                 val config = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
                     .decodeString("key_app_update_config")
                 if (!(config == null || config.length == 0)) {
-                    AppHelpers.g_4 = JSON.parseObject(config, UpdateBean::class.java)
+                    AppHelpers.updateConfig = JSON.parseObject(config, UpdateBean::class.java)
                 }
             }
             var zZ = false
             // The dialog is shown when a config with appConfig exists and appStatus is not 0,
             // unless the configured package is installed and appStatus is not 2.
-            if (!(AppHelpers.g_4 == null || AppHelpers.g_4!!.appConfig == null)) {
-                if (!(AppHelpers.g_4 != null && AppHelpers.g_4!!.appStatus == 0)) {
+            if (!(AppHelpers.updateConfig == null || AppHelpers.updateConfig!!.appConfig == null)) {
+                if (!(AppHelpers.updateConfig != null && AppHelpers.updateConfig!!.appStatus == 0)) {
                     zZ = true
-                    if (AppInfo.isAppInstalled(AppHelpers.g_4!!.appConfig.packageName)) {
-                        if (AppHelpers.g_4!!.appStatus != 2) {
+                    if (AppInfo.isAppInstalled(AppHelpers.updateConfig!!.appConfig.packageName)) {
+                        if (AppHelpers.updateConfig!!.appStatus != 2) {
                             zZ = false
                         }
                     }
