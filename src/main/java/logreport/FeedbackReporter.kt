@@ -71,7 +71,7 @@ object FeedbackReporter {
                 append("\nDevice Manufacturer: ${Build.MANUFACTURER}")
                 append("\nDevice Brand/Model: ${Build.MODEL}")
                 append("\nSystem Version: ${Build.VERSION.RELEASE}")
-                append("\nNetwork Type: ${AppHelpers.y()}")
+                append("\nNetwork Type: ${AppHelpers.getNetworkType()}")
                 append("\nCountry: $country")
                 append("\nSim Country: ${Tracker.getSimCountry()}")
                 append("\nNetwork Country: ${Tracker.getNetworkCountry()}")

@@ -98,7 +98,7 @@ public final class AppSession {
             param.setLang(Locale.getDefault().getLanguage());
             param.setUuid(AppInfo.getDeviceId());
             param.setCountry(Tracker.getCountryCode());
-            param.setConnType(AppHelpers.y());
+            param.setConnType(AppHelpers.getNetworkType());
             param.setAndroidSdk(String.valueOf(Build.VERSION.SDK_INT));
             try {
                 PackageInfo info = AppContext.getApplication().getPackageManager()

@@ -85,7 +85,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) {
         }
         // Excluded packages are dropped only after all items are built, so the allowed set is not
         // affected.
-        val excluded = com.bumptech.glide.AppHelpers.v()
+        val excluded = com.bumptech.glide.AppHelpers.getBypassApps()
         val iterator = apps.iterator()
         while (iterator.hasNext()) {
             if (excluded.contains(iterator.next().packageName)) {

@@ -75,7 +75,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun s(): ArrayList<String> {
+        fun getAllowedApps(): ArrayList<String> {
             val list = ArrayList<String>()
             val sysConfig = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication()))
                 .decodeString("key_allow_app_list_2455")
@@ -103,7 +103,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun y(): String {
+        fun getNetworkType(): String {
             val netType = AdStorage.getString("key_network_type_test")
             // A stored test value overrides detection entirely.
             if (!TextUtils.isEmpty(netType)) {
@@ -168,7 +168,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun v(): ArrayList<String> {
+        fun getBypassApps(): ArrayList<String> {
 
             var json: String? = null
             try {
@@ -197,7 +197,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
 
             val pg = AdStorage.getBoolean("key_pg", false)
             FeedbackReporter.addLogLine("suggest pg = $pg")
-            // The conditions here are the inverse of those in s(). Each package is added only
+            // The conditions here are the inverse of those in getAllowedApps(). Each package is added only
             // while its flag is false.
             if (!pg) {
                 array.add("com.google.android.gms")

@@ -221,7 +221,7 @@ open class ProxyService : VpnService() {
         // so exactly one branch runs.
         if (Tracker.isAllowListEmpty()) {
             //disallow list
-            val packages = AppHelpers.v().also { if (!it.contains(selfPkg)) it.add(selfPkg) }
+            val packages = AppHelpers.getBypassApps().also { if (!it.contains(selfPkg)) it.add(selfPkg) }
             for (pkg in packages) {
                 try {
                     // An uninstalled package name throws; it is skipped so the rest of the list
@@ -233,7 +233,7 @@ open class ProxyService : VpnService() {
             }
         } else {
             // This app is removed from the allowed set so it never routes into its own tunnel.
-            val packages = AppHelpers.s().also { it.remove(selfPkg) }
+            val packages = AppHelpers.getAllowedApps().also { it.remove(selfPkg) }
             for (pkg in packages) {
                 try {
                     builder.addAllowedApplication(pkg)

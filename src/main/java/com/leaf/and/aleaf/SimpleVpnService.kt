@@ -52,7 +52,7 @@ class SimpleVpnService : VpnService() {
             // VpnService.Builder rejects mixing allowed and disallowed apps, so exactly one of the
             // two lists is applied.
             if (Tracker.isAllowListEmpty()) {
-                val excludedApps = AppHelpers.v()
+                val excludedApps = AppHelpers.getBypassApps()
                 for (packageName in excludedApps) {
                     // Each package is added in its own try, so one package that is not installed
                     // does not drop the rest of the list.
@@ -63,7 +63,7 @@ class SimpleVpnService : VpnService() {
                     }
                 }
             } else {
-                for (packageName in AppHelpers.s()) {
+                for (packageName in AppHelpers.getAllowedApps()) {
                     try {
                         builder.addAllowedApplication(packageName)
                     } catch (ex: Exception) {

@@ -238,16 +238,16 @@ public class ConnectionTest extends AppTestBase {
 
     @Test
     public void splitTunnelLists() {
-        List<String> bypass = AppHelpers.v();
+        List<String> bypass = AppHelpers.getBypassApps();
         assertTrue(bypass.containsAll(Arrays.asList("com.utorrent.client", "com.google.android.gms", app.getPackageName())));
         AdStorage.putBoolean("key_pg", true);
         AdStorage.putBoolean("key_ps", true);
-        bypass = AppHelpers.v();
+        bypass = AppHelpers.getBypassApps();
         assertTrue(bypass.contains("com.utorrent.client"));
         assertTrue(!bypass.contains("com.google.android.gms") && !bypass.contains(app.getPackageName()));
 
         MMKV.mmkvWithID(TlsPlusManager.getDataKey(app)).encode("key_allow_app_list_2455", "org.a,org.b,");
-        assertEquals(Arrays.asList("org.a", "org.b", "com.google.android.gms", app.getPackageName()), AppHelpers.s());
+        assertEquals(Arrays.asList("org.a", "org.b", "com.google.android.gms", app.getPackageName()), AppHelpers.getAllowedApps());
     }
 
     @Test

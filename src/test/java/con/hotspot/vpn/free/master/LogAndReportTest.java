@@ -79,18 +79,18 @@ public class LogAndReportTest extends AppTestBase {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        assertEquals("WIFI", AppHelpers.y());
+        assertEquals("WIFI", AppHelpers.getNetworkType());
 
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        assertEquals("4G", AppHelpers.y());
+        assertEquals("4G", AppHelpers.getNetworkType());
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
-        assertEquals("2G", AppHelpers.y());
+        assertEquals("2G", AppHelpers.getNetworkType());
         shadowOf(tm).setNetworkType(20);
-        assertEquals("5G", AppHelpers.y());
+        assertEquals("5G", AppHelpers.getNetworkType());
 
         AdStorage.putString("key_network_type_test", "3G-test");
-        assertEquals("3G-test", AppHelpers.y());
+        assertEquals("3G-test", AppHelpers.getNetworkType());
     }
 
     private static String read(File file) throws Exception {

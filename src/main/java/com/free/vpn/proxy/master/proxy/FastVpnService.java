@@ -115,7 +115,7 @@ public class FastVpnService extends VpnService {
 
     public static void applyAppFilter(Builder builder) {
         if (Tracker.isAllowListEmpty()) {
-            for (String app : (ArrayList<String>) AppHelpers.v()) {
+            for (String app : (ArrayList<String>) AppHelpers.getBypassApps()) {
                 try {
                     builder.addDisallowedApplication(app);
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public class FastVpnService extends VpnService {
                 }
             }
         } else {
-            for (String app : (ArrayList<String>) AppHelpers.s()) {
+            for (String app : (ArrayList<String>) AppHelpers.getAllowedApps()) {
                 try {
                     builder.addAllowedApplication(app);
                 } catch (Exception e) {

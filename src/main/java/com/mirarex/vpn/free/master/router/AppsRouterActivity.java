@@ -30,7 +30,7 @@ import model.AppItem;
 /**
  * Lets the user pick the apps that go through the VPN, or all apps. The choice is stored on back in
  * key_allow_app_list_2455, the allow list of ProxyService's split tunnel: the checked packages,
- * comma-joined, or nothing for all apps (all but the bypass list of AppHelpers.v()).
+ * comma-joined, or nothing for all apps (all but the bypass list of AppHelpers.getBypassApps()).
  */
 public class AppsRouterActivity extends BaseActivity {
     public final HashSet<String> allowedApps = new HashSet<>();
