@@ -22,7 +22,7 @@ import com.mirarex.vpn.free.master.app.App
 import com.mirarex.vpn.free.master.main.servers.CurrentServerView
 import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
-import com.vungle.ads.v_2
+import com.vungle.ads.CheckStateTask
 import con.hotspot.vpn.free.master.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import callback.CallbackAdapter
@@ -176,10 +176,10 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
             if (!ConnectionManager.canStartTest()) {
                 return
             }
-            Thread(v_2(this, 5)).start()
+            Thread(CheckStateTask(this, 5)).start()
             return
         }
-        Thread(v_2(this, 5)).start()
+        Thread(CheckStateTask(this, 5)).start()
     }
 
     override fun onNewIntent(intent: Intent?) {

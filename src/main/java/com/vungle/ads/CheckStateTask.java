@@ -9,11 +9,11 @@ import app.utils.AppInfo;
  * The home screen's connection test while the state is TESTING (kind 5): asks the running engine
  * for its state, whose answer sets the connection's state.
  */
-public final class v_2 implements Runnable {
+public final class CheckStateTask implements Runnable {
     public final Context context;
     public final int kind;
 
-    public v_2(Context context, int kind) {
+    public CheckStateTask(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
