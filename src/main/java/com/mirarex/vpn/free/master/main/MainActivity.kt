@@ -189,7 +189,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
 
     override fun onResume() {
         super.onResume()
-        var z: Boolean
+        var showForceUpdate: Boolean
         try {
             // The update config is read once from MMKV and cached in AppHelpers.updateConfig; an empty or absent
             // string leaves the cache null.
@@ -200,27 +200,27 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
                     AppHelpers.updateConfig = JSON.parseObject(config, UpdateBean::class.java)
                 }
             }
-            var zZ = false
+            var shouldShow = false
             // The dialog is shown when a config with appConfig exists and appStatus is not 0,
             // unless the configured package is installed and appStatus is not 2.
             if (!(AppHelpers.updateConfig == null || AppHelpers.updateConfig!!.appConfig == null)) {
                 if (!(AppHelpers.updateConfig != null && AppHelpers.updateConfig!!.appStatus == 0)) {
-                    zZ = true
+                    shouldShow = true
                     if (AppInfo.isAppInstalled(AppHelpers.updateConfig!!.appConfig.packageName)) {
                         if (AppHelpers.updateConfig!!.appStatus != 2) {
-                            zZ = false
+                            shouldShow = false
                         }
                     }
                 }
             }
-            z = zZ
+            showForceUpdate = shouldShow
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure while reading or parsing the config means the force-update dialog is not
             // shown.
-            z = false
+            showForceUpdate = false
         }
-        if (z) {
+        if (showForceUpdate) {
             // A dialog still showing from an earlier resume is closed before the new one shows.
             forceUpdateDialog?.dismiss()
             val updateDialog =
@@ -362,14 +362,14 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
             rateFeedbackDialog.setCancelable(true)
             rateFeedbackDialog.slideAnimation=(false)
             rateFeedbackDialog.setContentView(R.layout.dialog_suggest_update_layout)
-            val findViewById = rateFeedbackDialog.findViewById<View>(io.nekohasekai.sfa.R.id.action_cancel_btn)
-            val findViewById2 =
+            val cancelButton = rateFeedbackDialog.findViewById<View>(io.nekohasekai.sfa.R.id.action_cancel_btn)
+            val okButton =
                 rateFeedbackDialog.findViewById<View>(io.nekohasekai.sfa.R.id.action_ok_btn)
-            if (findViewById != null) {
-                findViewById.setOnClickListener(DialogClickListener(rateFeedbackDialog, 0))
+            if (cancelButton != null) {
+                cancelButton.setOnClickListener(DialogClickListener(rateFeedbackDialog, 0))
             }
-            if (findViewById2 != null) {
-                findViewById2.setOnClickListener(DialogClickListener(rateFeedbackDialog, 1))
+            if (okButton != null) {
+                okButton.setOnClickListener(DialogClickListener(rateFeedbackDialog, 1))
             }
             rateFeedbackDialog.show()
             suggestUpdateDialog = rateFeedbackDialog
@@ -385,7 +385,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
 
         /** Opens the home screen (from the paywall that the app was launched into). */
         @JvmStatic
-        fun U(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
     }

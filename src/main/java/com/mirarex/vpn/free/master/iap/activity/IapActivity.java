@@ -556,7 +556,7 @@ public class IapActivity extends BaseBillingActivity implements
         boolean closeAction =
                 TextUtils.equals(action, AppInfo.getPackageName() + ".IabAction");
         if (closeAction) {
-            MainActivity.U(this);
+            MainActivity.start(this);
         }
         finish();
 
