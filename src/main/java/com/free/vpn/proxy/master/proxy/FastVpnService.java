@@ -115,7 +115,7 @@ public class FastVpnService extends VpnService {
 
     public static void applyAppFilter(Builder builder) {
         if (Tracker.isAllowListEmpty()) {
-            for (String app : (ArrayList<String>) AppHelpers.getBypassApps()) {
+            for (String app : AppHelpers.getBypassApps()) {
                 try {
                     builder.addDisallowedApplication(app);
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public class FastVpnService extends VpnService {
                 }
             }
         } else {
-            for (String app : (ArrayList<String>) AppHelpers.getAllowedApps()) {
+            for (String app : AppHelpers.getAllowedApps()) {
                 try {
                     builder.addAllowedApplication(app);
                 } catch (Exception e) {
@@ -474,7 +474,7 @@ public class FastVpnService extends VpnService {
                     builder.setMtu(1400);
 
                     builder.addDnsServer("8.8.8.8");
-                    for (String dns : (ArrayList<String>) AppConfig.getDnsServers()) {
+                    for (String dns : AppConfig.getDnsServers()) {
                         builder.addDnsServer(dns);
                     }
                     applyAppFilter(builder);

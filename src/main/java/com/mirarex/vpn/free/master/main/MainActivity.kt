@@ -18,7 +18,6 @@ import com.mirarex.vpn.ads.self.SelfNativeAdView
 import com.mirarex.vpn.allconnect.base.BaseStateActivity
 import com.mirarex.vpn.allconnect.bean.update.UpdateBean
 import com.mirarex.vpn.allconnect.event.AppEvent
-import com.mirarex.vpn.free.master.app.App
 import com.mirarex.vpn.free.master.main.servers.CurrentServerView
 import com.mirarex.vpn.tls.TlsPlusManager
 import com.tencent.mmkv.MMKV
@@ -138,7 +137,6 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
             AppSession.getInstance().updateRunning(false)
             AppSession.getInstance().starting = false
             val connectionManager = ConnectionManager.getInstance()
-            connectionManager.javaClass
             AppSession.getInstance().updateRunning(false)
             FeedbackReporter.addLogLine("cam-stop box")
             BoxService.stop()
@@ -169,7 +167,6 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         if (ConnectionManager.state != ConnectionState.TESTING) {
             return
         }
-        (application as App).javaClass
         // For country code "IR" the test thread is started only when canStartTest allows it; other
         // countries always start it.
         if (TextUtils.equals("IR", Tracker.getCountryCode())) {
@@ -327,7 +324,7 @@ class MainActivity : BaseStateActivity(R.layout.activity_main), ActionListener, 
         
         // rootView is looked up again here, so it is set again whenever views are initialised.
         rootView = findViewById<View>(io.nekohasekai.sfa.R.id.rootView)
-        nativeAdView = findViewById<NativeAdView>(R.id.native_ad_view) as com.mirarex.vpn.ads.nativeads.small.NativeAdView
+        nativeAdView = findViewById<NativeAdView>(R.id.native_ad_view)
         nativeAdView!!.setOnAdsCallback(AdsCallback())
         selfAdView = findViewById(R.id.self_ad_view) as SelfNativeAdView
 
