@@ -173,24 +173,24 @@ open class ProxyService : VpnService() {
             .setShowWhen(true)
         // The country code and name are read from the same MMKV store, keyed by
         // TlsPlusManager.getDataKey.
-        val ccode = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_code_2455")
-        val smallIcon = StringUtils.getFlagResId(ccode)
-        var loadFlag: Bitmap = try {
-            AppInfo.loadFlag(smallIcon)
+        val countryCode = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_code_2455")
+        val flagId = StringUtils.getFlagResId(countryCode)
+        var flag: Bitmap = try {
+            AppInfo.loadFlag(flagId)
         } catch (e: Exception) {
             e.printStackTrace()
             // A failure loading the country flag falls back to the default flag drawable.
             AppInfo.loadFlag(com.mirarex.vpn.base.R.drawable.default_flag)
         }
-        notification.setLargeIcon(loadFlag)
+        notification.setLargeIcon(flag)
         notification.setCategory(NotificationCompat.CATEGORY_SERVICE)
         notification.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
         notification.setOngoing(true)
-        val mac = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_name_2455")
+        val countryName = MMKV.mmkvWithID(TlsPlusManager.getDataKey(AppContext.getApplication())).decodeString("key_current_connect_country_name_2455")
         notification.setContentTitle(
             AppContext.getApplication().getString(
                 R.string.notify_network_speed_title,
-                mac
+                countryName
             )
         )
         notification.setPriority(NotificationCompat.PRIORITY_MAX)

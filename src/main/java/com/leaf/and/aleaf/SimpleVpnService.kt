@@ -180,15 +180,15 @@ class SimpleVpnService : VpnService() {
             val dnsResolveList = AdStorage.getString("key_dns_resolve_list", "")
             // Blank input is skipped because "".split(",") returns [""], which would add an empty
             // host. Entries are not trimmed.
-            val dnsTmp: List<String> = if (!dnsResolveList.isBlank()) {
+            val dnsHosts: List<String> = if (!dnsResolveList.isBlank()) {
                 dnsResolveList.split(",")
             } else {
                 ArrayList<String>()
             }
 
             // The extra resolve entries go only into the cf0 list, never cf1.
-            if (dnsTmp.isNotEmpty() && hostChunks.isNotEmpty()) {
-                firstHostList.addAll(dnsTmp)
+            if (dnsHosts.isNotEmpty() && hostChunks.isNotEmpty()) {
+                firstHostList.addAll(dnsHosts)
             }
             
             val mainH = firstHostList.joinToString(", ")
@@ -211,11 +211,10 @@ class SimpleVpnService : VpnService() {
 
             // In this branch extraConfig alone supplies the nodes, and goConfig is not read.
             if (isV2Ray && extraConfig.startsWith("vmess://")) {
-                val tmp1 = "\n"
                 val directNodes = VmessNodeParser.parse(extraConfig)
                 val contentBuilder = StringBuilder().apply {
                     for (entry in directNodes.entries) {
-                        append(tmp1).append(entry.value)
+                        append("\n").append(entry.value)
                     }
                 }
                 val groupNamesBuilder = ArrayList<String>().apply {
@@ -225,7 +224,7 @@ class SimpleVpnService : VpnService() {
                 }
                 // 15 is the length of "Reject = reject". Node definitions are inserted right after
                 // the first occurrence of that line.
-                val strTmp1 = StringBuffer(conf).insert(
+                val withNodes = StringBuffer(conf).insert(
                     conf.indexOf("Reject = reject") + 15,
                     contentBuilder.toString()
                 ).toString()
@@ -247,8 +246,8 @@ class SimpleVpnService : VpnService() {
                 }
                 // 13 is the length of "[Proxy Group]". The group lines become the first entries of
                 // that section.
-                conf = StringBuilder(strTmp1).insert(
-                    strTmp1.indexOf("[Proxy Group]") + 13,
+                conf = StringBuilder(withNodes).insert(
+                    withNodes.indexOf("[Proxy Group]") + 13,
                     groupContent.toString()
                 ).toString()
             } else if (goConfig.startsWith("vmess://")) {
@@ -258,14 +257,14 @@ class SimpleVpnService : VpnService() {
                 // VMessWSS_1 and then VMessWSS_S.
                 val nodeMaps = LinkedHashMap<String, String>()
                 val start = goConfig.indexOf("vmess://") + 8
-                val chain2 = goConfig.substring(start)
-                val decodedStr1 = String(Base64.decode(chain2, Base64.NO_WRAP), Charsets.UTF_8)
-                val json1 = JSONObject(decodedStr1)
-                val host = json1.optString("host")
-                val v2rayngPort = json1.optString("port")
-                val id = json1.optString("id")
-                val path = json1.optString("path")
-                val sni = json1.optString("sni")
+                val encoded = goConfig.substring(start)
+                val decoded = String(Base64.decode(encoded, Base64.NO_WRAP), Charsets.UTF_8)
+                val vmess = JSONObject(decoded)
+                val host = vmess.optString("host")
+                val v2rayngPort = vmess.optString("port")
+                val id = vmess.optString("id")
+                val path = vmess.optString("path")
+                val sni = vmess.optString("sni")
                 
                 // These values are stored before the config is built, so other readers see this
                 // node's port, sni and ws-host.
@@ -275,9 +274,9 @@ class SimpleVpnService : VpnService() {
                 
                 // VMessWSS_0 and VMessWSS_1 use the names cf0.host and cf1.host as their server.
                 // They resolve through the [Host] lines inserted above.
-                for ((sInt, sValue) in listOf("cf0.host", "cf1.host").withIndex()) {
-                    val tmp5 = "VMessWSS_" + sInt
-                    nodeMaps[tmp5] = "VMessWSS_" + sInt + " = vmess, " + sValue + ", " + v2rayngPort + ", username=" + id + ", ws=true, tls=true, ws-path=" + path + ", ws-host=" + host + ", sni=" + sni
+                for ((index, hostKey) in listOf("cf0.host", "cf1.host").withIndex()) {
+                    val nodeName = "VMessWSS_" + index
+                    nodeMaps[nodeName] = "VMessWSS_" + index + " = vmess, " + hostKey + ", " + v2rayngPort + ", username=" + id + ", ws=true, tls=true, ws-path=" + path + ", ws-host=" + host + ", sni=" + sni
                 }
                 val specifyHost = AdStorage.getString("key_specify_host", "")
                 if (!TextUtils.isEmpty(specifyHost)) {
@@ -299,7 +298,7 @@ class SimpleVpnService : VpnService() {
                     }
                 }
                 // The nodes parsed from extraConfig are written after the VMessWSS_* lines.
-                val strTmp1 = StringBuffer(conf).insert(
+                val withNodes = StringBuffer(conf).insert(
                     conf.indexOf("Reject = reject") + 15,
                     contentBuilder.toString()
                 ).toString()
@@ -321,8 +320,8 @@ class SimpleVpnService : VpnService() {
                 } else {
                     groupContent.append("\nProxy = static, Failover")
                 }
-                conf = StringBuilder(strTmp1).insert(
-                    strTmp1.indexOf("[Proxy Group]") + 13,
+                conf = StringBuilder(withNodes).insert(
+                    withNodes.indexOf("[Proxy Group]") + 13,
                     groupContent.toString()
                 ).toString()
             } else if (goConfig.startsWith("trojan://")) {
@@ -495,12 +494,12 @@ class SimpleVpnService : VpnService() {
      * setPackage limits delivery to this app's own receivers.
      */
     fun broadcastState(state: String, errorMsg: String) {
-        val it = Intent("con.hotspot.vpn.free.master.ACTION_STATE_CHANGE")
-        it.putExtra("key_state", state)
-        it.putExtra("key_error_msg", errorMsg)
-        it.putExtra("key_ignore_last_test", ignoreLastTest)
-        it.setPackage(AppInfo.getPackageName())
-        sendBroadcast(it)
+        val intent = Intent("con.hotspot.vpn.free.master.ACTION_STATE_CHANGE")
+        intent.putExtra("key_state", state)
+        intent.putExtra("key_error_msg", errorMsg)
+        intent.putExtra("key_ignore_last_test", ignoreLastTest)
+        intent.setPackage(AppInfo.getPackageName())
+        sendBroadcast(intent)
     }
 
     override fun onCreate() {
@@ -548,13 +547,13 @@ class SimpleVpnService : VpnService() {
         ignoreLastTest = intent?.getBooleanExtra("xxxxoooooooxxoo", false) ?: false
         extraConfig = intent?.getStringExtra("xxxxooooox") ?: ""
         
-        val value1 = intent?.getStringExtra("xxxxoooo") ?: ""
-        val value2 = intent?.getStringExtra("xxxxooooooo") ?: ""
+        val link = intent?.getStringExtra("xxxxoooo") ?: ""
+        val v2rayLink = intent?.getStringExtra("xxxxooooooo") ?: ""
         val isV2ray = intent?.getBooleanExtra("xxxxoooooooxx", false) ?: false
 
         // A v2ray start needs the second value and any other start needs the first. Either empty
         // value is rejected before any state changes.
-        if ((!isV2ray && value1.isEmpty()) || (isV2ray && value2.isEmpty())) {
+        if ((!isV2ray && link.isEmpty()) || (isV2ray && v2rayLink.isEmpty())) {
             broadcastState("mud_start_error", "invalid config")
             return 2
         }
@@ -574,12 +573,9 @@ class SimpleVpnService : VpnService() {
             vpnThread = newThread
         }
 
-        val tmp1 = value1
-        val tmp2 = value2
-        val isV2rayFinal = isV2ray
         // startVpn does file and native work, so it runs off the main thread.
         Thread {
-            startVpn(this, tmp1, tmp2, isV2rayFinal)
+            startVpn(this, link, v2rayLink, isV2ray)
         }.start()
         
         val proxyThread = Thread(VpnThreadRunnable(this, 3))

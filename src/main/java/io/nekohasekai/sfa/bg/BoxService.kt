@@ -188,10 +188,10 @@ class BoxService(
 
             testResultSuccess = false
 
-            val easyTls = TlsPlusManager.getDataKey(AppContext.application)
+            val dataKey = TlsPlusManager.getDataKey(AppContext.application)
 
             val configContent =
-                MMKV.mmkvWithID(easyTls)
+                MMKV.mmkvWithID(dataKey)
                     .decodeString("key_cur_box_config")
 
             DefaultNetworkMonitor.start()
@@ -319,8 +319,8 @@ class BoxService(
             testResultSuccess = false
             CoroutineScope(Dispatchers.Main).launch {
                 withContext(Dispatchers.IO) {
-                    val easyTls = TlsPlusManager.getDataKey(AppContext.application)
-                    val delay = MMKV.mmkvWithID(easyTls)
+                    val dataKey = TlsPlusManager.getDataKey(AppContext.application)
+                    val delay = MMKV.mmkvWithID(dataKey)
                         .decodeLong("test_delay_seconds", 3L)
 
                     // The setting key_box_test_url, when set, replaces the list with one URL.
@@ -518,12 +518,12 @@ class BoxService(
                     NotificationCompat.CATEGORY_EVENT
                 ).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true)
 
-        val easyTls = TlsPlusManager.getDataKey(AppContext.application)
+        val dataKey = TlsPlusManager.getDataKey(AppContext.application)
 
         builder.setContentTitle(
             AppContext.application.getString(
                 R.string.notify_network_speed_title,
-                MMKV.mmkvWithID(easyTls)
+                MMKV.mmkvWithID(dataKey)
                     .decodeString("key_current_connect_country_name_2455")
             )
         )
