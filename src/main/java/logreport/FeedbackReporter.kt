@@ -37,9 +37,9 @@ object FeedbackReporter {
             }
             val file = File(AppContext.getApplication().filesDir, LOG_FILE_NAME)
             for (line in copy) {
-                // Each line is passed through TlsPlusManager.e and appended to the file with a
+                // Each line is passed through TlsPlusManager.prepareLogLine and appended to the file with a
                 // trailing newline. The true argument asks for an append.
-                AppInfo.writeToFile(file, TlsPlusManager.e(AppContext.getApplication(), line) + "\n", true)
+                AppInfo.writeToFile(file, TlsPlusManager.prepareLogLine(AppContext.getApplication(), line) + "\n", true)
             }
         } catch (e: Exception) {
             Analytics.recordException(e)

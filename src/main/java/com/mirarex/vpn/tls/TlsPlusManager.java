@@ -15,7 +15,7 @@ public final class TlsPlusManager {
         return context.getPackageName() + "_data";
     }
 
-    public static String e(Context context, String line) {
+    public static String prepareLogLine(Context context, String line) {
         return line;
     }
 }
