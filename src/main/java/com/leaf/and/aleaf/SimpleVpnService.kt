@@ -538,10 +538,10 @@ class SimpleVpnService : VpnService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // 2 is START_NOT_STICKY. A non-null prepare result means the user has not granted VPN
         // consent, so nothing starts.
-        if (VpnService.prepare(this) != null) return 2
+        if (VpnService.prepare(this) != null) return START_NOT_STICKY
         if (intent?.action == "con.hotspot.vpn.free.master.ACTION_STOP") {
             restartLeaf()
-            return 2
+            return START_NOT_STICKY
         }
 
         ignoreLastTest = intent?.getBooleanExtra("xxxxoooooooxxoo", false) ?: false
@@ -555,7 +555,7 @@ class SimpleVpnService : VpnService() {
         // value is rejected before any state changes.
         if ((!isV2ray && link.isEmpty()) || (isV2ray && v2rayLink.isEmpty())) {
             broadcastState("mud_start_error", "invalid config")
-            return 2
+            return START_NOT_STICKY
         }
         
         // The port is resolved before any worker thread starts, because startVpn and the proxy
@@ -581,7 +581,7 @@ class SimpleVpnService : VpnService() {
         val proxyThread = Thread(VpnThreadRunnable(this, 3))
         proxyThread.start()
         
-        return 2
+        return START_NOT_STICKY
     }
 
     @Keep

@@ -524,9 +524,9 @@ public class FastVpnService extends VpnService {
                     stopRequested = true;
                     VpnStatusManager.getInstance().lastError = errorMessage;
                     if (currentServer != null) {
-                        VpnStatusManager.getInstance().updateState(0, currentServer.ip, currentServer.port, currentConn);
+                        VpnStatusManager.getInstance().updateState(DEFAULT_STATE, currentServer.ip, currentServer.port, currentConn);
                     } else {
-                        VpnStatusManager.getInstance().setState(0);
+                        VpnStatusManager.getInstance().setState(DEFAULT_STATE);
                     }
                 }
             }
