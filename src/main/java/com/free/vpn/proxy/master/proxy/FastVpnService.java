@@ -321,7 +321,7 @@ public class FastVpnService extends VpnService {
         int contentLength = 0;
         Pattern pattern = Pattern.compile("Content-Length: (\\d+)");
         ByteBuffer dataBuffer = ByteBuffer.allocate(5600);
-        FileOutputStream javaoutputStream = new FileOutputStream(tunnelFd.getFileDescriptor());
+        FileOutputStream tunnelOutput = new FileOutputStream(tunnelFd.getFileDescriptor());
         connected = true;
         FeedbackReporter.addLogLine(String.format(Locale.ENGLISH, "connect_success,0,%s,%s,%d", currentServer.country, currentServer.ip, currentServer.port));
         while (connected) {
@@ -369,7 +369,7 @@ public class FastVpnService extends VpnService {
                                 stateChanged = true;
                             }
                             if (contentLength > 0 && pendingLength >= contentLength) {
-                                javaoutputStream.write(pendingBytes, 0, contentLength);
+                                tunnelOutput.write(pendingBytes, 0, contentLength);
                                 pendingLength -= contentLength;
                                 System.arraycopy(pendingBytes, contentLength, pendingBytes, 0, pendingLength);
                                 contentLength = 0;
