@@ -75,8 +75,6 @@ public class ContentIntAd extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        intent.getBooleanExtra("content_go_home", false);
-
         try {
             // close
             View close = findViewById(R.id.ad_native_close);

@@ -38,7 +38,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -197,7 +196,6 @@ public class FastVpnService extends VpnService {
                 if (key.isConnectable()) {
                     SocketChannel channel = (SocketChannel) key.channel();
                     Object attach = key.attachment();
-                    Objects.toString(attach);
                     int index = 0;
                     if (attach instanceof Integer) {
                         index = (Integer) attach;
@@ -426,8 +424,6 @@ public class FastVpnService extends VpnService {
                         item.ip = currentConn.getIp();
                         item.country = currentConn.getCountry();
                         item.port = currentConn.getPort();
-                        currentConn.getIp();
-                        currentConn.getPort();
                         candidateServers.add(item);
                     }
                 } catch (Exception e) {
@@ -516,7 +512,6 @@ public class FastVpnService extends VpnService {
                         e.printStackTrace();
                     }
                 }
-                Objects.toString(currentServer);
                 if (++retryCount < 3 && !stopRequested) {
                     workerThread = new Thread(connectRunnable);
                     workerThread.start();
@@ -555,7 +550,6 @@ public class FastVpnService extends VpnService {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("service_command")) {
-            intent.getIntExtra("service_command", -1);
             int command = intent.getIntExtra("service_command", 1);
             switch (command) {
                 case 1:
