@@ -66,7 +66,7 @@ public class ConnectModeAutoView extends FrameLayout {
     private void setupViews(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.connect_mode_auto_view, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // This span of 4 is only the starting value. refreshModes replaces it with the item count.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         modeAdapter = new ModeAdapter(modes);
