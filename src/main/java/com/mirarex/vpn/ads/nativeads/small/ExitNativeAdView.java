@@ -89,8 +89,8 @@ public class ExitNativeAdView extends FrameLayout {
             // was attempted, even one that failed.
             attached = true;
             try {
-                boolean b = NativeAdBinder.bind(adObject, adContainer, adSource);
-                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
+                boolean bound = NativeAdBinder.bind(adObject, adContainer, adSource);
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show result " + placeId + "_" + bound);
             } catch (Exception e) {
                 e.printStackTrace();
                 setVisibility(GONE);

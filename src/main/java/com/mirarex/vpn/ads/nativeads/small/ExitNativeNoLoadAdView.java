@@ -73,8 +73,8 @@ public class ExitNativeNoLoadAdView extends FrameLayout {
             // Keeps the detach handler from logging an invisible event after any show attempt.
             shown = true;
             try {
-                boolean b = NativeAdBinder.bind(adObject, adContainer, adSource);
-                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show result " + placeId + "_" + b);
+                boolean bound = NativeAdBinder.bind(adObject, adContainer, adSource);
+                com.bumptech.glide.AppHelpers.logAd(AdLogTags.tag(placeId), "Show result " + placeId + "_" + bound);
             } catch (Exception e) {
                 e.printStackTrace();
                 setVisibility(GONE);

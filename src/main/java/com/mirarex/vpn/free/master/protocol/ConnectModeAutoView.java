@@ -87,10 +87,10 @@ public class ConnectModeAutoView extends FrameLayout {
         // AUTO is always the first item, so the list and the span count are never zero.
         modeItem.name = "AUTO";
         this.modes.add(modeItem);
-        for (String selectedMode : modes) {
-            ModeItem temp = new ModeItem();
-            temp.name = selectedMode;
-            this.modes.add(temp);
+        for (String protocol : modes) {
+            ModeItem item = new ModeItem();
+            item.name = protocol;
+            this.modes.add(item);
         }
         // The span equals the item count, so every mode fits in one row. For example, three modes
         // plus AUTO give 4 columns.
