@@ -21,17 +21,17 @@ public final class DivPagerDelegate extends com.bumptech.glide.AppHelpers {
     }
 
     @Override
-    public final void L(boolean smoothScroll) {
+    public final void scrollToEnd(boolean smoothScroll) {
         // Jumps to the last page; the flag is passed as the smooth-scroll argument.
-        int itemCount = this.w();
+        int itemCount = this.getItemCount();
         int lastPosition = itemCount - 1;
         this.view.getViewPager().setCurrentItem(lastPosition, smoothScroll);
     }
 
     @Override
-    public final void M(int position) {
-        int itemCount = this.w();
-        // Positions outside 0 to count minus 1 are ignored; M scrolls smoothly while N jumps
+    public final void smoothScrollToItem(int position) {
+        int itemCount = this.getItemCount();
+        // Positions outside 0 to count minus 1 are ignored; smoothScrollToItem scrolls smoothly while scrollToItem jumps
         // without animation.
         if (position >= 0 && position < itemCount) {
             this.view.getViewPager().setCurrentItem(position, true);
@@ -39,27 +39,27 @@ public final class DivPagerDelegate extends com.bumptech.glide.AppHelpers {
     }
 
     @Override
-    public final void N(int position) {
-        int itemCount = this.w();
+    public final void scrollToItem(int position) {
+        int itemCount = this.getItemCount();
         if (position >= 0 && position < itemCount) {
             this.view.getViewPager().setCurrentItem(position, false);
         }
     }
 
     @Override
-    public final int u() {
+    public final int getCurrentItem() {
         return this.view.getViewPager().getCurrentItem();
     }
 
     @Override
-    public final int w() {
-        // No adapter counts as zero items, so M and N then never move the pager.
+    public final int getItemCount() {
+        // No adapter counts as zero items, so smoothScrollToItem and scrollToItem then never move the pager.
         RecyclerView.Adapter adapter = this.view.getViewPager().getAdapter();
         return adapter != null ? adapter.getItemCount() : 0;
     }
 
     @Override
-    public final DisplayMetrics x() {
+    public final DisplayMetrics getMetrics() {
         return this.metrics;
     }
 

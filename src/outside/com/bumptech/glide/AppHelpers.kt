@@ -103,7 +103,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         var f = 10
 
         @JvmStatic
-        fun t(): String? {
+        fun getOperatorName(): String? {
             val name = AdStorage.getString("key_operator_test")
             if (!TextUtils.isEmpty(name)) {
                 return name
@@ -147,7 +147,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun p(exec: String): String? {
+        fun execShell(exec: String): String? {
             var inputStream: BufferedInputStream? = null
             var outputStream: OutputStream? = null
             var process: Process? = null
@@ -164,7 +164,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
                 process.waitFor()
                 // Returns null on any failure. The finally block closes both streams and destroys
                 // the process on every path.
-                C(inputStream)
+                readStream(inputStream)
             } catch (e: Exception) {
                 null
             } finally {
@@ -184,7 +184,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
 
         // Stops once a read returns less than a full buffer
         @JvmStatic
-        fun C(stream: BufferedInputStream): String {
+        fun readStream(stream: BufferedInputStream): String {
             val buffer = ByteArray(512)
             val builder = StringBuilder()
             try {
@@ -206,7 +206,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
          * range. A negative size throws instead of returning.
          */
         @JvmStatic
-        fun f(index: Int, size: Int, desc: String): String {
+        fun badPositionIndex(index: Int, size: Int, desc: String): String {
             return when {
                 index < 0 -> {
                     Fonts.format("%s (%s) must not be negative", desc, index)
@@ -223,7 +223,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun g(argument: Boolean, errorMessageTemplate: String?, errorMessageArg: Long) {
+        fun checkArgument(argument: Boolean, errorMessageTemplate: String?, errorMessageArg: Long) {
             if (!argument) {
                 throw IllegalArgumentException(
                     Fonts.format(
@@ -235,7 +235,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun h(index: Int, size: Int) {
+        fun checkElementIndex(index: Int, size: Int) {
             // Valid range is 0 <= index < size. The message is built only after the check fails.
             if (index < 0 || index >= size) {
                 throw IndexOutOfBoundsException(
@@ -256,23 +256,23 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun i(reference: Any?, errorMessage: String?) {
+        fun checkNotNull(reference: Any?, errorMessage: String?) {
             if (reference == null) {
                 throw NullPointerException(errorMessage)
             }
         }
 
         @JvmStatic
-        fun j(index: Int, size: Int) {
-            // Unlike h, index == size is allowed, which is a position rather than an element
+        fun checkPositionIndex(index: Int, size: Int) {
+            // Unlike checkElementIndex, index == size is allowed, which is a position rather than an element
             // index.
             if (index < 0 || index > size) {
-                throw IndexOutOfBoundsException(f(index, size, "index"))
+                throw IndexOutOfBoundsException(badPositionIndex(index, size, "index"))
             }
         }
 
         @JvmStatic
-        fun k(start: Int, end: Int, size: Int) {
+        fun checkPositionIndexes(start: Int, end: Int, size: Int) {
             // Valid range is 0 <= start <= end <= size. The message reports the first bound that
             // is broken.
             if (start < 0 || end < start || end > size) {
@@ -280,13 +280,13 @@ abstract class AppHelpers(@JvmField val kind: Int) {
                     when {
                         // start > size is checked here so that the start bound is reported before
                         // the end bound.
-                        start < 0 || start > size -> f(
+                        start < 0 || start > size -> badPositionIndex(
                             start,
                             size,
                             "start index"
                         )
 
-                        end < 0 || end > size -> f(end, size, "end index")
+                        end < 0 || end > size -> badPositionIndex(end, size, "end index")
 
                         else -> Fonts.format(
                             "end index (%s) must not be less than start index (%s)",
@@ -299,14 +299,14 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun l(expression: Boolean, errorMessage: String?) {
+        fun checkState(expression: Boolean, errorMessage: String?) {
             if (!expression) {
                 throw IllegalStateException(errorMessage)
             }
         }
 
         @JvmStatic
-        fun G(
+        fun bindBigoNativeAd(
             bigoNativeAd: BigoNativeAd,
             adContainer: ViewGroup,
             theme: Int,
@@ -382,20 +382,20 @@ abstract class AppHelpers(@JvmField val kind: Int) {
          * True only for content URIs whose authority is the MediaStore authority.
          */
         @JvmStatic
-        fun H(uri: Uri?) = "content" == uri?.scheme && MediaStore.AUTHORITY == uri?.authority
+        fun isMediaStoreUri(uri: Uri?) = "content" == uri?.scheme && MediaStore.AUTHORITY == uri?.authority
 
         @JvmStatic
-        fun I(view: View): Boolean {
+        fun isInPenetratingLongTap(view: View): Boolean {
             // Checks ancestors recursively and returns true as soon as one carries the long-tap
             // tag set to true. It stops at the first parent that is not a ViewGroup.
             val parent = view.parent as? ViewGroup ?: return false
             return (parent.getTag(com.yandex.div.R.id.div_penetrating_longtap_tag) as? Boolean
                 ?: false)
-                    || I(parent)
+                    || isInPenetratingLongTap(parent)
         }
 
         @JvmStatic
-        fun r(name: String, provider: b0_2): Component {
+        fun libraryVersionFromContext(name: String, provider: b0_2): Component {
             val builder: ComponentBuilder = Component.builder(LibraryVersion::class.java)
             builder.type = 1
             builder.add(Dependency.required(Context::class.java))
@@ -404,7 +404,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun m(name: String, value: String): Component {
+        fun createLibraryVersion(name: String, value: String): Component {
             val instance = LibraryVersion(name, value)
             val builder: ComponentBuilder = Component.builder(LibraryVersion::class.java)
             builder.type = 1
@@ -414,7 +414,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
 
         @JvmStatic
         @Throws(PathFormatException::class)
-        fun J(path: String): StatePath {
+        fun parseStatePath(path: String): StatePath {
             val list = path.split("/")
             val id = try {
                 list[0].toLong()
@@ -454,7 +454,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         fun Q(array: JSONArray?): String = c.P(array, 1).toString()
 
         @JvmStatic
-        fun U(
+        fun throwWrongValueType(
             functionName: String,
             args: List<*>,
             expected: ValueType,
@@ -468,7 +468,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
                 is JSONArray -> "Array"
                 else -> actual.javaClass.simpleName
             }
-            T(
+            throwDictError(
                 functionName,
                 args,
                 isMethod,
@@ -477,7 +477,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun T(
+        fun throwDictError(
             functionName: String,
             args: List<*>,
             isMethod: Boolean,
@@ -496,7 +496,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun S(
+        fun throwDictArgsError(
             functionName: String,
             args: List<*>,
             message: String?,
@@ -505,7 +505,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun V(kind: ValueKind): ValueType = when (kind) {
+        fun toValueType(kind: ValueKind): ValueType = when (kind) {
             ValueKind.STRING -> ValueType.STRING
             ValueKind.INTEGER -> ValueType.INTEGER
             ValueKind.NUMBER -> ValueType.NUMBER
@@ -518,7 +518,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun n(functionName: String, args: List<*>, isMethod: Boolean): Any {
+        fun getDictProperty(functionName: String, args: List<*>, isMethod: Boolean): Any {
             var dict = args.first() as JSONObject?
 
             for (i in 1 until args.size - 1) {
@@ -527,7 +527,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
                     val child = dict!!.opt(propName)
                     dict = if (child is JSONObject) child else null
                 }.onFailure {
-                    T(
+                    throwDictError(
                         functionName,
                         args,
                         isMethod,
@@ -540,7 +540,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
             // JSONObject.get throws when the key is absent, unlike opt, and that throw becomes an
             // evaluation error.
             return runCatching { dict!!.get(key) }.getOrElse {
-                T(
+                throwDictError(
                     functionName,
                     args,
                     isMethod,
@@ -550,7 +550,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun o(args: List<*>, fallback: Any?, isMethod: Boolean): Any? {
+        fun optDictProperty(args: List<*>, fallback: Any?, isMethod: Boolean): Any? {
             // For a function call, args[0] is the dict itself and is skipped. For a method call,
             // index 0 is already the dict segment. Any non-dict segment along the way returns
             // fallback.
@@ -566,11 +566,11 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun a(serializer: Serializer): MapCodec =
+        fun stringMapCodec(serializer: Serializer): MapCodec =
             MapCodec(StringCodec, serializer, 1)
 
         @JvmStatic
-        fun Serializer.z(): Serializer =
+        fun Serializer.nullable(): Serializer =
             if (descriptor.isNullable) this else NullableWrapper(this)
 
         @JvmStatic
@@ -613,7 +613,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun Throwable.O(): String {
+        fun Throwable.stackTraceString(): String {
             val writer = StringWriter()
             val printer = PrintWriter(writer)
             printStackTrace(printer)
@@ -622,7 +622,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun P(
+        fun startUndispatched(
             coroutine: ScopedCoroutine,
             ignoreTimeout: Boolean,
             receiver: ScopedCoroutine,
@@ -672,10 +672,10 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun E(value: Long): Int = (value xor (value ushr 32)).toInt()
+        fun hashLong(value: Long): Int = (value xor (value ushr 32)).toInt()
 
         @JvmStatic
-        fun TypefaceRegistry.D(
+        fun TypefaceRegistry.getTypeface(
             fontCustomId: String?,
             fontWeight: FontWeight,
             fontWeightValue: Long?,
@@ -706,7 +706,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun d(list: List<Action>?, resolver: Resolver): List<Action> {
+        fun filterEnabled(list: List<Action>?, resolver: Resolver): List<Action> {
             if (list != null) {
                 val filtered = ArrayList<Action>()
                 val iterator = list.iterator()
@@ -727,7 +727,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun c(view: View, actions: List<Action>?, resolver: Resolver, callback: (Boolean) -> Unit) {
+        fun observeEnabled(view: View, actions: List<Action>?, resolver: Resolver, callback: (Boolean) -> Unit) {
             // Nothing is observed unless the view can hold subscriptions. Each subscription is
             // tied to the view so it is released with it.
             if (view is SubscriptionHolder && actions != null) {
@@ -742,7 +742,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun b(view: View, enabled: ValueExpression, focusHandler: FocusHandler, resolver: Resolver) {
+        fun applyFocus(view: View, enabled: ValueExpression, focusHandler: FocusHandler, resolver: Resolver) {
             val flag = enabled.evaluate(resolver) as Boolean
 
             // Focus is requested only when the expression evaluates to true.
@@ -754,7 +754,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
 
         // Falls back to reflection on platforms without Throwable.addSuppressed
         @JvmStatic
-        fun Throwable.e(exception: Throwable) {
+        fun Throwable.addSuppressedCompat(exception: Throwable) {
             // Adding an exception to itself is skipped. Below version 19 the call is silently
             // skipped if the reflective method is unavailable. A null version takes the direct
             // call.
@@ -773,17 +773,17 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
     }
 
-    abstract fun u(): Int
-    abstract fun w(): Int
+    abstract fun getCurrentItem(): Int
+    abstract fun getItemCount(): Int
 
     open fun A() = 0
     open fun B() = 0
-    abstract fun x(): DisplayMetrics
+    abstract fun getMetrics(): DisplayMetrics
 
     open fun K(unit: Int, sizeUnit: SizeUnit, screenWidth: Boolean) = Unit
-    abstract fun M(state: Int)
-    abstract fun N(level: Int)
-    abstract fun L(enabled: Boolean)
+    abstract fun smoothScrollToItem(position: Int)
+    abstract fun scrollToItem(position: Int)
+    abstract fun scrollToEnd(smooth: Boolean)
 
     /**
      * For kind == 15, equality hashing follows the class name, so all instances of one subclass
